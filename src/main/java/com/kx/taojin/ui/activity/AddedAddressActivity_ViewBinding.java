@@ -1,0 +1,47 @@
+package com.kx.taojin.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import com.app.commonlibrary.views.ToggleEnableButton;
+import com.kx.taojin.R;
+
+public class AddedAddressActivity_ViewBinding implements Unbinder {
+    private AddedAddressActivity activity;
+
+    @UiThread
+    public AddedAddressActivity_ViewBinding(AddedAddressActivity addedAddressActivity, View view) {
+        this.activity = addedAddressActivity;
+        addedAddressActivity.et_name = b.a(view, R.id.et_name, "field 'et_name'", EditText.class);
+        addedAddressActivity.et_phone_number = b.a(view, R.id.et_phone_number, "field 'et_phone_number'", EditText.class);
+        addedAddressActivity.tv_address = b.a(view, R.id.tv_address, "field 'tv_address'", EditText.class);
+        addedAddressActivity.et_content = b.a(view, R.id.et_content, "field 'et_content'", EditText.class);
+        addedAddressActivity.img_recharge = b.a(view, R.id.img_recharge, "field 'img_recharge'", ToggleEnableButton.class);
+        addedAddressActivity.bt_set_address = b.a(view, R.id.bt_set_address, "field 'bt_set_address'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AddedAddressActivity addedAddressActivity = this.activity;
+        // A second unbind throws, because the first one clears the activity reference.
+        if (addedAddressActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // Clearing the reference first means this binding can be unbound only once.
+            this.activity = null;
+            addedAddressActivity.et_name = null;
+            addedAddressActivity.et_phone_number = null;
+            addedAddressActivity.tv_address = null;
+            addedAddressActivity.et_content = null;
+            addedAddressActivity.img_recharge = null;
+            addedAddressActivity.bt_set_address = null;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.kx.taojin.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kx.taojin.R;
+import com.kx.taojin.adapter.MessageAdapter;
+import com.kx.taojin.base.CommonFragment;
+import com.kx.taojin.crypto.RequestEncryptor;
+import com.kx.taojin.entity.MessageBean130;
+import com.kx.taojin.http.ApiCallbacks;
+import com.kx.taojin.http.ApiClient;
+import com.kx.taojin.util.AnalyticsUtils;
+import com.kx.taojin.util.RxSchedulers;
+import com.kx.taojin.util.UserManager;
+import com.kx.taojin.util.tools.AppHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.a_2;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Paged list of system messages with pull-to-refresh and load-more. Clicking an item opens its URL
+ * or a detail page.
+ */
+public class MessageSystemFragment extends CommonFragment implements MessageAdapter.OnItemClickListener {
+
+    private View rootView;
+
+    private RecyclerView recyclerView;
+    private View emptyView;
+    private TextView emptyText;
+    private SmartRefreshLayout refreshLayout;
+    private MessageAdapter adapter;
+    private int messageType;
+    private String pageId;
+    private List<MessageBean130> messages = new ArrayList<>();
+    private int pageIndex = 1;
+
+    /**
+     * Only createSystemMessageFragment calls this, always with type 9.
+     */
+    private static Fragment newInstance(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        Fragment fragment = new MessageSystemFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public static Fragment createSystemMessageFragment() {
+        return MessageSystemFragment.newInstance(9);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The view is inflated once and then reused, so the list and the pages already loaded
+        // survive when the view is recreated.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_myself_invitation, null);
+            // Start time of the visit. onDestroyView reports it together with the end time to
+            // track how long the page was viewed.
+            pageId = AnalyticsUtils.currentTime();
+            messageType = getArguments().getInt("type");
+            findViews();
+            setupList();
+        }
+        return rootView;
+    }
+
+    private void setupList() {
+        adapter = new MessageAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+        loadMessages(true, 1);
+        refreshLayout.a(true);
+        refreshLayout.a(new c() {
+            @Override
+            public void a_(RefreshLayout refreshLayout) {
+                // Pull-to-refresh always starts again from page 1.
+                pageIndex = 1;
+                loadMessages(true, pageIndex);
+            }
+        });
+        refreshLayout.a(new a_2() {
+            @Override
+            public void a(RefreshLayout refreshlayout) {
+                pageIndex += 1;
+                loadMessages(false, pageIndex);
+            }
+        });
+    }
+
+    private void findViews() {
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
+        emptyView = rootView.findViewById(R.id.empty_root);
+        emptyText = (TextView) rootView.findViewById(R.id.empty_tv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setHasFixedSize(true);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
+    }
+
+
+    @Override
+    public void onMessageClick(MessageBean130 bean130) {
+        if (!TextUtils.isEmpty(bean130.getUrl())) {
+            // Appends the token with "&" when the URL already has a query and with "?" otherwise.
+            // For example, "a?x=1" becomes "a?x=1&token=…".
+            if (bean130.getUrl().contains("?")) {
+                AppHelper.openUrl(getActivity(), bean130.getUrl() + "&token=" + UserManager.UserSession.accountId);
+            } else {
+                AppHelper.openUrl(getActivity(), bean130.getUrl() + "?token=" + UserManager.UserSession.accountId);
+            }
+        } else if ("8".equals(bean130.getMsgType())) {
+            startActivity(SystemMessageDetailActivity.newIntent(getContext(), bean130));
+        }
+    }
+
+    private void loadMessages(final boolean refresh, int page) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("page", page);
+            // Fixed page size. Page n covers items (n-1)*10+1 to n*10.
+            jsonObject.put("pageSize", 10);
+            String encrypt = RequestEncryptor.encrypt(jsonObject.toString());
+            ApiClient.getInstance().getApiService().getSystemMessages(encrypt)
+                    .a(RxSchedulers.ioToMain())
+                    .a(new ApiCallbacks.ApiCallback<List<MessageBean130>>() {
+                        @Override
+                        public void onSuccess(List<MessageBean130> messageBean130s) {
+                            // A null or empty result leaves the current list untouched. The empty
+                            // view appears only when the adapter holds nothing.
+                            if (messageBean130s != null && messageBean130s.size() > 0) {
+                                if (refresh) {
+                                    pageIndex = 1;
+                                    // A refresh replaces the list. Load-more appends to it.
+                                    messages.clear();
+                                    messages.addAll(messageBean130s);
+                                } else {
+                                    messages.addAll(messageBean130s);
+                                }
+                                recyclerView.setVisibility(View.VISIBLE);
+                                emptyView.setVisibility(View.GONE);
+                                adapter.setData(messages);
+                            } else {
+                                if (adapter != null && adapter.getItemCount() == 0) {
+                                    recyclerView.setVisibility(View.GONE);
+                                    emptyView.setVisibility(View.VISIBLE);
+                                }
+                            }
+                            refreshLayout.l();
+                            refreshLayout.m();
+                        }
+
+                        @Override
+                        public void onError(int code, String error) {
+                            if (adapter != null && adapter.getItemCount() == 0) {
+                                recyclerView.setVisibility(View.GONE);
+                                emptyView.setVisibility(View.VISIBLE);
+                            }
+                            refreshLayout.l();
+                            refreshLayout.m();
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AnalyticsUtils.trackPageDuration(getContext(), "home_news", "view", "home_news_view_time", "消息中心页面的停留时长", "消息中心的页面浏览事件", pageId, AnalyticsUtils.currentTime());
+    }
+}

@@ -1,0 +1,248 @@
+package com.kx.taojin.ui.trade.minute_hour.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.e.b.h;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.Utils;
+import com.kx.taojin.entity.OtherKlineBean;
+import com.kx.taojin.util.NumberUtil;
+
+import java.util.Calendar;
+
+/**
+ * A line chart whose renderer draws a time box and a price box on top of each highlight.
+ */
+public class CustomLineChart extends BarLineChartBase<LineData> implements LineDataProvider {
+    Rect textBounds;
+    RectF labelRect;
+    Paint labelPaint;
+    boolean checkMode;
+
+    public CustomLineChart(Context context) {
+        super(context);
+    }
+
+    public CustomLineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomLineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void a() {
+        super.a();
+
+        // The font is loaded from assets here; createFromAsset throws if the file is absent.
+        labelPaint = new Paint();
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setTextSize(Utils.a(11f));
+        labelPaint.setAntiAlias(true);
+        labelPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
+        textBounds = new Rect();
+        labelRect = new RectF();
+        // drawMarker runs after the parent's drawing with the same arguments, so the labels paint
+        // over it.
+        this.O = new LineChartRenderer(this, this.R, this.Q) {
+            @Override
+            protected void a(Canvas c, float x, float y, h highlight) {
+                super.a(c, x, y, highlight);
+                drawMarker(c, x, y, highlight);
+            }
+        };
+    }
+
+
+    /**
+     * The object from entry.h() is cast to OtherKlineBean, so every entry must carry one. Its
+     * uptime is shown as zero-padded HH:mm in the device time zone, so 9:05 becomes "09:05".
+     */
+    private void drawMarker(Canvas canvas, float x, float y, h highlight) {
+        Entry entry = c(x, y);
+        String t1 = NumberUtil.formatTrimmedDecimals(entry.b());
+        OtherKlineBean bean = (OtherKlineBean) entry.h();
+        long uptime = bean.uptime;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(uptime);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+        String t2 = (hour < 10 ? "0" + hour : String.valueOf(hour))+ ":"+ (minutes < 10 ? "0" + minutes : String.valueOf(minutes));
+        float priceTextWidth = labelPaint.measureText(t1, 0, t1.length());
+        float priceTextHeight = Utils.b(labelPaint, t1);
+        float timeTextWidth = labelPaint.measureText(t2, 0, t2.length());
+        float timeTextHeight = Utils.b(labelPaint, t2);
+        float tHeight = measureTextHeight(labelPaint,t1);
+        labelPaint.setColor(getResources().getColor(com.kx.taojin.R.color.color_F1391C));
+        labelPaint.setStyle(Paint.Style.FILL);
+        // Time box: the text width plus 10 px on each side, and the text height plus 10, hanging
+        // from Q.f().
+        labelRect.set(x - timeTextWidth/2- 10, this.Q.f(), timeTextWidth/2 + x + 10, this.Q.f() + timeTextHeight+10);
+        canvas.drawRect(labelRect, labelPaint);
+        labelPaint.setColor(getResources().getColor(com.kx.taojin.R.color.color_F1391C));
+        labelPaint.setStyle(Paint.Style.FILL);
+        // Price box: the text width plus 20, ending at Q.h() and centred on y with 5 px above and
+        // below.
+        labelRect.set(this.Q.h() - priceTextWidth - 20,y - priceTextHeight / 2 - 5, this.Q.h(), y + priceTextHeight / 2 + 5);
+        canvas.drawRect(labelRect, labelPaint);
+
+        labelPaint.setColor(Color.WHITE);
+        // STROKE style makes the white text draw as outlined glyphs.
+        labelPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawText(t2, x, this.Q.f() - tHeight + 5 + timeTextHeight / 2, labelPaint);
+
+        labelPaint.setColor(Color.WHITE);
+        labelPaint.setStyle(Paint.Style.STROKE);
+        // labelPaint is centre-aligned, so this places the price 10 px from the box's right edge.
+        canvas.drawText(t1,  this.Q.h()-10-priceTextWidth/2, y - tHeight, labelPaint);
+
+    }
+
+    @Override
+    public LineData getLineData() {
+        return this.C;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.O != null && this.O instanceof LineChartRenderer) {
+            ((LineChartRenderer)this.O).b();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        if (this.C == null )
+            return;
+
+        System.currentTimeMillis();
+
+        a(canvas);
+
+        if (this.c) {
+            i();
+        }
+
+        if (this.o.z()) {
+            this.q.a(this.o.u, this.o.t, this.o.G());
+        }
+        if (this.p.z()) {
+            this.r.a(this.p.u, this.p.t, this.p.G());
+        }
+        if (this.H.z()) {
+            this.u.a(this.H.u, this.H.t, false);
+        }
+
+        this.u.b(canvas);
+        this.q.b(canvas);
+        this.r.b(canvas);
+
+        if (H.p()) {
+            u.c(canvas);
+        }
+        if (o.p()) {
+            q.c(canvas);
+        }
+        if (p.p()) {
+            r.c(canvas);
+        }
+        if (H.z() && H.o()) {
+            u.d(canvas);
+        }
+        if (o.z() && o.o()) {
+            q.e(canvas);
+        }
+        if (p.z() && p.o()) {
+            r.e(canvas);
+        }
+
+        // Every step until restoreToCount is clipped to Q.l(); the steps after it are not.
+        int clipRestoreCount = canvas.save();
+        canvas.clipRect(this.Q.l());
+
+        this.O.a(canvas);
+
+        if (!H.p()) {
+            u.c(canvas);
+        }
+        if (!o.p()) {
+            q.c(canvas);
+        }
+
+        if (!p.p()) {
+            r.c(canvas);
+        }
+
+        canvas.restoreToCount(clipRestoreCount);
+
+        this.O.c(canvas);
+
+        u.a(canvas);
+        q.a(canvas);
+        r.a(canvas);
+
+        if (H.z() && !H.o()) {
+            u.d(canvas);
+        }
+        if (o.z() && !o.o()) {
+            q.e(canvas);
+        }
+        if (p.z() && !p.o()) {
+            r.e(canvas);
+        }
+
+        if (x())
+            O.a(canvas, S);
+
+        // When r() is true this pass is clipped too; otherwise it draws unclipped.
+        if (r()) {
+            int clipRestoreHighlightCount = canvas.save();
+            canvas.clipRect(Q.l());
+            O.b(canvas);
+            canvas.restoreToCount(clipRestoreHighlightCount);
+        } else {
+            O.b(canvas);
+        }
+
+        N.a(canvas);
+
+        b(canvas);
+        c(canvas);
+    }
+
+    @Override
+    public boolean s() {
+        // While checkMode is set this always returns true; otherwise it defers to Q.t().
+        return checkMode?checkMode:Q.t();
+    }
+
+
+    public void setCheckMode(boolean b) {
+        checkMode = b;
+    }
+
+
+    /**
+     * Reuses the shared textBounds. The result is zero or negative and uses int division. For
+     * example, top -20 and bottom 5 give -25 / 2 = -12.
+     */
+    private float measureTextHeight(Paint paint, String str) {
+        paint.getTextBounds(str, 0, str.length(), textBounds);
+        return (textBounds.top - textBounds.bottom) / 2;
+    }
+}
