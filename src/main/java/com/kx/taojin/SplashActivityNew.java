@@ -132,8 +132,8 @@ public class SplashActivityNew extends BaseActivity {
         // Only the encrypted string is sent.
         String postBody = RequestEncryptor.encrypt(jsonObject.toString());
         ApiClient.getInstance().getApiService().checkChannelHide(postBody)
-                .a(RxSchedulers.applySchedulers())
-                .c(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         // Only the exact reply "1" hides. A null reply or any other text counts as
@@ -242,8 +242,8 @@ public class SplashActivityNew extends BaseActivity {
         }
         jsonObject.put("channel", AppHelper.getChannel(this));
         ApiClient.getInstance().getApiService().uploadDeviceInfo(RequestEncryptor.encrypt(jsonObject.toString()))
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
 

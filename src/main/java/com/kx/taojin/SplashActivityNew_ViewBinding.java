@@ -21,11 +21,11 @@ public class SplashActivityNew_ViewBinding implements Unbinder {
         this.target = target;
 
         // Keep these ids in step with the @BindView annotations on the activity's fields.
-        target.iv_splash = Utils.a(source, R.id.iv_splash, "field 'iv_splash'", ImageView.class);
-        target.rl_splash = Utils.a(source, R.id.rl_splash, "field 'rl_splash'", RelativeLayout.class);
-        target.iv1 = Utils.a(source, R.id.iv1, "field 'iv1'", ImageView.class);
-        target.iv2 = Utils.a(source, R.id.iv2, "field 'iv2'", ImageView.class);
-        target.iv4 = Utils.a(source, R.id.iv4, "field 'iv4'", ImageView.class);
+        target.iv_splash = Utils.findRequiredViewAsType(source, R.id.iv_splash, "field 'iv_splash'", ImageView.class);
+        target.rl_splash = Utils.findRequiredViewAsType(source, R.id.rl_splash, "field 'rl_splash'", RelativeLayout.class);
+        target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+        target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+        target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
     }
 
     @Override

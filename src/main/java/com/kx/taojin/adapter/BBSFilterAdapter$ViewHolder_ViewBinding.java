@@ -22,8 +22,8 @@ public class BBSFilterAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BBSFilterAdapter$ViewHolder_ViewBinding(BBSFilterAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mMarketName = Utils.a(source, R.id.tv_identity, "field 'mMarketName'", TextView.class);
-    target.mLayout = Utils.a(source, R.id.root, "field 'mLayout'", LinearLayout.class);
+    target.mMarketName = Utils.findRequiredViewAsType(source, R.id.tv_identity, "field 'mMarketName'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'mLayout'", LinearLayout.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class BeginnersAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BeginnersAdapter$ViewHolder_ViewBinding(BeginnersAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class BuySizePopWindowAdapter$ViewHolder_ViewBinding implements Unbinder 
   public BuySizePopWindowAdapter$ViewHolder_ViewBinding(BuySizePopWindowAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtBuySize = Utils.a(source, R.id.txt_buy_size, "field 'mTxtBuySize'", TextView.class);
+    target.mTxtBuySize = Utils.findRequiredViewAsType(source, R.id.txt_buy_size, "field 'mTxtBuySize'", TextView.class);
   }
 
   @Override

@@ -134,7 +134,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                     json.put("tpPrice", NumberUtil.formatTrimmedDecimals(setTakeProfitPrice));
                     json.put("slPrice", NumberUtil.formatTrimmedDecimals(setStopLossPrice));
                     json.put("platform", ((HaveOderBean) tag).getPlatform());
-                    ApiClient.getInstance().getApiService().modifyProfitLoss(RequestEncryptor.encrypt(json.toString())).a(RxSchedulers.applySchedulers()).a(new ApiCallback<String>() {
+                    ApiClient.getInstance().getApiService().modifyProfitLoss(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String stringApiData) {
                             // The bean is updated, the list refreshed and the listener told only
@@ -180,7 +180,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
             json.put("couponId", bean.couponId);
             json.put("platform", bean.getPlatform());
             String param = RequestEncryptor.encrypt(json.toString());
-            ApiClient.getInstance().getApiService().getStopLossRatio(param).a(RxSchedulers.applySchedulers()).c(new ApiCallback<StopLossRatioBean>() {
+            ApiClient.getInstance().getApiService().getStopLossRatio(param).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<StopLossRatioBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(StopLossRatioBean stringApiData) {
@@ -221,7 +221,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiClient.getInstance().getApiService().getCertifiedInfo(RequestEncryptor.encryptAlternate(json.toString())).a(RxSchedulers.applySchedulers()).a(new ApiCallback<CertifiedInfoBean>() {
+            ApiClient.getInstance().getApiService().getCertifiedInfo(RequestEncryptor.encryptAlternate(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<CertifiedInfoBean>() {
                 @Override
                 public void onSuccess(CertifiedInfoBean stringApiData) {
                     // Delivery goes ahead only with a non-empty ID card and verStatus "0". Every
@@ -260,7 +260,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().getApiService().getPurchaseInfo(RequestEncryptor.encrypt(json.toString())).a(RxSchedulers.applySchedulers()).a(new ApiCallback<PurchaseBean>() {
+        ApiClient.getInstance().getApiService().getPurchaseInfo(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<PurchaseBean>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onSuccess(PurchaseBean stringApiData) {
@@ -431,7 +431,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         JSONObject json = new JSONObject();
         json.put("orderNum", orderNo);
         json.put("platform", platform);
-        ApiClient.getInstance().getApiService().closePosition(RequestEncryptor.encrypt(json.toString())).a(RxSchedulers.applySchedulers()).a(new ApiCallback<DealCloseWareHouseNewEntity>() {
+        ApiClient.getInstance().getApiService().closePosition(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<DealCloseWareHouseNewEntity>() {
             @Override
             public void onSuccess(DealCloseWareHouseNewEntity dealCloseWareHouseEntity) {
                 dealCloseWareHouseEntity.setPlatform(platform);

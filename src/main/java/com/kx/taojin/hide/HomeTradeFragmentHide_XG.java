@@ -368,7 +368,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("couponList", list);
                             body = RequestEncryptor.encode(jsonObject.toString());
-                            ApiClient.getInstance().getService().checkDoingCoupon(body).a(RxSchedulers.ioMain()).a(new ApiCallbacks.ApiCallback<DoingsCouponBean>() {
+                            ApiClient.getInstance().getService().checkDoingCoupon(body).compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<DoingsCouponBean>() {
                                 @Override
                                 public void onSuccess(DoingsCouponBean doingsCouponBean) {
                                     // A non-empty couponId from the server is kept in
@@ -504,7 +504,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         if(!AppHelper.isLoggedIn()){
             openActivity(LoginAndRegisterActivity.class);
         }
-        ApiClient.getInstance().getService().checkRecharged().a(RxSchedulers.ioMain()).a(new ApiCallbacks.ApiCallback<String>() {
+        ApiClient.getInstance().getService().checkRecharged().compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<String>() {
             @Override
             public void onSuccess(String obj) {
                 // Only the literal string "true" counts as recharged. Recharged users get the
@@ -548,7 +548,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         try {
             bodyJson.put("seatId", "6");
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getAdvertisement(body).a(RxSchedulers.ioMain()).c(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getService().getAdvertisement(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(AdvertisementBean bean) {
@@ -587,7 +587,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         try {
             bodyJson.put("seatId", "7");
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getAdvertisement(body).a(RxSchedulers.ioMain()).c(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getService().getAdvertisement(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(AdvertisementBean bean) {
@@ -623,7 +623,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         JSONObject bodyJson = new JSONObject();
         bodyJson.put("seatId","10");
         String body = RequestEncryptor.encode(bodyJson.toJSONString());
-        ApiClient.getInstance().getService().getAdvertisement(body).a(RxSchedulers.ioMain()).c(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
+        ApiClient.getInstance().getService().getAdvertisement(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onSuccess(AdvertisementBean bean) {
@@ -923,7 +923,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             bodyJson.put("position", "1");
             bodyJson.put("bannerType", bannerType);
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getBanners(body).a(RxSchedulers.ioMain()).a(new ApiCallbacks.ApiCallback<List<HomeBannerBean>>() {
+            ApiClient.getInstance().getService().getBanners(body).compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<List<HomeBannerBean>>() {
                 @Override
                 public void onSuccess(List<HomeBannerBean> homeBanners) {
                     if (homeBanners != null && homeBanners.size() > 0) {
@@ -1105,7 +1105,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         // Sends the current time as Date.toString().
         bodyJson.put("dateType", new Date().toString());
         String body = RequestEncryptor.encode(bodyJson.toJSONString());
-        ApiClient.getInstance().getService().getTradeStatus(body).a(RxSchedulers.ioMain()).a(new ApiCallbacks.ApiCallback<String>() {
+        ApiClient.getInstance().getService().getTradeStatus(body).compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<String>() {
             @Override
             public void onSuccess(String inFlag) {
                 // "1" shows the xigua layout and loads the marquee notices. Anything else,
@@ -1138,7 +1138,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             String nowDate = format.format(new Date());
             bodyJson.put("timeStamp", nowDate);
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getNotices(body).a(RxSchedulers.ioMain()).c(new ApiCallbacks.ApiCallback<List<String>>() {
+            ApiClient.getInstance().getService().getNotices(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<List<String>>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(List<String> list) {
@@ -1166,7 +1166,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         // Nothing is fetched while logged out, and the previous list stays. On success the list is
         // replaced whole; an empty response or an error empties it.
         if (AppHelper.isLoggedIn()) {
-            ApiClient.getInstance().getService().getHaveOrders().a(RxSchedulers.ioMain()).a(new ApiCallbacks.ApiCallback<List<HaveOderBean>>() {
+            ApiClient.getInstance().getService().getHaveOrders().compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<List<HaveOderBean>>() {
                 @Override
                 public void onSuccess(List<HaveOderBean> list) {
                     if (list != null && list.size() > 0) {

@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
 
                     // The request is fire-and-forget: both the result and any error are dropped.
                     ApiClient.getInstance().getApiService().submitBxmInvite(params)
-                            .subscribeOn(io.reactivex.g.a_2.b())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String entity) throws Exception {
@@ -412,8 +412,8 @@ public class MainActivity extends BaseActivity {
             json.put("timeStamp", String.valueOf(System.currentTimeMillis()));
             String requestData = RequestEncryptor.encrypt(json.toString());
             ApiClient.getInstance().getApiService().getRestTips(requestData)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallbacks.ApiCallback<Map<String, String>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallbacks.ApiCallback<Map<String, String>>() {
                         @Override
                         public void onSuccess(Map<String, String> maps) {
                             // A key missing from the response is stored as null. On failure the
@@ -482,8 +482,8 @@ public class MainActivity extends BaseActivity {
     private void loadCoupons() {
         if (AppHelper.isLoggedIn()) {
             ApiClient.getInstance().getApiService().getCoupons()
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallbacks.ApiCallback<List<UserBalanceBean.CouponBean>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallbacks.ApiCallback<List<UserBalanceBean.CouponBean>>() {
                         @Override
                         public void onSuccess(List<UserBalanceBean.CouponBean> coupons) {
                             // An empty list is stored as null, so readers see one value for "no
@@ -594,8 +594,8 @@ public class MainActivity extends BaseActivity {
 
     private void loadCloseTimes() {
         ApiClient.getInstance().getApiService().getCloseTimes()
-                .a(RxSchedulers.applySchedulers())
-                .c(new ApiCallbacks.ApiCallback<List<CloseTimeBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiCallbacks.ApiCallback<List<CloseTimeBean>>() {
                     @Override
                     public void onSuccess(List<CloseTimeBean> beans) {
                         // An empty or failed response keeps the previously stored close times.

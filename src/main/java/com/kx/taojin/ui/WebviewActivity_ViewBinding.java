@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.kx.taojin.R;
 
@@ -20,7 +20,7 @@ public class WebviewActivity_ViewBinding implements Unbinder {
   public WebviewActivity_ViewBinding(WebviewActivity target, View source) {
     this.target = target;
 
-    target.webView = b.a(source, R.id.wb, "field \'webView\'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wb, "field \'webView\'", WebView.class);
   }
 
   @Override

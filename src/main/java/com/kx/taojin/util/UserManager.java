@@ -248,7 +248,7 @@ public class UserManager {
             obj.put("platform", 1);
             String keyDatong = RequestEncryptor.encrypt(obj.toString());
 
-            io.reactivex.n.zip(
+            io.reactivex.Observable.zip(
                     ApiClient.getInstance().getApiService().getUserBalance(keyZiying),
                     ApiClient.getInstance().getApiService().getUserBalance(keyDatong),
                     new BiFunction<UserBalanceBean, UserBalanceBean, Map<String, UserBalanceBean>>() {
@@ -260,7 +260,7 @@ public class UserManager {
                             return retList;
                         }
                     })
-                    .subscribeOn(io.reactivex.g.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Consumer<Map<String, UserBalanceBean>>() {

@@ -26,29 +26,29 @@ import com.kx.taojin.util.NumberUtil;
  * (type 2), written into a pair of text views.
  */
 public class PlatformSelectedLayout extends LinearLayout {
-    @BindView
+    @BindView(R.id.layout_ziying_p)
     View ziyingLayout;
-    @BindView
+    @BindView(R.id.layout_datong_p)
     View datongLayout;
-    @BindView
+    @BindView(R.id.ziying_money_1)
     TextView ziyingMoneyTv1;
-    @BindView
+    @BindView(R.id.ziying_money_2)
     TextView ziyingMoneyTv2;
-    @BindView
+    @BindView(R.id.datong_money_1)
     TextView datongMoneyTv1;
-    @BindView
+    @BindView(R.id.datong_money_2)
     TextView datongMoneyTv2;
-    @BindView
+    @BindView(R.id.ziying_desc_1)
     TextView ziyingDescTv1;
-    @BindView
+    @BindView(R.id.ziying_desc_2)
     TextView ziyingDescTv2;
-    @BindView
+    @BindView(R.id.datong_desc_1)
     TextView datongDescTv1;
-    @BindView
+    @BindView(R.id.datong_desc_2)
     TextView datongDescTv2;
-    @BindView
+    @BindView(R.id.datong_shadow)
     View datongShadow;
-    @BindView
+    @BindView(R.id.ziying_shadow)
     View ziyingShadow;
 
     int type;
@@ -80,7 +80,7 @@ public class PlatformSelectedLayout extends LinearLayout {
         void onCheckChanged(int id);
     }
 
-    @OnClick
+    @OnClick({R.id.layout_ziying_1, R.id.layout_ziying_2, R.id.layout_datong_1, R.id.layout_datong_2})
     protected void onPlatformClick(View view) {
         int id = view.getId();
         // While switching is locked, a tap never changes the check. The message shows only when

@@ -52,17 +52,17 @@ import java.util.Map;
  * last non-empty result of each tab for reuse on tab switches.
  */
 public class ProfitAndNewsLayout extends LinearLayout {
-    @BindView
+    @BindView(R.id.ylgc)
     TextView ylgcTv;
-    @BindView
+    @BindView(R.id.zxzx)
     TextView zxzxTv;
-    @BindView
+    @BindView(R.id.ylgc_divide)
     View ylgcDivideV;
-    @BindView
+    @BindView(R.id.zxzx_divide)
     View zxzxDivideV;
-    @BindView
+    @BindView(R.id.more)
     TextView more;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView recyclerView;
 
     ProfitAndNewAdapter adapter;
@@ -169,7 +169,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ylgc, R.id.zxzx})
     void onTabClick(View view) {
         int id = view.getId();
         int cFont = getResources().getColor(R.color.color_373748);
@@ -216,7 +216,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more)
     void onMoreClick() {
         if (ScreenUtils.isFastClick())
             return;

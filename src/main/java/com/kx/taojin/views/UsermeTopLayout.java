@@ -142,8 +142,8 @@ public class UsermeTopLayout extends LinearLayout {
                 // again when the reply arrives.
                 requestParams.put("platform", platform);
                 ApiClient.getInstance().getApi().getCertifiedInfo(RequestEncryptor.encrypt(requestParams.toString()))
-                        .a(RxSchedulers.applySchedulers())
-                        .a(new ApiCallback<CertifiedInfoBean>() {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiCallback<CertifiedInfoBean>() {
                             @Override
                             public void onSuccess(CertifiedInfoBean bean) {
                                 // Only a bank card with verStatus "0" opens the success screen and

@@ -325,7 +325,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
         object.put("orderNo", orderNo);
         String requestBody = RequestEncryptor.encrypt(object.toString());
         ApiClient.getInstance().getApiService().checkRechargeStatus(requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -49,8 +49,8 @@ import com.kx.taojin.entity.VouchersHistoryListBean;
 import com.kx.taojin.entity.WithdrawInfoBean;
 import com.kx.taojin.util.update.entity.UpdateEntity;
 
-import io.reactivex.e_2;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -84,69 +84,69 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/member/login")
-    e_2<LoginEntity> login(@Field("data") String data);
+    Observable<LoginEntity> login(@Field("data") String data);
 
     /**
      * 注册
      */
     @FormUrlEncoded
     @POST("api/member/register")
-    e_2<Object> register(@Field("data") String data);
+    Observable<Object> register(@Field("data") String data);
 
     /**
      * 检查手机号是否被注册
      */
     @FormUrlEncoded
     @POST("api/member/lsapi/isregister")
-    e_2<String> checkRegistered( @Field("data") String data);
+    Observable<String> checkRegistered( @Field("data") String data);
 
     /**
      * 发送短信验证码
      */
     @FormUrlEncoded
     @POST("api/common/sendSmsByMobile")
-    e_2<String> sendSmsCodeByMobile(@Field("data") String data);
+    Observable<String> sendSmsCodeByMobile(@Field("data") String data);
 
     /**
      * 发送短信验证码
      */
     @FormUrlEncoded
     @POST("api/common/sendSmsByMobile")
-    e_2<String> sendVerifyCode(@Field("data") String data);
+    Observable<String> sendVerifyCode(@Field("data") String data);
 
     /**
      * 重置密码
      */
     @FormUrlEncoded
     @POST("api/member/reset")
-    e_2<String> resetPassword(@Field("data") String data);
+    Observable<String> resetPassword(@Field("data") String data);
 
     /**
      * 退出登录
      */
     @POST("api/member/logout")
-    n<String> logout();
+    Observable<String> logout();
 
     /**
      * 修改用户信息
      */
     @FormUrlEncoded
     @POST("api/member/updateUserInfo")
-    e_2<String> updateUserInfo(@Field("data") String data);
+    Observable<String> updateUserInfo(@Field("data") String data);
 
     /**
      * 上传图片
      */
     @Multipart
     @POST("api/member/uploadImg")
-    e_2<String> uploadImage(@Part List<MultipartBody.Part> parts);
+    Observable<String> uploadImage(@Part List<MultipartBody.Part> parts);
 
     /**
      * 获取交易价格限制列表
      */
     @FormUrlEncoded
     @POST("api/transcation/lsapi/limit")
-    e_2<PurchaseBean> getPurchaseLimit(@Field("data") String data);
+    Observable<PurchaseBean> getPurchaseLimit(@Field("data") String data);
 
     /**
      * Uses the non-lsapi limit path, unlike getPurchaseLimit. It returns a raw map, so callers
@@ -154,189 +154,189 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/transcation/limit")
-    n<Map<String, Object>> getTradeLimit(@Field("data") String data);
+    Observable<Map<String, Object>> getTradeLimit(@Field("data") String data);
 
     /**
      * 获取滚动横幅信息"已成功交易"
      */
     @FormUrlEncoded
     @POST("api/product/rotationInfo")
-    e_2<List<String>> getRotationInfo(@Field("timeStamp") String timeStamp);
+    Observable<List<String>> getRotationInfo(@Field("timeStamp") String timeStamp);
 
     /**
      * 下单接口
      */
     @FormUrlEncoded
     @POST("api/transcation/order")
-    e_2<PurchaseBean> placeOrder(@Field("data") String data);
+    Observable<PurchaseBean> placeOrder(@Field("data") String data);
 
     /**
      * 设置止盈止损
      */
     @FormUrlEncoded
     @POST("api/transcation/lossProfit")
-    e_2<String> updateLossProfit(@Field("data") String data);
+    Observable<String> updateLossProfit(@Field("data") String data);
 
     /**
      * 平仓
      */
     @FormUrlEncoded
     @POST("api/transcation/orderRemove")
-    e_2<DealCloseWareHouseNewEntity> closeOrder(@Field("data") String data);
+    Observable<DealCloseWareHouseNewEntity> closeOrder(@Field("data") String data);
 
     /**
      * 批量平仓
      */
     @FormUrlEncoded
     @POST("api/transcation/batchRemove")
-    e_2<List<String>> batchCloseOrders(@Field("data") String data);
+    Observable<List<String>> batchCloseOrders(@Field("data") String data);
 
     /**
      * 挂单
      */
     @FormUrlEncoded
     @POST("api/transcation/suspend")
-    e_2<String> placePendingOrder(@Field("data") String data);
+    Observable<String> placePendingOrder(@Field("data") String data);
 
     /**
      * 挂单历史
      */
     @FormUrlEncoded
     @POST("api/transcation/suspendHistory2")
-    e_2<List<PendingOrderInBean>> getPendingOrderHistory(@Field("data") String data);
+    Observable<List<PendingOrderInBean>> getPendingOrderHistory(@Field("data") String data);
 
     /**
      * 挂单列表
      */
     @FormUrlEncoded
     @POST("api/transcation/suspendList")
-    e_2<List<PendingOrderInBean>> getPendingOrders(@Field("data") String data);
+    Observable<List<PendingOrderInBean>> getPendingOrders(@Field("data") String data);
 
     @POST("api/transcation/suspendList")
-    e_2<List<PendingOrderInBean>> getAllPendingOrders();
+    Observable<List<PendingOrderInBean>> getAllPendingOrders();
 
     /**
      * 修改挂单
      */
     @POST("api/transcation/suspendUpdate")
-    e_2<String> updatePendingOrder(@Query("data") String data);
+    Observable<String> updatePendingOrder(@Query("data") String data);
 
     /**
      * 撤销挂单
      */
     @FormUrlEncoded
     @POST("api/transcation/revoke")
-    e_2<String> revokePendingOrder(@Field("data") String data);
+    Observable<String> revokePendingOrder(@Field("data") String data);
 
     /**
      * 轮播图列表
      *
      */
     @GET("api/banner/list")
-    e_2<List<HomeBannerBean>> getHomeBanners(@Query("data") String data);
+    Observable<List<HomeBannerBean>> getHomeBanners(@Query("data") String data);
 
     /**
      * 弹窗列表
      */
     @GET("api/popup/list")
-    e_2<List<BusinessBanner>> getPopupList(@Query("data") String data);
+    Observable<List<BusinessBanner>> getPopupList(@Query("data") String data);
 
     /**
      * 获取产品列表
      */
     @GET("api/product/lsapi/list")
-    e_2<List<DetailsListBean>> getProductListLsapi(@Query("data")String data);
+    Observable<List<DetailsListBean>> getProductListLsapi(@Query("data")String data);
 
     /**
      * Uses the non-lsapi product path and parses into ProductDetailBean rather than
      * DetailsListBean.
      */
     @GET("api/product/list")
-    n<List<ProductDetailBean>> getProductList(@Query("data") String data);
+    Observable<List<ProductDetailBean>> getProductList(@Query("data") String data);
 
     /**
      * 检就当前版本是否需要更新
      */
     @GET("api/appversion/check")
-    e_2<UpdateEntity> checkAppVersion(@Query("data") String data);
+    Observable<UpdateEntity> checkAppVersion(@Query("data") String data);
 
     /**
      * 上报安装信息
      */
     @GET("api/install/add")
-    e_2<String> reportInstall(@Query("data") String data);
+    Observable<String> reportInstall(@Query("data") String data);
 
     /**
      * An absolute URL replaces the base URL for this call only. Retrofit throws on a null map or a
      * null value in it, and it sends other values with toString().
      */
     @GET("http://api.bianxianmao.com/dting/monitor/appActivate")
-    n<String> reportAppActivate(@QueryMap Map<String, Object> params);
+    Observable<String> reportAppActivate(@QueryMap Map<String, Object> params);
 
     /**
      * A POST with no parameters, so the request has an empty body.
      */
     @POST("api/kline/list")
-    e_2<KLineActivityDialogData> getKLineList();
+    Observable<KLineActivityDialogData> getKLineList();
 
     /**
      * Absolute host and port, so changing the Retrofit base URL does not move this call or the two
      * below.
      */
     @GET("http://quote-server.example:8874/price/api/fund/closure")
-    e_2<List<CloseTimeBean>> getCloseTimes();
+    Observable<List<CloseTimeBean>> getCloseTimes();
 
     @GET("http://quote-server.example:8874/price/api/fund/timeline")
-    e_2<List<OtherKlineBean>> getTimeline(@Query("data") String data);
+    Observable<List<OtherKlineBean>> getTimeline(@Query("data") String data);
 
     /**
      * Form-posted to the quote host, not the base URL. The status comes back as a plain string.
      */
     @FormUrlEncoded
     @POST("http://quote-server.example:8874/price/market/restStatus")
-    e_2<String> getMarketRestStatus(@Field("data") String data);
+    Observable<String> getMarketRestStatus(@Field("data") String data);
 
     /**
      * The response must be a flat string-to-string object to parse into this map.
      */
     @FormUrlEncoded
     @POST("api/textMarket/rest")
-    e_2<Map<String, String>> getMarketRestText(@Field("data") String data);
+    Observable<Map<String, String>> getMarketRestText(@Field("data") String data);
 
     /**
      * Same path as queryOrderList but with no "data" parameter.
      */
     @GET("api/fund/orderList")
-    e_2<List<HaveOderBean>> getOrderList();
+    Observable<List<HaveOderBean>> getOrderList();
 
     /**
      * Same path as getOrderList, with "data" sent in the query string and the other return type.
      */
     @GET("api/fund/orderList")
-    n<List<HaveOderBean>> queryOrderList(@Query("data") String data);
+    Observable<List<HaveOderBean>> queryOrderList(@Query("data") String data);
 
     //获取持仓订单详情
     @FormUrlEncoded
     @POST("api/fund/orderDetail")
-    e_2<OrderDetailBean> getOrderDetail(@Field("data") String data);
+    Observable<OrderDetailBean> getOrderDetail(@Field("data") String data);
 
     //划价信息
     @FormUrlEncoded
     @POST("api/area/highLow")
-    e_2<HighLowBean> getHighLow(@Field("data") String data);
+    Observable<HighLowBean> getHighLow(@Field("data") String data);
 
 
     /**
      * 银行卡充值说明
      */
     @GET("api/copywriting/bankCardRechargeInstructions")
-    e_2<BankCardRechargeInstructionsInfo> getBankCardRechargeInstructions(@Query("data") String data);
+    Observable<BankCardRechargeInstructionsInfo> getBankCardRechargeInstructions(@Query("data") String data);
 
     /**
      * 充值说明
      */
     @GET("api/copywriting/rechargeInstruction")
-    e_2<BankCardRechargeInstructionsInfo> getRechargeInstruction(@Query("data") String data);
+    Observable<BankCardRechargeInstructionsInfo> getRechargeInstruction(@Query("data") String data);
 
     /**
      * 获取广告
@@ -344,7 +344,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/quotesAdsense/show")
-    e_2<AdvertisementBean> getAdvertisement(@Field("data") String data);
+    Observable<AdvertisementBean> getAdvertisement(@Field("data") String data);
 
     /**
      * Same endpoint as getAdvertisement, parsed into GradeShowBean instead. The response must fit
@@ -352,27 +352,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/quotesAdsense/show")
-    e_2<GradeShowBean> getGradeShow(@Field("data") String data);
+    Observable<GradeShowBean> getGradeShow(@Field("data") String data);
 
     /**
      * 获取支付渠道接口
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/rechargeChannelNew")
-    e_2<RechargeChannelBean> getRechargeChannels(@Field("data") String data);
+    Observable<RechargeChannelBean> getRechargeChannels(@Field("data") String data);
 
     /**
      * 获取重要数据
      *
      */
     @GET("api/important/data/get")
-    e_2<ImportantDataBaseBean> getImportantData();
+    Observable<ImportantDataBaseBean> getImportantData();
 
     /**
      * The version comes back as a bare Integer, separate from the full getImportantData payload.
      */
     @GET("api/important/data/version")
-    e_2<Integer> getImportantDataVersion();
+    Observable<Integer> getImportantDataVersion();
 
 
     /**
@@ -380,65 +380,65 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/1queryBankInfo")
-    e_2<QueryBankInfoBean> queryBankInfo(@Field("data") String data);
+    Observable<QueryBankInfoBean> queryBankInfo(@Field("data") String data);
 
 
     /**
      * 获取资金流水记录
      */
     @POST("api/rechargePayment/queryCashAndRecharge")
-    e_2<CashFlowBean> getCashFlow(@Query("data") String data);
+    Observable<CashFlowBean> getCashFlow(@Query("data") String data);
 
     @POST("api/rechargePayment/queryCashAndRecharge")
-    e_2<MyCapitalFlowBean> getCapitalFlow(@Query("data") String data);
+    Observable<MyCapitalFlowBean> getCapitalFlow(@Query("data") String data);
 
     /**
      * 快捷支付
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/quickPayment")
-    e_2<UnionPayPaymentBean> quickPayment(@Field("data") String data);
+    Observable<UnionPayPaymentBean> quickPayment(@Field("data") String data);
 
     /**
      * 解绑银行卡
      */
 
     @POST("api/rechargePayment/unbindBankInfo")
-    e_2<String> unbindBankCard();
+    Observable<String> unbindBankCard();
 
     /**
      * 账户充值接口
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/paymentNew")
-    e_2<PaymentBean> newPayment(@Field("data") String data);
+    Observable<PaymentBean> newPayment(@Field("data") String data);
 
     /**
      * Form-encoded, so "data" travels in the request body.
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/payAdvance")
-    e_2<PayAdvanceBean> payAdvance(@Field("data") String data);
+    Observable<PayAdvanceBean> payAdvance(@Field("data") String data);
 
     /**
      * 获得充值的状态
      */
 
     @POST("api/rechargePayment/checkMemberRecharge")
-    e_2<String> checkMemberRecharge();
+    Observable<String> checkMemberRecharge();
 
     /**
      * 轮巡查询接口
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/checkRechargeStatus")
-    n<String> checkRechargeStatus(@Field("data") String data);
+    Observable<String> checkRechargeStatus(@Field("data") String data);
     /**
      * 获取提现界面信息
      */
 
     @POST("api/rechargePayment/withdrawal")
-    e_2<WithdrawInfoBean> getWithdrawal();
+    Observable<WithdrawInfoBean> getWithdrawal();
 
     /**
      * Unlike getWithdrawal, this posts a "data" field to a different path with the same result
@@ -446,89 +446,89 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/withdrawalPage")
-    e_2<WithdrawInfoBean> getWithdrawalPage(@Field("data") String data);
+    Observable<WithdrawInfoBean> getWithdrawalPage(@Field("data") String data);
 
     /**
      * 从微信服务器拉起微信支付
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/weChatPayment")
-    e_2<ChannelPayBean> weChatPayment(@Field("data") String data);
+    Observable<ChannelPayBean> weChatPayment(@Field("data") String data);
 
     /**
      * 从支付宝服务器拉起支付宝支付
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/aliPayment")
-    e_2<ChannelPayBean> aliPayment(@Field("data") String data);
+    Observable<ChannelPayBean> aliPayment(@Field("data") String data);
 
     /**
      * 请求提现
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/Cashwithdraw")
-    e_2<String> cashWithdraw(@Field("data") String data);
+    Observable<String> cashWithdraw(@Field("data") String data);
 
     /**
      * 使用资金券
      */
   @FormUrlEncoded
     @POST("api/fund/checkCoupon")
-    e_2<DoingsCouponBean> checkCoupon(@Field("data") String data);
+    Observable<DoingsCouponBean> checkCoupon(@Field("data") String data);
     /**
      * 操作按钮点击当前用户 上传信息接口
      */
     @FormUrlEncoded
     @POST("api/buriedPoint/saveBuriedPoint")
-    e_2<String> saveBuriedPoint(@Field("data") String data);
+    Observable<String> saveBuriedPoint(@Field("data") String data);
 
 
     /**
      * The result is wrapped in PageData, so paging fields come with the list.
      */
     @GET("api/fund/orderBill")
-    e_2<PageData<DealCloseWareHouseEntity>> getOrderBill(@Query("data") String data);
+    Observable<PageData<DealCloseWareHouseEntity>> getOrderBill(@Query("data") String data);
 
     //绑定银行卡信息
     @FormUrlEncoded
     @POST("api/authentic/addAuthMember")
-    e_2<CertifiedInfoBean> addAuthMember(@Field("data") String data);
+    Observable<CertifiedInfoBean> addAuthMember(@Field("data") String data);
 
     //查询绑定银行卡信息
     @FormUrlEncoded
     @POST("api/authentic/findAuthMember")
-    e_2<CertifiedInfoBean> findAuthMember(@Field("data") String data);
+    Observable<CertifiedInfoBean> findAuthMember(@Field("data") String data);
 
     /**
      * 银行列表
      */
     @POST("api/authentic/bankList")
-    e_2<List<BankListBean>> getBankList();
+    Observable<List<BankListBean>> getBankList();
 
     //提货
     @FormUrlEncoded
     @POST("api/takeDelivery/delivery")
-    e_2<TakeDeliveryGoodsBean> deliverGoods(@Field("data") String data);
+    Observable<TakeDeliveryGoodsBean> deliverGoods(@Field("data") String data);
 
     /**
      * 获取未使用的资金券
      */
 
     @POST("api/cashcoupon/getNotUsedCoupon")
-    e_2<UserBalanceBean> getUnusedCoupon();
+    Observable<UserBalanceBean> getUnusedCoupon();
 
     /**
      * Same path as getUnusedCoupon but sends a form field and uses the other return type.
      */
     @FormUrlEncoded
     @POST("api/cashcoupon/getNotUsedCoupon")
-    n<UserBalanceBean> queryUnusedCoupon(@Field("data") String data);
+    Observable<UserBalanceBean> queryUnusedCoupon(@Field("data") String data);
 
     /**
      * Returns the nested CouponBean type, not the outer UserBalanceBean.
      */
     @POST("api/cashcoupon/orderUsedCoupon")
-    e_2<List<UserBalanceBean.CouponBean>> getOrderUsedCoupons();
+    Observable<List<UserBalanceBean.CouponBean>> getOrderUsedCoupons();
 
     /**
      * 查询提货类型
@@ -536,13 +536,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/takeDelivery/queryDelivery")
-    e_2<QueryDeliveryBean> queryDelivery(@Field("data") String data);
+    Observable<QueryDeliveryBean> queryDelivery(@Field("data") String data);
 
     /**
      * 资金券领取
      */
     @POST("api/cashcoupon/unUsedTakeCoupon")
-    e_2<UserBalanceBean> takeUnusedCoupon();
+    Observable<UserBalanceBean> takeUnusedCoupon();
 
     /**
      * Shares VouchersHistoryListBean with getUsedOrInvalidTakeCoupons, so both responses must fit
@@ -550,46 +550,46 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/cashcoupon/getHasUsedOrInvalidCoupon")
-    e_2<List<VouchersHistoryListBean>> getUsedOrInvalidCoupons(@Field("data") String data);
+    Observable<List<VouchersHistoryListBean>> getUsedOrInvalidCoupons(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("api/cashcoupon/usedOrInvalidTakeCoupon")
-    e_2<List<VouchersHistoryListBean>> getUsedOrInvalidTakeCoupons(@Field("data") String data);
+    Observable<List<VouchersHistoryListBean>> getUsedOrInvalidTakeCoupons(@Field("data") String data);
 
     /**
      * A POST with no parameters and an empty body.
      */
     @POST("api/activate/info")
-    e_2<VoucherConfigurationBean> getVoucherConfiguration();
+    Observable<VoucherConfigurationBean> getVoucherConfiguration();
 
     /**
      * Form-encoded, so "data" is sent in the body.
      */
     @FormUrlEncoded
     @POST("api/rechargePayment/updateFund")
-    e_2<String> updateFund(@Field("data") String data);
+    Observable<String> updateFund(@Field("data") String data);
 
     /**
      * 添加地址接口
      */
     @FormUrlEncoded
     @POST("api/takeDelivery/insertAddress")
-    e_2<AddedAddressBean> insertAddress(@Field("data") String data);
+    Observable<AddedAddressBean> insertAddress(@Field("data") String data);
 
     @POST("api/address/add")
-    n<String> addAddress(@Query("data") String data);
+    Observable<String> addAddress(@Query("data") String data);
 
     /**
      * Like addAddress, "data" rides in the URL, not the body.
      */
     @POST("api/address/edit")
-    n<String> editAddress(@Query("data") String data);
+    Observable<String> editAddress(@Query("data") String data);
 
     /**
      * Takes no arguments, so the address is looked up without any client-supplied key.
      */
     @POST("api/address/get")
-    n<Address> getAddress();
+    Observable<Address> getAddress();
 
     /**
      * 确认提货商品
@@ -597,7 +597,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/takeDelivery/confirmCommodity")
-    e_2<String> confirmCommodity(@Field("data") String data);
+    Observable<String> confirmCommodity(@Field("data") String data);
 
 
     /**
@@ -605,67 +605,67 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/takeDelivery/synchronizedDelivery")
-    e_2<SynchronizedBean> syncDelivery(@Field("data") String data);
+    Observable<SynchronizedBean> syncDelivery(@Field("data") String data);
 
     /**
      * 渠道开关
      */
     @GET("api/switch/channelSwitch")
-    e_2<String> getChannelSwitch(@Query("data") String data);
+    Observable<String> getChannelSwitch(@Query("data") String data);
 
     /**
      * Parses the novice info response into StopLossRatioBean.
      */
     @FormUrlEncoded
     @POST("api/novice/info")
-    e_2<StopLossRatioBean> getNoviceInfo(@Field("data") String data);
+    Observable<StopLossRatioBean> getNoviceInfo(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("api/novicePopUp/info")
-    e_2<NovicePopUpInfoBean> getNovicePopUpInfo(@Field("data") String data);
+    Observable<NovicePopUpInfoBean> getNovicePopUpInfo(@Field("data") String data);
 
     /**
      * Same path as loadRechargeText, using the other return type.
      */
     @POST("api/novice/rechargeText")
-    e_2<String> getRechargeText();
+    Observable<String> getRechargeText();
 
     /**
      * Same path as getRechargeText, using the other return type.
      */
     @POST("api/novice/rechargeText")
-    n<String> loadRechargeText();
+    Observable<String> loadRechargeText();
 
     @GET("api/msg/myMsgList")
-    e_2<List<MessageBean130>> getMyMessages(@Query("data") String data);
+    Observable<List<MessageBean130>> getMyMessages(@Query("data") String data);
 
     /**
      * Retrofit rejects a null map or null values. Each entry becomes one query parameter.
      */
     @GET("api/glodTidings/profitSquareList")
-    e_2<List<ProfitSquareBean>> getProfitSquareList(@QueryMap Map<String, String> params);
+    Observable<List<ProfitSquareBean>> getProfitSquareList(@QueryMap Map<String, String> params);
 
     /**
      * Map entries become query parameters. Retrofit rejects null values.
      */
     @GET("api/article/detail")
-    e_2<BBSArticleListBean> getArticleDetail(@QueryMap Map<String, String> params);
+    Observable<BBSArticleListBean> getArticleDetail(@QueryMap Map<String, String> params);
 
     /**
      * The list is parsed into the same bean as getArticleDetail.
      */
     @GET("api/article/list")
-    e_2<List<BBSArticleListBean>> getArticleList(@QueryMap Map<String, String> params);
+    Observable<List<BBSArticleListBean>> getArticleList(@QueryMap Map<String, String> params);
 
     /**
      * The response is parsed into an untyped map, so callers must read the keys themselves.
      */
     @GET("api/phoneNumber/info")
-    n<Map<String, Object>> getPhoneNumberInfo();
+    Observable<Map<String, Object>> getPhoneNumberInfo();
 
     @POST("api/actText/info")
-    n<List<String>> getActivityTexts();
+    Observable<List<String>> getActivityTexts();
 
     @POST("api/myBanner/info")
-    n<List<UsermeRechargeBanner>> getMyBanners();
+    Observable<List<UsermeRechargeBanner>> getMyBanners();
 }

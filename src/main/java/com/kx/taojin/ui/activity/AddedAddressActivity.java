@@ -170,7 +170,7 @@ public class AddedAddressActivity extends BaseActivity {
                             // tv_address is an EditText, so the region can be typed by hand; in
                             // that case selectedCity is still empty and is sent that way.
                             ApiClient.getInstance().getService().addAddress(RequestEncryptor.encryptParams(jsonObject.toString()))
-                                    .compose(RxSchedulers.applySchedulers()).execute(new ApiCallback<AddedAddressBean>() {
+                                    .compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<AddedAddressBean>() {
 
                                 @Override
                                 public void onSuccess(AddedAddressBean addedAddressBean) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.app.commonlibrary.views.ToggleEnableButton;
 import com.kx.taojin.R;
@@ -18,12 +18,12 @@ public class AddedAddressActivity_ViewBinding implements Unbinder {
     @UiThread
     public AddedAddressActivity_ViewBinding(AddedAddressActivity addedAddressActivity, View view) {
         this.activity = addedAddressActivity;
-        addedAddressActivity.et_name = b.a(view, R.id.et_name, "field 'et_name'", EditText.class);
-        addedAddressActivity.et_phone_number = b.a(view, R.id.et_phone_number, "field 'et_phone_number'", EditText.class);
-        addedAddressActivity.tv_address = b.a(view, R.id.tv_address, "field 'tv_address'", EditText.class);
-        addedAddressActivity.et_content = b.a(view, R.id.et_content, "field 'et_content'", EditText.class);
-        addedAddressActivity.img_recharge = b.a(view, R.id.img_recharge, "field 'img_recharge'", ToggleEnableButton.class);
-        addedAddressActivity.bt_set_address = b.a(view, R.id.bt_set_address, "field 'bt_set_address'", TextView.class);
+        addedAddressActivity.et_name = Utils.findRequiredViewAsType(view, R.id.et_name, "field 'et_name'", EditText.class);
+        addedAddressActivity.et_phone_number = Utils.findRequiredViewAsType(view, R.id.et_phone_number, "field 'et_phone_number'", EditText.class);
+        addedAddressActivity.tv_address = Utils.findRequiredViewAsType(view, R.id.tv_address, "field 'tv_address'", EditText.class);
+        addedAddressActivity.et_content = Utils.findRequiredViewAsType(view, R.id.et_content, "field 'et_content'", EditText.class);
+        addedAddressActivity.img_recharge = Utils.findRequiredViewAsType(view, R.id.img_recharge, "field 'img_recharge'", ToggleEnableButton.class);
+        addedAddressActivity.bt_set_address = Utils.findRequiredViewAsType(view, R.id.bt_set_address, "field 'bt_set_address'", TextView.class);
     }
 
     @Override

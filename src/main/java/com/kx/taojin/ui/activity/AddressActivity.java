@@ -194,7 +194,7 @@ public class AddressActivity extends BaseActivity {
         // Results are observed on the main thread because the callbacks touch confirmTv and finish
         // the activity.
         ApiClient.getInstance().getService().submitReceivingInfo(data)
-                .subscribeOn(io.reactivex.g.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

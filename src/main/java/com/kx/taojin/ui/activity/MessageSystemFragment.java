@@ -138,8 +138,8 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
             jsonObject.put("pageSize", 10);
             String encrypt = RequestEncryptor.encrypt(jsonObject.toString());
             ApiClient.getInstance().getApiService().getSystemMessages(encrypt)
-                    .a(RxSchedulers.ioToMain())
-                    .a(new ApiCallbacks.ApiCallback<List<MessageBean130>>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(new ApiCallbacks.ApiCallback<List<MessageBean130>>() {
                         @Override
                         public void onSuccess(List<MessageBean130> messageBean130s) {
                             // A null or empty result leaves the current list untouched. The empty

@@ -135,7 +135,7 @@ public class MineAddressActivity extends BaseActivity {
      */
     private void loadAddress() {
         ApiClient.getInstance().getApiService().getAddress()
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Address>() {
                     @Override
@@ -228,7 +228,7 @@ public class MineAddressActivity extends BaseActivity {
                 // names.
                 String bodyString = RequestEncryptor.encrypt(jsonObject.toString());
                 ApiClient.getInstance().getApiService().addAddress(bodyString)
-                        .subscribeOn(io.reactivex.g.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
@@ -250,7 +250,7 @@ public class MineAddressActivity extends BaseActivity {
                 jsonObject.put("oid", addressOid);
                 String bodyString = RequestEncryptor.encrypt(jsonObject.toString());
                 ApiClient.getInstance().getApiService().updateAddress(bodyString)
-                        .subscribeOn(io.reactivex.g.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override

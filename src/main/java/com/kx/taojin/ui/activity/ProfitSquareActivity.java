@@ -105,8 +105,8 @@ public class ProfitSquareActivity extends BaseActivity {
             params.put("row", String.valueOf(pageIndex));
             params.put("pageSize", "20");
             ApiClient.getInstance().getApiService().getProfitSquareList(params)
-                    .a(RxSchedulers.transformer())
-                    .a(new ApiCallback<List<ProfitSquareBean>>() {
+                    .compose(RxSchedulers.transformer())
+                    .subscribe(new ApiCallback<List<ProfitSquareBean>>() {
                         @Override
                         public void onSuccess(List<ProfitSquareBean> profitSquareBeans) {
                             if (profitSquareBeans != null && profitSquareBeans.size() > 0) {

@@ -470,8 +470,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             paramsObject.put("ylPayWay", ylPayWay);
 
             ApiClient.getInstance().getApiService().getRechargeChannels(RequestEncryptor.encode(paramsObject.toString()))
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new ApiCallback<RechargeChannelBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ApiCallback<RechargeChannelBean>() {
                         @Override
                         public void onSuccess(RechargeChannelBean data) {
                             // The first channel is preselected, and payType is taken from it.
@@ -543,8 +543,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
         try {
             paramsObject.put("platform", platform);
             ApiClient.getInstance().getApiService().getRechargeInstruction(RequestEncryptor.encrypt(paramsObject.toString()))
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<BankCardRechargeInstructionsInfo>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<BankCardRechargeInstructionsInfo>() {
                         @Override
                         public void onSuccess(BankCardRechargeInstructionsInfo bankCardRechargeInstructionsInfo) {
                             try {
@@ -584,8 +584,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             paramsObject.put("type", payment);
             paramsObject.put("platform", platform);
             ApiClient.getInstance().getApiService().newPayment(RequestEncryptor.encrypt(paramsObject.toString()))
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<PaymentBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<PaymentBean>() {
                         @Override
                         public void onSuccess(final PaymentBean data) {
                             try {
@@ -651,8 +651,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             e.printStackTrace();
         }
         ApiClient.getInstance().getApiService().queryBankInfo(RequestEncryptor.encrypt(paramsObject.toString()))
-                .a(RxSchedulers.applySchedulers())
-                .c(new ApiCallback<QueryBankInfoBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiCallback<QueryBankInfoBean>() {
                     @Override
                     public void onSuccess(QueryBankInfoBean data) {
                         // The loading dialog is dismissed before branching, so it is gone on every
@@ -708,8 +708,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             paramsObject.put("ylPayWay", ylPayWay);
 
             ApiClient.getInstance().getApiService().quickPayment(RequestEncryptor.encrypt(paramsObject.toString()))
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<UnionPayPaymentBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<UnionPayPaymentBean>() {
                         @Override
                         public void onSuccess(UnionPayPaymentBean data) {
                             if (loadingDialog != null) {
@@ -750,8 +750,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             paramsObject.put("platform", platform);
 
             ApiClient.getInstance().getApiService().weChatPayment(RequestEncryptor.encrypt(paramsObject.toString()))
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<ChannelPayBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<ChannelPayBean>() {
                         @Override
                         public void onSuccess(ChannelPayBean data) {
                             if (loadingDialog != null) {
@@ -794,8 +794,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             paramsObject.put("platform", platform);
 
             ApiClient.getInstance().getApiService().aliPayment(RequestEncryptor.encrypt(paramsObject.toString()))
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<ChannelPayBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<ChannelPayBean>() {
                         @Override
                         public void onSuccess(ChannelPayBean data) {
                             if (loadingDialog != null) {

@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity {
                                 .getInstance()
                                 .getApi()
                                 .logout()
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {

@@ -141,8 +141,8 @@ public class WithdrawActivity extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().getApiService().getWithdrawInfo(RequestEncryptor.encrypt(jsonObject.toString()))
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<WithdrawInfoBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<WithdrawInfoBean>() {
                     @Override
                     public void onSuccess(WithdrawInfoBean bean) {
 
@@ -394,8 +394,8 @@ public class WithdrawActivity extends BaseActivity {
         paramObject.put("opinion", "");
         paramObject.put("platform", platform);
         ApiClient.getInstance().getApiService().withdraw(RequestEncryptor.encrypt(paramObject.toString()))
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         UmengUtils.onEvent(WithdrawActivity.this, UmengEnum.ME_WITHDRAW_SUCCESS);
@@ -417,8 +417,8 @@ public class WithdrawActivity extends BaseActivity {
         paramObject.put("mobile", UserManager.UserSession.phone);
         paramObject.put("type", "4");
         ApiClient.getInstance().getApiService().sendVerifyCode(RequestEncryptor.encrypt(paramObject.toString()))
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         handler.removeCallbacks(countdownTask);

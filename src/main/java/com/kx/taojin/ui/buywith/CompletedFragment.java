@@ -129,7 +129,7 @@ public class CompletedFragment extends PagerFragment {
             object.put("pageNum", 1);
             object.put("pageSize", "10");
             object.put("status", "2");
-            ApiClient.getInstance().getService().queryDeliveryList(RequestEncryptor.encryptBody(object.toString())).a(RxSchedulers.applySchedulers()).c(new ApiCallback<QueryDeliveryBean>() {
+            ApiClient.getInstance().getService().queryDeliveryList(RequestEncryptor.encryptBody(object.toString())).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<QueryDeliveryBean>() {
                 @Override
                 public void onSuccess(QueryDeliveryBean result) {
 

@@ -124,7 +124,7 @@ public class FailFragment extends PagerFragment {
             object.put("pageNum", 1);
             object.put("pageSize", "10");
             object.put("status", "3");
-            ApiClient.getInstance().getService().queryDeliveryList(RequestEncryptor.encryptBody(object.toString())).a(RxSchedulers.applySchedulers()).c(new ApiCallback<QueryDeliveryBean>() {
+            ApiClient.getInstance().getService().queryDeliveryList(RequestEncryptor.encryptBody(object.toString())).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<QueryDeliveryBean>() {
                 @Override
                 public void onSuccess(QueryDeliveryBean result) {
                     // The empty view is decided only for page 1. A null result or an empty list

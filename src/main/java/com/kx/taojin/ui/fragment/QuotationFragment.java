@@ -32,7 +32,7 @@ import com.superluo.textbannerlibrary.TextBannerView;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -183,8 +183,8 @@ public class QuotationFragment extends CommonFragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("dateType", new Date().toString());
         ApiClient.getInstance().getApi().checkBannerSwitch(RequestEncryptor.encode(jsonObject.toJSONString()))
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         // Only the exact string "1" shows the banner, and null or any other value
@@ -214,8 +214,8 @@ public class QuotationFragment extends CommonFragment {
         String params = RequestEncryptor.encrypt(jsonObject.toString());
 
         ApiClient.getInstance().getApi().getBannerTexts(params)
-                .a(RxSchedulers.applySchedulers())
-                .c(new ApiCallback<List<String>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiCallback<List<String>>() {
                     @Override
                     @RequiresApi(api = 17)
                     public void onSuccess(List<String> response) {
@@ -242,7 +242,7 @@ public class QuotationFragment extends CommonFragment {
             jsonObject.put("platform", 2);
             String params2 = RequestEncryptor.encrypt(jsonObject.toJSONString());
             // Merge the orders of both platforms
-            n.zip(ApiClient.getInstance().getApi().getHaveOrders(params1), ApiClient.getInstance().getApi().getHaveOrders(params2),
+            Observable.zip(ApiClient.getInstance().getApi().getHaveOrders(params1), ApiClient.getInstance().getApi().getHaveOrders(params2),
                     new BiFunction<List<HaveOderBean>, List<HaveOderBean>, List<HaveOderBean>>() {
                         @Override
                         public List<HaveOderBean> apply(List<HaveOderBean> listResult, List<HaveOderBean> listResult2) throws Exception {
@@ -253,8 +253,8 @@ public class QuotationFragment extends CommonFragment {
                             list1.addAll(listResult2);
                             return list1;
                         }
-                    }).subscribeOn(io.reactivex.g.a_2.b())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<HaveOderBean>>() {
                         @Override
                         public void accept(List<HaveOderBean> result) throws Exception {

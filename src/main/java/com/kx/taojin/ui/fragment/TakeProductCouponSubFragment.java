@@ -197,8 +197,8 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
      */
     private void loadUnusedCoupons(){
         ApiClient.getInstance().getApiService().getUserBalance()
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<UserBalanceBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<UserBalanceBean>() {
                     @Override
                     public void onSuccess(UserBalanceBean userBalanceBean) {
                         if(userBalanceBean!=null) {
@@ -264,8 +264,8 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
 
             ApiClient.getInstance()
                     .getApiService().getVouchersHistory(body)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new ApiCallback<List<VouchersHistoryListBean>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ApiCallback<List<VouchersHistoryListBean>>() {
                         @Override
                         public void onSuccess(List<VouchersHistoryListBean> vouchersHistoryListBeans) {
                             // Only requests past the first page, which means load-more, make this

@@ -375,8 +375,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
     private void loadImportantDataVersion() {
         ApiClient.getInstance().getApi().getImportantDataVersion()
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<Integer>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer version) {
                         importantDataVersion = version;
@@ -724,8 +724,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                 JSONObject param = new JSONObject();
                 param.put("typeName", "");
                 ApiClient.getInstance().getApi().getNovicePopUpInfo(RequestEncryptor.encryptJson(param.toString()))
-                        .a(RxSchedulers.applySchedulers())
-                        .a(new ApiCallback<NovicePopUpInfoBean>() {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiCallback<NovicePopUpInfoBean>() {
                                @Override
                                public void onSuccess(NovicePopUpInfoBean info) {
 
@@ -790,8 +790,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             openActivity(LoginAndRegisterActivity.class);
         }
         ApiClient.getInstance().getApi().getRechargeStatus()
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(final String voucherStatus) {
                         if (voucherStatus.equals("true")) {
@@ -830,8 +830,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             openActivity(LoginAndRegisterActivity.class);
         }
         ApiClient.getInstance().getApi().getRechargeStatus()
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(final String voucherStatus) {
                         if (voucherStatus.equals("true")) {
@@ -871,8 +871,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             jsonObject.put("seatId", "6");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
             ApiClient.getInstance().getApi().getAdvertisement(content)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<AdvertisementBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
                         public void onSuccess(final AdvertisementBean bean) {
@@ -913,8 +913,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             jsonObject.put("seatId", "7");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
             ApiClient.getInstance().getApi().getAdvertisement(content)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<AdvertisementBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
                         public void onSuccess(final AdvertisementBean bean) {
@@ -962,8 +962,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         JSONObject param = new JSONObject();
         param.put("seatId", "10");//推荐位标识
         ApiClient.getInstance().getApi().getAdvertisement(RequestEncryptor.encryptJson(param.toJSONString()))
-                .a(RxSchedulers.applySchedulers())
-                .c(new ApiCallback<AdvertisementBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiCallback<AdvertisementBean>() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     public void onSuccess(final AdvertisementBean bean) {
@@ -1005,8 +1005,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     private void loadVoucherConfig() {
 
         ApiClient.getInstance().getApi().getVoucherConfiguration()
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<VoucherConfigurationBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<VoucherConfigurationBean>() {
                     @Override
                     public void onSuccess(VoucherConfigurationBean configurationResult) {
                         if (configurationResult != null && configurationResult.isShow()) {
@@ -1072,8 +1072,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         JSONObject param = new JSONObject();
         param.put("dateType", new Date().toString());
         ApiClient.getInstance().getApi().getDateStatus(RequestEncryptor.encryptJson(param.toJSONString()))
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<String>() {
                     @Override
 
                     public void onSuccess(final String dateType) {
@@ -1101,8 +1101,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             jsonObject.put("timeStamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             String content = RequestEncryptor.encrypt(jsonObject.toString());
             ApiClient.getInstance().getApi().getNewsTicker(content)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<List<String>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<List<String>>() {
                                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                                @Override
                                public void onSuccess(List<String> newsTickers) {
@@ -1130,8 +1130,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             jsonObject.put("position", "1");//推荐位标识
             jsonObject.put("bannerType", bannerType);//类型（0大banner，1小banner）
             ApiClient.getInstance().getApi().getHomeBanners(RequestEncryptor.encrypt(jsonObject.toString()))
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new ApiCallback<List<HomeBannerBean>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ApiCallback<List<HomeBannerBean>>() {
                         @Override
                         public void onSuccess(List<HomeBannerBean> bannerList) {
 
@@ -1330,8 +1330,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             jsonObject.put("seatId", "2");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
             ApiClient.getInstance().getApi().getAdvertisement(content)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new ApiCallback<AdvertisementBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
                         public void onSuccess(final AdvertisementBean bean) {
@@ -1374,8 +1374,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         if (AppHelper.isLogin()) {
 
             ApiClient.getInstance().getApi().getHaveOrders()
-                    .a(RxSchedulers.applySchedulers())
-                    .a(new ApiCallback<List<HaveOderBean>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ApiCallback<List<HaveOderBean>>() {
                         @Override
                         public void onSuccess(final List<HaveOderBean> haveOrderResults) {
                             if (haveOrderResults != null && haveOrderResults.size() > 0) {

@@ -30,11 +30,11 @@ public class HomeTransactionFragmentXGJJ_ViewBinding implements Unbinder {
     public HomeTransactionFragmentXGJJ_ViewBinding(final HomeTransactionFragmentXGJJ target, View source) {
         this.target = target;
 
-        target.txtAllFloatingMoney = Utils.a(source, R.id.txt_all_floating_money, "field 'txtAllFloatingMoney'", TextView.class);
-        target.txtAllMoney = Utils.a(source, R.id.txt_all_money, "field 'txtAllMoney'", TextView.class);
-        target.txtCouponCount = Utils.a(source, R.id.txt_coupon_count, "field 'txtCouponCount'", TextView.class);
-        rechargeView = Utils.a(source, R.id.txt_transaction_recharge, "field 'txtRecharge' and method 'onClick'");
-        target.txtRecharge = Utils.b(rechargeView,R.id.txt_transaction_recharge, "field 'txtRecharge'", TextView.class);
+        target.txtAllFloatingMoney = Utils.findRequiredViewAsType(source, R.id.txt_all_floating_money, "field 'txtAllFloatingMoney'", TextView.class);
+        target.txtAllMoney = Utils.findRequiredViewAsType(source, R.id.txt_all_money, "field 'txtAllMoney'", TextView.class);
+        target.txtCouponCount = Utils.findRequiredViewAsType(source, R.id.txt_coupon_count, "field 'txtCouponCount'", TextView.class);
+        rechargeView = Utils.findRequiredView(source, R.id.txt_transaction_recharge, "field 'txtRecharge' and method 'onClick'");
+        target.txtRecharge = Utils.castView(rechargeView,R.id.txt_transaction_recharge, "field 'txtRecharge'", TextView.class);
         // The debouncing listener drops a repeat click that arrives before the first is handled,
         // so a double tap calls onClick once.
         rechargeView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,21 +43,21 @@ public class HomeTransactionFragmentXGJJ_ViewBinding implements Unbinder {
                 target.onClick(a);
             }
         });
-        target.iv_first_recharge = Utils.a(source, R.id.iv_first_recharge, "field 'iv_first_recharge'", ImageView.class);
-        activityView = Utils.a(source, R.id.img_have_activity, "field 'mImgHaveActivity' and method 'onClick'");
-        target.mImgHaveActivity = Utils.b(activityView, R.id.img_have_activity, "field 'mImgHaveActivity'", ImageView.class);
+        target.iv_first_recharge = Utils.findRequiredViewAsType(source, R.id.iv_first_recharge, "field 'iv_first_recharge'", ImageView.class);
+        activityView = Utils.findRequiredView(source, R.id.img_have_activity, "field 'mImgHaveActivity' and method 'onClick'");
+        target.mImgHaveActivity = Utils.castView(activityView, R.id.img_have_activity, "field 'mImgHaveActivity'", ImageView.class);
         activityView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View a) {
                 target.onClick(a);
             }
         });
-        target.mTabLayout = Utils.a(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPagerEx.class);
-        target.platformSelectedLayout = Utils.a(source, R.id.platform_layout, "field 'platformSelectedLayout'", PlatformSelectedLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPagerEx.class);
+        target.platformSelectedLayout = Utils.findRequiredViewAsType(source, R.id.platform_layout, "field 'platformSelectedLayout'", PlatformSelectedLayout.class);
 
         // coupon_layout is bound only for its click and is not stored in a field of the fragment.
-        couponView = Utils.a(source, R.id.coupon_layout, "method 'onClick'");
+        couponView = Utils.findRequiredView(source, R.id.coupon_layout, "method 'onClick'");
         couponView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View a) {

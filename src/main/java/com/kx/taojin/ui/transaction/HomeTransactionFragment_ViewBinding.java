@@ -22,8 +22,8 @@ public class HomeTransactionFragment_ViewBinding implements Unbinder {
     public HomeTransactionFragment_ViewBinding(final HomeTransactionFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.a(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPagerEx.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPagerEx.class);
     }
 
     @Override

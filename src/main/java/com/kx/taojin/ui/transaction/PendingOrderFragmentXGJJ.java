@@ -225,8 +225,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
                 .queryPendingOrders(encoded)
-                .a(RxSchedulers.ioToMainThread())
-                .c(new ApiCallback<List<PendingOrderInBean>>() {
+                .compose(RxSchedulers.ioToMainThread())
+                .subscribeWith(new ApiCallback<List<PendingOrderInBean>>() {
                     @Override
                     public void onSuccess(List<PendingOrderInBean> bean) {
                         if (bean == null) bean = new ArrayList();
@@ -266,8 +266,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
                 .queryPendingOrderPage(encoded)
-                .a(RxSchedulers.ioToMainThread())
-                .c(new ApiCallback<List<PendingOrderInBean>>() {
+                .compose(RxSchedulers.ioToMainThread())
+                .subscribeWith(new ApiCallback<List<PendingOrderInBean>>() {
                     @Override
                     public void onSuccess(List<PendingOrderInBean> bean) {
                         if (bean == null) bean = new ArrayList();
@@ -311,8 +311,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
                 .queryPendingOrderPage(encoded)
-                .a(RxSchedulers.ioToMainThread())
-                .c(new ApiCallback<List<PendingOrderInBean>>() {
+                .compose(RxSchedulers.ioToMainThread())
+                .subscribeWith(new ApiCallback<List<PendingOrderInBean>>() {
                     @Override
                     public void onSuccess(List<PendingOrderInBean> bean) {
                         if (bean == null) bean = new ArrayList();
@@ -514,8 +514,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
                 .cancelPendingOrder(encoded)
-                .a(RxSchedulers.ioToMainThread())
-                .c(new ApiCallback<String>() {
+                .compose(RxSchedulers.ioToMainThread())
+                .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String aVoid) {
                         // On success both lists reload. On failure the popup stays open and the
@@ -557,10 +557,10 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
             params.put("couponId", order.getCouponId());
             params.put("platform", order.getPlatform());
             String encoded = RequestEncryptor.encrypt(params.toString());
-            io.reactivex.b.b disposable = ApiClient.getInstance().getApiService()
+            io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getApiService()
                     .queryStopLossRatio(encoded)
-                    .a(RxSchedulers.ioToMainThread())
-                    .c(new ApiCallback<StopLossRatioBean>() {
+                    .compose(RxSchedulers.ioToMainThread())
+                    .subscribeWith(new ApiCallback<StopLossRatioBean>() {
                         @Override
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         public void onSuccess(StopLossRatioBean stopLossRatioBean) {
@@ -599,10 +599,10 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         params.put("platform", platform);
         // This request uses encryptAlt, unlike the other requests here, which use encrypt.
         String encoded = RequestEncryptor.encryptAlt(params.toString());
-        io.reactivex.b.b disposable = ApiClient.getInstance().getApiService()
+        io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getApiService()
                 .modifyPendingProfitLoss(encoded)
-                .a(RxSchedulers.ioToMainThread())
-                .c(new ApiCallback<String>() {
+                .compose(RxSchedulers.ioToMainThread())
+                .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         // The dialog closes on both outcomes. Only success reloads, and only the

@@ -124,7 +124,7 @@ public class ExpiredVouchersFragment extends CommonFragment {
         postJson.put("pageSize", 10);
         postJson.put("type", 2);
         postJson.put("platform", platform);
-        ApiClient.getInstance().getApiService().getVouchersHistory(RequestEncryptor.encrypt(postJson.toJSONString())).a(RxSchedulers.applySchedulers()).a(new ApiCallbacks.ApiCallback<List<VouchersHistoryListBean>>() {
+        ApiClient.getInstance().getApiService().getVouchersHistory(RequestEncryptor.encrypt(postJson.toJSONString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallbacks.ApiCallback<List<VouchersHistoryListBean>>() {
             @Override
             public void onSuccess(List<VouchersHistoryListBean> entity) {
                 if (pageIndex != 1)

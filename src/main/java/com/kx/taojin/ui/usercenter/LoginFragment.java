@@ -247,7 +247,7 @@ public class LoginFragment extends CommonFragment {
             obj.put("appVersion", AppHelper.getVersionName(getActivity()));
 
             String param = RequestEncryptor.encrypt(obj.toString());
-            ApiClient.getInstance().getApi().login(param).a(RxSchedulers.applySchedulers()).a(new ApiCallback<LoginEntity>() {
+            ApiClient.getInstance().getApi().login(param).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<LoginEntity>() {
                 @Override
                 public void onSuccess(LoginEntity entity) {
                     // The response can arrive after the fragment has left its activity. Returning
@@ -318,7 +318,7 @@ public class LoginFragment extends CommonFragment {
             jsonObject.put("status", "R");
             jsonObject.put("pageSize", 5);
             ApiClient.getInstance().getApi().queryCapitalFlow(RequestEncryptor.encrypt(jsonObject.toString()))
-                    .a(RxSchedulers.applySchedulers()).a(new ApiCallback<MyCapitalFlowBean>() {
+                    .compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<MyCapitalFlowBean>() {
 
                 @Override
                 public void onSuccess(MyCapitalFlowBean myCapitalFlowBean) {

@@ -286,7 +286,7 @@ public class RegisterFragment extends CommonFragment {
             object.put("mobile", mobile);
             object.put("type", "1");
             String data = RequestEncryptor.encrypt(object.toString());
-            ApiClient.getInstance().getApiService().sendSmsCode(data).a(RxSchedulers.ioToMain()).a(new ApiCallback<String>() {
+            ApiClient.getInstance().getApiService().sendSmsCode(data).compose(RxSchedulers.ioToMain()).subscribe(new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     countdownHandler.removeCallbacks(countdownRunnable);
@@ -328,8 +328,8 @@ public class RegisterFragment extends CommonFragment {
             String data = RequestEncryptor.encrypt(object.toString());
 
             ApiClient.getInstance().getApiService().register(data)
-                    .a(RxSchedulers.ioToMain())
-                    .a(new ApiCallback<Object>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             login(userId, password);
@@ -388,8 +388,8 @@ public class RegisterFragment extends CommonFragment {
             object.put("appVersion", AppHelper.getAppVersion(getActivity()));
             String data = RequestEncryptor.encrypt(object.toString());
             ApiClient.getInstance().getApiService().login(data)
-                    .a(RxSchedulers.ioToMain())
-                    .a(new ApiCallback<LoginEntity>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(new ApiCallback<LoginEntity>() {
                         @Override
                         public void onSuccess(LoginEntity data) {
                             if (data == null || getActivity() == null)
@@ -436,8 +436,8 @@ public class RegisterFragment extends CommonFragment {
             object.put("status", "");
             object.put("pageSize", 10);
             String data = RequestEncryptor.encrypt(object.toString());
-            ApiClient.getInstance().getApiService().getCapitalFlow(data).a(RxSchedulers.ioToMain())
-                    .a(new ApiCallback<MyCapitalFlowBean>() {
+            ApiClient.getInstance().getApiService().getCapitalFlow(data).compose(RxSchedulers.ioToMain())
+                    .subscribe(new ApiCallback<MyCapitalFlowBean>() {
                         @Override
                         public void onSuccess(MyCapitalFlowBean data) {
                             if (data == null || data.getList() == null || data.getList().size() <= 0) {

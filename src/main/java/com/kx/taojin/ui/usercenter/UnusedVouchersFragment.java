@@ -119,7 +119,7 @@ public class UnusedVouchersFragment extends CommonFragment implements CouponAdap
         jsonObject.put("platform", this.platform);
         String postJson = RequestEncryptor.encrypt(jsonObject.toString());
         ApiClient.getInstance().getApiService().getUserBalance(postJson)
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserBalanceBean>() {
                     @Override

@@ -126,8 +126,8 @@ public class UsedVouchersFragment extends CommonFragment {
         jsonObject.put("platform", this.platform);
         String postJson = RequestEncryptor.encryptParams(jsonObject.toJSONString());
         ApiClient.getInstance().getApiService().getVoucherHistory(postJson)
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<List<VouchersHistoryListBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<List<VouchersHistoryListBean>>() {
 
                     @Override
                     public void onSuccess(List<VouchersHistoryListBean> list) {

@@ -86,7 +86,7 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -286,8 +286,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
             map.put("pageSize", "30");
             ApiClient.getInstance().getService()
                     .getProfitSquareList(map)
-                    .a(RxSchedulers.ioToMain())
-                    .a(new ApiCallback<List<ProfitSquareBean>>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(new ApiCallback<List<ProfitSquareBean>>() {
                         @Override
                         public void onSuccess(List<ProfitSquareBean> data) {
                             // A null or empty list hides the scrolling profit view. Otherwise a
@@ -316,8 +316,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
     private void checkFirstRecharge() {
         if (AppHelper.isLoggedIn()) {
             ApiClient.getInstance().getService().getFirstRechargeStatus()
-                    .a(RxSchedulers.ioToMain())
-                    .c(new ApiCallback<String>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribeWith(new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             // The comparison ignores case. Any other reply, including null, counts
@@ -344,8 +344,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
 
     private void loadBanners() {
         ApiClient.getInstance().getService().getRechargeBanners()
-                .subscribeOn(io.reactivex.g.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<UsermeRechargeBanner>>() {
                     @Override
                     public void accept(List<UsermeRechargeBanner> advertisementBeans) throws Exception {
@@ -376,8 +376,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
             String param = object.toString();
             param = RequestEncryptor.encrypt(param);
             Disposable disposable = ApiClient.getInstance().getService().getAdvertisement(param)
-                    .a(RxSchedulers.ioToMain())
-                    .c(new ApiCallback<AdvertisementBean>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
                         public void onSuccess(AdvertisementBean result) {
@@ -404,8 +404,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         String params = RequestEncryptor.encrypt(data.toString());
 
         ApiClient.getInstance().getService().checkVersion(params)
-                .a(RxSchedulers.ioToMain())
-                .a(new ApiCallback<UpdateEntity>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiCallback<UpdateEntity>() {
                     @Override
                     public void onSuccess(UpdateEntity responseData) {
                         // The update tip shows only when the server's v_code is strictly greater
@@ -440,7 +440,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
             String paramsDatong = RequestEncryptor.encrypt(data.toString());
             // zip emits only after both balance requests succeed. If either fails, the error
             // consumer runs and neither balance is shown.
-            Disposable dis = n.zip(ApiClient.getInstance().getService().getUserBalance(paramsZiying),
+            Disposable dis = Observable.zip(ApiClient.getInstance().getService().getUserBalance(paramsZiying),
                                    ApiClient.getInstance().getService().getUserBalance(paramsDatong),
                             new BiFunction<UserBalanceBean, UserBalanceBean, Map> () {
                                 @Override
@@ -451,7 +451,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
                                     return balancesMap;
                                 }
                             })
-                    .subscribeOn(io.reactivex.g.a_2.b()).observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Map>() {
                                    @Override
                                    public void accept(Map balances) throws Exception {
@@ -782,8 +782,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         parts.add(filePart1);
         parts.add(filePart2);
         ApiClient.getInstance().getService().uploadFile(parts)
-                .a(RxSchedulers.ioToMain())
-                .c(new ApiCallback<String>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         L.e("文件上传成功->" + result);
@@ -808,8 +808,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         data.put("headimg", img);
         String params = RequestEncryptor.encrypt(data.toString());
         ApiClient.getInstance().getService().modifyUserInfo(params)
-                .a(RxSchedulers.ioToMain())
-                .c(new ApiCallback<String>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         ToastUtils.show(result);

@@ -1656,7 +1656,7 @@ public class DialogHelper {
     public static void showTelephoneServicePrompt(Activity activity){
         ApiClient.getInstance().getService()
                 .getServiceInfo()
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -225,7 +225,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     private void fetchData() {
-        ApiClient.getInstance().getApiService().getRechargeText().a(RxSchedulers.applySchedulers()).a(new ApiCallbacks.ApiCallback<String>() {
+        ApiClient.getInstance().getApiService().getRechargeText().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallbacks.ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 updateBuyButton(s);
@@ -237,7 +237,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             }
         });
 
-        ApiClient.getInstance().getApiService().getBuyNotices().subscribeOn(io.reactivex.g.a_2.b())
+        ApiClient.getInstance().getApiService().getBuyNotices().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {
                                @Override
@@ -539,7 +539,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             params.put("couponId", couponId);
             params.put("platform", platformLayout.getCheck());
             String data = RequestEncryptor.encrypt(params.toString());
-            ApiClient.getInstance().getApiService().getStopLossRatio(data).a(RxSchedulers.applySchedulers()).c(new ApiCallbacks.ApiCallback<StopLossRatioBean>() {
+            ApiClient.getInstance().getApiService().getStopLossRatio(data).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallbacks.ApiCallback<StopLossRatioBean>() {
                 @RequiresApi(api = 17)
                 @Override
                 public void onSuccess(StopLossRatioBean stopLossRatioBean) {
@@ -596,7 +596,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         }
         txtStartBuy.setEnabled(false);
         boolean finalUseCoupon = useCoupon;
-        ApiClient.getInstance().getApiService().submitPendingOrder(RequestEncryptor.encrypt(params.toString())).a(RxSchedulers.applySchedulers()).a(new ApiCallbacks.ApiCallback<String>() {
+        ApiClient.getInstance().getApiService().submitPendingOrder(RequestEncryptor.encrypt(params.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallbacks.ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (finalUseCoupon) {
@@ -997,7 +997,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
     private void loadHighLow(String typeName) {
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("typeName", typeName);
-        ApiClient.getInstance().getApiService().getHighLow(RequestEncryptor.encode(params.toString())).a(RxSchedulers.applySchedulers()).a(
+        ApiClient.getInstance().getApiService().getHighLow(RequestEncryptor.encode(params.toString())).compose(RxSchedulers.applySchedulers()).a(
                 new ApiCallbacks.ApiCallback<HighLowBean>() {
                     @Override
                     public void onSuccess(HighLowBean highLowBean) {

@@ -691,7 +691,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             // is therefore not retried on later resumes.
             if (FirstRechargeDialog.sFirstShown) {
                 FirstRechargeDialog.sFirstShown = false;
-                ApiClient.getInstance().getApi().isRecharged().a(RxSchedulers.applySchedulers()).a(new ApiCallback<String>() {
+                ApiClient.getInstance().getApi().isRecharged().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String bean) {
                         // Only the exact string "true" counts as already recharged. Any other
@@ -722,7 +722,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             jItem.put("seatId", "6");
 
             final String content = RequestEncryptor.encrypt(jItem.toString());
-            ApiClient.getInstance().getApi().getAdvertisement(content).a(RxSchedulers.applySchedulers()).c(new ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getApi().getAdvertisement(content).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<AdvertisementBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(final AdvertisementBean bean) {
@@ -787,7 +787,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             object.put("locationType", position);
             String json = object.toString();
             String content = RequestEncryptor.encrypt(json);
-            ApiClient.getInstance().getApi().getBusinessBanners(content).a(RxSchedulers.applySchedulers()).a(new ApiCallback<List<BusinessBanner>>() {
+            ApiClient.getInstance().getApi().getBusinessBanners(content).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<BusinessBanner>>() {
                 @Override
                 public void onSuccess(List<BusinessBanner> bean) {
                     if (bean != null && !bean.isEmpty()) {

@@ -99,7 +99,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             // layout-default visibility.
             jsonObject.put("seatId", "1");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
-            ApiClient.getInstance().getService().getAdvertisement(content).a(RxSchedulers.applySchedulers()).a(new ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getService().getAdvertisement(content).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<AdvertisementBean>() {
                 // isDestroyed needs API 17, hence the annotation. The check keeps Glide from
                 // loading into an activity that finished before the response arrived.
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

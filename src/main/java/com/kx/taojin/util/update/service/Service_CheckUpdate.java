@@ -53,8 +53,8 @@ public class Service_CheckUpdate extends IntentService {
         object.put("channelNumber", AppHelper.getChannel(this));
         Log.e("getAppVersionCode------",AppHelper.getVersionCode(this)+ "------" + AppHelper.getChannel(this));
         ApiClient.getInstance().getApi().checkUpdate(RequestEncryptor.encrypt(object.toString()))
-                .a(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<UpdateEntity>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<UpdateEntity>() {
                     @Override
                     public void onSuccess(UpdateEntity updateEntity) {
                         if(updateEntity!=null){

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
@@ -182,7 +184,7 @@ public class MinuteHourFragment extends PagerFragment {
                 final String contract = productId;
 
                 String rsa = RequestEncryptor.encrypt(obj.toString());
-                ApiClient.getInstance().getApiService().getMinuteKline(rsa).a(RxSchedulers.applySchedulers()).a(new ApiCallback<List<OtherKlineBean>>() {
+                ApiClient.getInstance().getApiService().getMinuteKline(rsa).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<OtherKlineBean>>() {
                     @Override
                     public void onSuccess(List<OtherKlineBean> klineBeanList) {
                         if (loadingProgress != null) {
@@ -248,6 +250,7 @@ public class MinuteHourFragment extends PagerFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JSONObject object) {
         try {
             if (object == null) return;
@@ -328,12 +331,14 @@ public class MinuteHourFragment extends PagerFragment {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LightRestEvent event) {
         if (minuteHourView == null) return;
         if (event == null) return;
         minuteHourView.setIsRest(event.isRest());
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoltEvent event) {
         if (minuteHourView != null && event != null) {
             minuteHourView.setIsRest(event.isRest());
@@ -350,6 +355,7 @@ public class MinuteHourFragment extends PagerFragment {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(List<String> datas) {
         priceListReady = true;
         if (datas != null && datas.size() > 0) {

@@ -114,7 +114,7 @@ public class MinuteHourFragmentNew extends PagerFragment {
                 obj.put("comtypeId", productId);
 
                 String rsa = RequestEncryptor.encrypt(obj.toString());
-                ApiClient.getInstance().getApiService().getMinuteKline(rsa).a(RxSchedulers.applySchedulers()).a(new ApiCallback<List<OtherKlineBean>>() {
+                ApiClient.getInstance().getApiService().getMinuteKline(rsa).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<OtherKlineBean>>() {
                     @Override
                     public void onSuccess(List<OtherKlineBean> klineBeanList) {
                         if (klineBeanList != null && klineBeanList.size() > 0) {

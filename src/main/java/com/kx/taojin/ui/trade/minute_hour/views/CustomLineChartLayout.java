@@ -41,7 +41,7 @@ public class CustomLineChartLayout extends LinearLayout {
     /**
      * Bound by ButterKnife.a in the constructor, which must run before setupChart uses it.
      */
-    @BindView
+    @BindView(R.id.chart)
     CustomLineChart mLineChar;
     /**
      * Owned list that setBeans clears and refills; updateLineData reads it.
@@ -63,7 +63,7 @@ public class CustomLineChartLayout extends LinearLayout {
     public CustomLineChartLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_custom_line_chart, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupChart();
 

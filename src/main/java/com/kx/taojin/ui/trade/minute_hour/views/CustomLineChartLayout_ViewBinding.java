@@ -19,7 +19,7 @@ public class CustomLineChartLayout_ViewBinding implements Unbinder {
     public CustomLineChartLayout_ViewBinding(CustomLineChartLayout target, View source) {
         this.target = target;
 
-        target.mLineChar = Utils.a(source, R.id.chart, "field 'mLineChar'", CustomLineChart.class);
+        target.mLineChar = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mLineChar'", CustomLineChart.class);
     }
 
     @Override
