@@ -131,7 +131,7 @@ public class SplashActivityNew extends BaseActivity {
         // The plaintext JSON carries channel and type, for example channel huawei with type 1.
         // Only the encrypted string is sent.
         String postBody = RequestEncryptor.encrypt(jsonObject.toString());
-        ApiClient.getInstance().getApiService().checkChannelHide(postBody)
+        ApiClient.getInstance().getApiService().getChannelSwitch(postBody)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<String>() {
                     @Override
@@ -241,7 +241,7 @@ public class SplashActivityNew extends BaseActivity {
             jsonObject.put("imei", AppHelper.getImei(this));
         }
         jsonObject.put("channel", AppHelper.getChannel(this));
-        ApiClient.getInstance().getApiService().uploadDeviceInfo(RequestEncryptor.encrypt(jsonObject.toString()))
+        ApiClient.getInstance().getApiService().reportInstall(RequestEncryptor.encrypt(jsonObject.toString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
                     @Override

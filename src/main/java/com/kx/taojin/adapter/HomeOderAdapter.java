@@ -52,7 +52,7 @@ public class HomeOderAdapter extends BaseMultiItemQuickAdapter<HomeOderMessageBe
                     TextView productNameTxt = helper.getView(R.id.tv_product_name);
                     TextView tagTV = helper.getView(R.id.tv_tag);
 
-                    ImageLoader.loadImage(mContext, homeOderMessageBean.headImg, avatarImgV,
+                    ImageLoader.load(mContext, homeOderMessageBean.headImg, avatarImgV,
                             UserManager.getDefaultHeadIcon(mContext));
 
                     if (!TextUtils.isEmpty(homeOderMessageBean.nickname)) {
@@ -133,7 +133,7 @@ public class HomeOderAdapter extends BaseMultiItemQuickAdapter<HomeOderMessageBe
                     TextView buyMoneyTxt = helper.getView(R.id.tv_money);
                     TextView buyTimeTxt = helper.getView(R.id.tv_time);
                     TextView productNameTxt = helper.getView(R.id.tv_product_name);
-                    ImageLoader.loadImage(mContext, homeOderMessageBean.headImg, iconImgV,
+                    ImageLoader.load(mContext, homeOderMessageBean.headImg, iconImgV,
                             UserManager.getDefaultHeadIcon(mContext));
                     // Unlike closed orders, the nickname here is shown in full.
                     if (!TextUtils.isEmpty(homeOderMessageBean.nickname)) {

@@ -116,7 +116,7 @@ public class HomeOpinionsAdapter extends BaseQuickAdapter<BBSArticleListBean, Ba
                 @Override
                 public void onClick(View view) {
                     // Repeated quick taps are dropped.
-                    if (ScreenUtils.isFastDoubleClick()){
+                    if (ScreenUtils.isFastClick()){
                         return;
                     }
                     // marketView "1" sends buyType "2", and every other value sends "1". The event
@@ -137,11 +137,11 @@ public class HomeOpinionsAdapter extends BaseQuickAdapter<BBSArticleListBean, Ba
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ScreenUtils.isFastDoubleClick()){
+                    if (ScreenUtils.isFastClick()){
                         return;
                     }
                     // Both refer arguments come from getRefer.
-                    String refer = AnalyticsUtils.getRefer();
+                    String refer = AnalyticsUtils.createId();
                     AnalyticsUtils.onEvent(v.getContext(),
                             "home",
                             "click",
@@ -149,7 +149,7 @@ public class HomeOpinionsAdapter extends BaseQuickAdapter<BBSArticleListBean, Ba
                             "用户点击首页交易机会的详情按钮时",
                             "首页交易机会的详情按钮的单击点击事件",
                             refer,
-                            AnalyticsUtils.getRefer());
+                            AnalyticsUtils.createId());
                     // The Umeng event is sent only when the title is non-empty.
                     if (!TextUtils.isEmpty(bbsArticleListBean.title)) {
                         UmengUtils.onEvent(v.getContext(), UmengEnum.HOME_SPECIALIST_REMARK, bbsArticleListBean.title);

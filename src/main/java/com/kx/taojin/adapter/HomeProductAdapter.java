@@ -69,9 +69,9 @@ public class HomeProductAdapter extends BaseListAdapter<HomeMarketBean> {
       this.itemView = itemView;
       this.position = position;
       ButterKnife.bind(this, itemView);
-      AppHelper.setBoldDinFont(txtProductPrice);
-      AppHelper.setBoldDinFont(tvMarketRoseCounter);
-      AppHelper.setBoldDinFont(tvMarketRose);
+      AppHelper.setDinTypeface(txtProductPrice, txtProductPrice.getContext());
+      AppHelper.setDinTypeface(tvMarketRoseCounter, tvMarketRoseCounter.getContext());
+      AppHelper.setDinTypeface(tvMarketRose, tvMarketRose.getContext());
     }
 
     public void bind(final HomeMarketBean market, int position) {
@@ -147,8 +147,8 @@ public class HomeProductAdapter extends BaseListAdapter<HomeMarketBean> {
               });
 
               // 展示蒙版
-              if (AppState2.latestMarkets != null && AppState2.latestMarkets.size() > 0) {
-                for (HomeMarketBean marketMogolian : AppState2.latestMarkets) {
+              if (AppState2.marketList != null && AppState2.marketList.size() > 0) {
+                for (HomeMarketBean marketMogolian : AppState2.marketList) {
                   if (TextUtils.equals(marketMogolian.contract, market.contract)) {
                     if (AppState2.previousMarkets != null && AppState2.previousMarkets.size() > 0) {
 

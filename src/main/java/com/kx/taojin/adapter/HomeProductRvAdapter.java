@@ -231,8 +231,8 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
                         if (AppState2.marketList != null && AppState2.marketList.size() > 0) {
                             for (HomeMarketBean bean : AppState2.marketList) {
                                 if (TextUtils.equals(bean.contract, market.contract)) {
-                                    if (AppState2.previousMarketList != null && AppState2.previousMarketList.size() > 0) {
-                                        for (HomeMarketBean previousBean : AppState2.previousMarketList) {
+                                    if (AppState2.previousMarkets != null && AppState2.previousMarkets.size() > 0) {
+                                        for (HomeMarketBean previousBean : AppState2.previousMarkets) {
                                             if (TextUtils.equals(previousBean.contract, market.contract)) {
                                                 // A zero previous price gives no baseline to compare
                                                 // against, so the background stays white. If the

@@ -174,7 +174,7 @@ public class PendingOrderHistoryAdapterNew extends BaseQuickAdapter {
             @Override
             public void onClick(View v) {
                 // Taps in quick succession are ignored.
-                if (!ScreenUtils.isFastDoubleClick()) {
+                if (!ScreenUtils.isFastClick()) {
                     // Tapping the expanded row collapses it. Tapping any other row moves the
                     // expansion there.
                     if (!TextUtils.isEmpty(expandedOrderId) && !TextUtils.isEmpty(entity.getSuspendOrder()) && TextUtils.equals(entity.getSuspendOrder(), expandedOrderId)) {

@@ -63,7 +63,7 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
         LinearLayout mongolian = (LinearLayout) holder.getView(R.id.lin_mongolian_layer);
         // The existing LayoutParams object is edited in place.
         RelativeLayout.LayoutParams moParams = (RelativeLayout.LayoutParams) mongolian.getLayoutParams();
-        AppHelper.setBoldDinFont(mTxtProductPrice);
+        AppHelper.setDinTypeface(mTxtProductPrice, mTxtProductPrice.getContext());
         if (selectedPosition == position) {
             txtProductName.setTextColor(mContext.getResources().getColor(R.color.color_373748));
             // TextView.setTextSize takes sp; margins go through dp2px because setMargins takes
@@ -177,15 +177,15 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
                 }
 
 
-                // The overlay appears only for a contract found in both latestMarkets and
-                // baseMarkets: red when the latest price is above the base, green when below. It
+                // The overlay appears only for a contract found in both marketList and
+                // previousMarkets: red when the latest price is above the base, green when below. It
                 // is hidden when they are equal or the base is 0, and left unchanged when the
                 // contract is missing from either list.
-                if (null != AppState2.latestMarkets && AppState2.latestMarkets.size() > 0) {
-                    for (HomeMarketBean data1 : AppState2.latestMarkets) {
+                if (null != AppState2.marketList && AppState2.marketList.size() > 0) {
+                    for (HomeMarketBean data1 : AppState2.marketList) {
                         if (TextUtils.equals(data1.contract, data.contract)) {
-                            if (null != AppState2.baseMarkets && AppState2.baseMarkets.size() > 0) {
-                                for (HomeMarketBean homeMarketBean : AppState2.baseMarkets) {
+                            if (null != AppState2.previousMarkets && AppState2.previousMarkets.size() > 0) {
+                                for (HomeMarketBean homeMarketBean : AppState2.previousMarkets) {
                                     if (TextUtils.equals(homeMarketBean.contract, data.contract)) {
                                         if (homeMarketBean.price == 0) {
                                             mongolian.setVisibility(View.GONE);

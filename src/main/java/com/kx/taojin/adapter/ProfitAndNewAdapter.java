@@ -180,8 +180,8 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         ProgressBar mProgressBar = helper.getView(R.id.progress_bar_h);
         //数字字体设置
-        AppHelper.setBoldDinFont(tv_desc);
-        AppHelper.setBoldDinFont(tv_earnest_money);
+        AppHelper.setDinTypeface(tv_desc, tv_desc.getContext());
+        AppHelper.setDinTypeface(tv_earnest_money, tv_earnest_money.getContext());
         //金额字体设置
         AppHelper.setDinTypeface(tv_use_time, mContext);
         AppHelper.setDinTypeface(tv_profit, mContext);
@@ -189,7 +189,7 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         if (bean != null) {
             //头像，名字
-            ImageLoader.loadImage(bean.headImg, img_icon, UserManager.getDefaultHeadIcon(mContext));
+            ImageLoader.load(img_icon.getContext(), bean.headImg, img_icon, UserManager.getDefaultHeadIcon(mContext));
             if (!TextUtils.isEmpty(bean.nickName)) {
                 tv_name.setText(bean.nickName);
             }else{
@@ -286,7 +286,7 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         Bundle bundle = new Bundle();
                         bundle.putString("ProductID", bean.typeId);
                         bundle.putString("buyType", "3");
-                        EventTracker.postEvent(130, bundle);
+                        EventTracker.post(130, bundle);
                     }
                 }
             });
@@ -375,7 +375,7 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         } else {
                             bundle.putString("buyType", "1");
                         }
-                        EventTracker.postEvent(130, bundle);
+                        EventTracker.post(130, bundle);
                     }
                 }
             });
@@ -387,10 +387,10 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                     // Uses ScreenUtils' own throttle rather than isFastClick, so the detail tap
                     // and the order button are timed separately.
-                    if (!ScreenUtils.isFastDoubleClick()) {
-                        String uuid = AnalyticsUtils.getTimeStamp();
-                        AnalyticsUtils.trackEvent(view.getContext(), "home", "click", "home_click_deal_detail",
-                                "用户点击首页交易机会的详情按钮时", "首页交易机会的详情按钮的单击点击事件", uuid, AnalyticsUtils.getTimeStamp());
+                    if (!ScreenUtils.isFastClick()) {
+                        String uuid = AnalyticsUtils.getTimestamp();
+                        AnalyticsUtils.onEvent(view.getContext(), "home", "click", "home_click_deal_detail",
+                                "用户点击首页交易机会的详情按钮时", "首页交易机会的详情按钮的单击点击事件", uuid, AnalyticsUtils.getTimestamp());
                         if (!TextUtils.isEmpty(article.title)) {
                             UmengUtils.onEvent(view.getContext(), UmengEnum.HOME_SPECIALIST_REMARK, article.title);
                         }

@@ -108,8 +108,8 @@ public class ProfitSquareAdapter extends BaseListAdapter<ProfitSquareBean> {
             this.rootView = rootView;
 
 
-            AppHelper.setBoldDinFont(tvDesc);
-            AppHelper.setBoldDinFont(mEarnestMoney);
+            AppHelper.setDinTypeface(tvDesc, tvDesc.getContext());
+            AppHelper.setDinTypeface(mEarnestMoney, mEarnestMoney.getContext());
 
             AppHelper.setDinTypeface(mUseTime,context);
             AppHelper.setDinTypeface(mTvProfit,context);
@@ -121,7 +121,7 @@ public class ProfitSquareAdapter extends BaseListAdapter<ProfitSquareBean> {
          */
         private void bindData(ProfitSquareBean bean, int position) {
             if (bean != null) {
-                ImageLoader.loadImage(bean.headImg, mImgHead, UserManager.getDefaultHeadIcon(context));
+                ImageLoader.load(mImgHead.getContext(), bean.headImg, mImgHead, UserManager.getDefaultHeadIcon(context));
 
                 if (!TextUtils.isEmpty(bean.nickName)) {
                     mTvName.setText(bean.nickName);
@@ -228,7 +228,7 @@ public class ProfitSquareAdapter extends BaseListAdapter<ProfitSquareBean> {
                     @Override
                     public void onClick(View view) {
                         // Ignores a rapid second tap so the detail screen is not opened twice.
-                        if(!ScreenUtils.isFastDoubleClick()){
+                        if(!ScreenUtils.isFastClick()){
 
 
                             String productkey=bean.typeId; //id

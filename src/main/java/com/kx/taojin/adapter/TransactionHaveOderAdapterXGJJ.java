@@ -134,7 +134,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                     json.put("tpPrice", NumberUtil.formatTrimmedDecimals(setTakeProfitPrice));
                     json.put("slPrice", NumberUtil.formatTrimmedDecimals(setStopLossPrice));
                     json.put("platform", ((HaveOderBean) tag).getPlatform());
-                    ApiClient.getInstance().getApiService().modifyProfitLoss(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
+                    ApiClient.getInstance().getApiService().updateLossProfit(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String stringApiData) {
                             // The bean is updated, the list refreshed and the listener told only
@@ -180,7 +180,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
             json.put("couponId", bean.couponId);
             json.put("platform", bean.getPlatform());
             String param = RequestEncryptor.encrypt(json.toString());
-            ApiClient.getInstance().getApiService().getStopLossRatio(param).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<StopLossRatioBean>() {
+            ApiClient.getInstance().getApiService().getNoviceInfo(param).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<StopLossRatioBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(StopLossRatioBean stringApiData) {
@@ -221,7 +221,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiClient.getInstance().getApiService().getCertifiedInfo(RequestEncryptor.encryptAlternate(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<CertifiedInfoBean>() {
+            ApiClient.getInstance().getApiService().findAuthMember(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<CertifiedInfoBean>() {
                 @Override
                 public void onSuccess(CertifiedInfoBean stringApiData) {
                     // Delivery goes ahead only with a non-empty ID card and verStatus "0". Every
@@ -260,7 +260,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().getApiService().getPurchaseInfo(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<PurchaseBean>() {
+        ApiClient.getInstance().getApiService().getPurchaseLimit(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<PurchaseBean>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onSuccess(PurchaseBean stringApiData) {
@@ -431,7 +431,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         JSONObject json = new JSONObject();
         json.put("orderNum", orderNo);
         json.put("platform", platform);
-        ApiClient.getInstance().getApiService().closePosition(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<DealCloseWareHouseNewEntity>() {
+        ApiClient.getInstance().getApiService().closeOrder(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<DealCloseWareHouseNewEntity>() {
             @Override
             public void onSuccess(DealCloseWareHouseNewEntity dealCloseWareHouseEntity) {
                 dealCloseWareHouseEntity.setPlatform(platform);
@@ -457,7 +457,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         } else {
             ToastUtils.show("退订成功");
         }
-        EventTracker.track(2);
+        EventTracker.post(2);
     }
 
     private void showToast(String message) {
@@ -530,7 +530,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
             // up with the anchor's bottom. Example: anchor at x 500, width 200; popup width 300;
             // 17dp = 51px gives x 451, so the popup spans 451 to 751 against an anchor edge of
             // 700.
-            profitLossGuidePopup.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - myX + v.getMeasuredWidth() + AppHelper.dpToPx(this.activity, 17.0F), location[1] - myY + v.getMeasuredHeight());
+            profitLossGuidePopup.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - myX + v.getMeasuredWidth() + AppHelper.dp2px(this.activity, 17.0F), location[1] - myY + v.getMeasuredHeight());
             // Closing either guide marks it as seen and closes the other guide too.
             profitLossGuidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -664,7 +664,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         ViewHolder(View itemView) {
             this.itemView = itemView;
             ButterKnife.bind(this, itemView);
-            AppHelper.setBoldDinFont(txtProductFloatingProfitOrLoss);
+            AppHelper.setDinTypeface(txtProductFloatingProfitOrLoss, txtProductFloatingProfitOrLoss.getContext());
             AppHelper.setDinTypeface(txtLatestPrice, itemView.getContext());
             AppHelper.setDinTypeface(txtHavedPrice, itemView.getContext());
             AppHelper.setDinTypeface(txtFloatSize, itemView.getContext());

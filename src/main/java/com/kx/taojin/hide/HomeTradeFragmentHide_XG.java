@@ -55,7 +55,7 @@ import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.UmengEnum;
 import com.kx.taojin.entity.UserBalanceBean;
 import com.kx.taojin.holder.BannerImageHolder;
-import com.kx.taojin.http.ApiCallbacks;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.service.SocketService;
 import com.kx.taojin.ui.activity.RechargeActivity;
@@ -176,7 +176,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             // trackId is shared by every analytics event this page sends during its lifetime.
             trackId = AnalyticsUtils.createId();
             //首页的浏览次数
-            AnalyticsUtils.track(getActivity(), "home", "view", "home_view_frequency", "首页的浏览次数", "首页的页面浏览事件", trackId, AnalyticsUtils.createId());
+            AnalyticsUtils.onEvent(getActivity(), "home", "view", "home_view_frequency", "首页的浏览次数", "首页的页面浏览事件", trackId, AnalyticsUtils.createId());
             initViews();
             if(!TextUtils.isEmpty(UserManager.UserSession.secondaryToken)){
             }
@@ -208,11 +208,11 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         tradeRefreshLayout = (PullToRefreshScrollView)rootView.findViewById(R.id.home_trade_listview);
         // Pull-to-refresh repeats the loads from onResume: both banner types, trade status and the
         // profit pager. It does not restart order polling or the coupon checks.
-        tradeRefreshLayout.setOnRefreshListener(new PullToRefreshBase.c<StickyScrollView>() {
+        tradeRefreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<StickyScrollView>() {
             @Override
-            public void a(PullToRefreshBase<StickyScrollView> refreshView) {
+            public void onRefresh(PullToRefreshBase<StickyScrollView> refreshView) {
                 if (null != tradeRefreshLayout) {
-                    tradeRefreshLayout.j();
+                    tradeRefreshLayout.onRefreshComplete();
                 }
                 // "0" is the carousel and "1" the two side images. Both requests run at once and
                 // fill separate lists.
@@ -286,7 +286,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             },6 * 1000);
         }
         if (null != tradeRefreshLayout) {
-            tradeRefreshLayout.j();
+            tradeRefreshLayout.onRefreshComplete();
         }
         bannerView.b();
         textBannerView.b();
@@ -349,9 +349,9 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             public void run() {
                 String body = "";
                 String isRecharge = SpUtils.getString(getActivity(), "is_recharge", "");
-                // A stored is_recharge equal to AppState2.rechargeFlag skips the coupon lookup
+                // A stored is_recharge equal to AppState2.RECHARGED skips the coupon lookup
                 // entirely. An empty stored value never matches, even if the flag is empty too.
-                if(!TextUtils.isEmpty(isRecharge) && TextUtils.equals(isRecharge, AppState2.rechargeFlag)){
+                if(!TextUtils.isEmpty(isRecharge) && TextUtils.equals(isRecharge, AppState2.RECHARGED)){
                     AppState2.couponPopupShown = false;
                     EventTracker.post(118);
                 }else{
@@ -367,8 +367,8 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                         if(list.size()>0) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("couponList", list);
-                            body = RequestEncryptor.encode(jsonObject.toString());
-                            ApiClient.getInstance().getService().checkDoingCoupon(body).compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<DoingsCouponBean>() {
+                            body = RequestEncryptor.encrypt(jsonObject.toString());
+                            ApiClient.getInstance().getApiService().checkCoupon(body).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<DoingsCouponBean>() {
                                 @Override
                                 public void onSuccess(DoingsCouponBean doingsCouponBean) {
                                     // A non-empty couponId from the server is kept in
@@ -390,7 +390,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                                 }
 
                                 @Override
-                                public void onError(int code, String msg) {
+                                public void onFailure(int code, String msg) {
                                     EventTracker.post(118);
                                     refreshRechargeState();//刷新充值状态
                                     EventTracker.post(113);
@@ -504,7 +504,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         if(!AppHelper.isLoggedIn()){
             openActivity(LoginAndRegisterActivity.class);
         }
-        ApiClient.getInstance().getService().checkRecharged().compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<String>() {
+        ApiClient.getInstance().getApiService().checkMemberRecharge().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
             @Override
             public void onSuccess(String obj) {
                 // Only the literal string "true" counts as recharged. Recharged users get the
@@ -524,7 +524,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // On error only the ad check runs. The icon and margin keep their current state.
                 Log.e("msg------------",msg);
                 checkFirstPopupAd();
@@ -548,7 +548,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         try {
             bodyJson.put("seatId", "6");
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getAdvertisement(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getApiService().getAdvertisement(body).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<AdvertisementBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(AdvertisementBean bean) {
@@ -570,7 +570,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                     }
                 }
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     Log.e(getClass().getSimpleName(), "未首冲弹窗onError");
                 }
             });
@@ -587,7 +587,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         try {
             bodyJson.put("seatId", "7");
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getAdvertisement(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getApiService().getAdvertisement(body).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<AdvertisementBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(AdvertisementBean bean) {
@@ -604,7 +604,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
 
                 }
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     Log.e(getClass().getSimpleName(), "未首冲胶囊弹窗onError");
                     rechargeImage.setVisibility(View.GONE);
                 }
@@ -622,8 +622,8 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         // RequestEncryptor.encode, while seats 6 and 7 use org.json and encrypt.
         JSONObject bodyJson = new JSONObject();
         bodyJson.put("seatId","10");
-        String body = RequestEncryptor.encode(bodyJson.toJSONString());
-        ApiClient.getInstance().getService().getAdvertisement(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<AdvertisementBean>() {
+        String body = RequestEncryptor.encrypt(bodyJson.toJSONString());
+        ApiClient.getInstance().getApiService().getAdvertisement(body).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<AdvertisementBean>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onSuccess(AdvertisementBean bean) {
@@ -654,7 +654,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 SpUtils.putBoolean(getActivity(), "is_frist_registered", false);
                 isFirstRegistered = false;
                 checkRechargeCoupon();
@@ -678,7 +678,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         bannerView.c();
         textBannerView.a();
         if (null != tradeRefreshLayout) {
-            tradeRefreshLayout.j();
+            tradeRefreshLayout.onRefreshComplete();
         }
 
     }
@@ -715,7 +715,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 }
                 break;
             case R.id.iv_kefu_home:
-                AnalyticsUtils.track(getActivity(), "home", "click", "home_click_service", "用户点击在线客服时", "在线客服的单击点击事件", trackId, AnalyticsUtils.createId());
+                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_service", "用户点击在线客服时", "在线客服的单击点击事件", trackId, AnalyticsUtils.createId());
                 AppHelper.openCustomerService(getActivity());
                 break;
             case R.id.tv_to_activation: //立即激活
@@ -746,23 +746,23 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             case R.id.iv_zhiding:
                 new Handler().post(new Runnable() {
                     public void run() {
-                        tradeRefreshLayout.a(0);
+                        tradeRefreshLayout.smoothScrollTo(0);
                     }
                 });
                 break;
             case R.id.tv_new_school://新手学堂
-                AnalyticsUtils.track(getActivity(), "home", "click", "home_click_school", "用户点击新手学堂时", "新手学堂的单击点击事件", trackId, AnalyticsUtils.createId());
+                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_school", "用户点击新手学堂时", "新手学堂的单击点击事件", trackId, AnalyticsUtils.createId());
                 // accountId counts as absent when it is null, empty or the text "null". In that
                 // case the fixed token is sent instead of the session token.
                 if (UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
-                    AppHelper.openWeb(getActivity(), WebUrls.getSchoolUrl() + "?token=" + 123456789);
+                    AppHelper.openUrl(getActivity(), WebUrls.getBeginnersUrl() + "?token=" + 123456789);
                 } else {
-                    AppHelper.openWeb(getActivity(), WebUrls.getSchoolUrl() + "?token=" + UserManager.UserSession.token);
+                    AppHelper.openUrl(getActivity(), WebUrls.getBeginnersUrl() + "?token=" + UserManager.UserSession.token);
                 }
                 UmengUtils.onEvent(getActivity(), UmengEnum.HOME_SCHOOL_CLICK);
                 break;
             case R.id.ll_important_data:
-                AppHelper.openWeb(getActivity(), WebUrls.importantDataUrl);
+                AppHelper.openUrl(getActivity(), WebUrls.importDataUrl);
                 break;
             case R.id.ll_recharge:
                 if (!AppHelper.isLoggedIn()) {
@@ -776,7 +776,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 // separators.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 Date curDate = new Date(System.currentTimeMillis());
-                AppHelper.openBrowser(getActivity(), WebUrls.calendarUrl + sdf.format(curDate));
+                AppHelper.openCalendar(getActivity(), WebUrls.calendarUrl + sdf.format(curDate));
                 break;
             default:
                 break;
@@ -795,8 +795,8 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public void onMessageReceived(int action, Bundle data) {
-        super.onMessageReceived(action, data);
+    public void onEvent(int action, Bundle data) {
+        super.onEvent(action, data);
         switch (action) {
             // 38 and 86 rerun the whole onResume flow, including posting refreshTask and reloading
             // the banners.
@@ -861,14 +861,14 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         // fixed token.
         if (bean.url.contains("?")) {
             if (UserManager.UserSession.accountId != null && !"".equals(UserManager.UserSession.accountId) && !"null".equals(UserManager.UserSession.accountId)) {
-                AppHelper.openWeb(getActivity(), bean.url + "&token=" + UserManager.UserSession.token);
+                AppHelper.openUrl(getActivity(), bean.url + "&token=" + UserManager.UserSession.token);
             } else {
-                AppHelper.openWeb(getActivity(), bean.url + "&token=123456789");
+                AppHelper.openUrl(getActivity(), bean.url + "&token=123456789");
             }
         } else if (UserManager.UserSession.accountId != null && !"".equals(UserManager.UserSession.accountId) && !"null".equals(UserManager.UserSession.accountId)) {
-            AppHelper.openWeb(getActivity(), bean.url + "?token=" + UserManager.UserSession.token);
+            AppHelper.openUrl(getActivity(), bean.url + "?token=" + UserManager.UserSession.token);
         } else {
-            AppHelper.openWeb(getActivity(), bean.url + "?token=123456789");
+            AppHelper.openUrl(getActivity(), bean.url + "?token=123456789");
         }
         UmengUtils.onEvent(getActivity(), UmengEnum.HOME_BANNER_CLICK);
     }
@@ -881,7 +881,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         public void handleMessage(Message msg) {
             // Bound to the main looper, so the dialogs open on the UI thread whichever thread
             // sends the message. The popup fields are read when the message is handled, so the
-            // latest values from onMessageReceived win.
+            // latest values from onEvent win.
             switch (msg.what) {
                 case 1://弹窗消息
                     EventTracker.post(119);
@@ -923,7 +923,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             bodyJson.put("position", "1");
             bodyJson.put("bannerType", bannerType);
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getBanners(body).compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<List<HomeBannerBean>>() {
+            ApiClient.getInstance().getApiService().getHomeBanners(body).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<HomeBannerBean>>() {
                 @Override
                 public void onSuccess(List<HomeBannerBean> homeBanners) {
                     if (homeBanners != null && homeBanners.size() > 0) {
@@ -1011,7 +1011,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     try {
                         // This runs when either banner type fails. Both restore the carousel from
                         // cache, and the side images keep whatever they showed.
@@ -1104,8 +1104,8 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         JSONObject bodyJson = new JSONObject();
         // Sends the current time as Date.toString().
         bodyJson.put("dateType", new Date().toString());
-        String body = RequestEncryptor.encode(bodyJson.toJSONString());
-        ApiClient.getInstance().getService().getTradeStatus(body).compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<String>() {
+        String body = RequestEncryptor.encrypt(bodyJson.toJSONString());
+        ApiClient.getInstance().getApiService().getMarketRestStatus(body).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
             @Override
             public void onSuccess(String inFlag) {
                 // "1" shows the xigua layout and loads the marquee notices. Anything else,
@@ -1121,7 +1121,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.show(msg);
             }
         });
@@ -1138,7 +1138,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             String nowDate = format.format(new Date());
             bodyJson.put("timeStamp", nowDate);
             String body = RequestEncryptor.encrypt(bodyJson.toString());
-            ApiClient.getInstance().getService().getNotices(body).compose(RxSchedulers.ioMain()).subscribeWith(new ApiCallbacks.ApiCallback<List<String>>() {
+            ApiClient.getInstance().getApiService().getRotationInfo(body).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<List<String>>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(List<String> list) {
@@ -1150,7 +1150,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
 
                 }
             });
@@ -1166,7 +1166,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         // Nothing is fetched while logged out, and the previous list stays. On success the list is
         // replaced whole; an empty response or an error empties it.
         if (AppHelper.isLoggedIn()) {
-            ApiClient.getInstance().getService().getHaveOrders().compose(RxSchedulers.ioMain()).subscribe(new ApiCallbacks.ApiCallback<List<HaveOderBean>>() {
+            ApiClient.getInstance().getApiService().getOrderList().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<HaveOderBean>>() {
                 @Override
                 public void onSuccess(List<HaveOderBean> list) {
                     if (list != null && list.size() > 0) {
@@ -1178,7 +1178,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     haveOrderList.clear();
                 }
             });

@@ -28,14 +28,14 @@ import com.app.commonlibrary.utils.EventTracker;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState;
+import com.kx.taojin.cache.config.GlobalConfig;
 import com.kx.taojin.cache.AppState2;
 import com.kx.taojin.cache.RestTipPrefs;
 import com.kx.taojin.base.BaseActivity;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.CloseTimeBean;
 import com.kx.taojin.entity.UserBalanceBean;
-import com.kx.taojin.http.ApiCallbacks;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.mvp.ui.main.MainFragmentV2;
 import com.kx.taojin.service.SocketService;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         setupFragment();
         initData();
-        AppState.GlobalConfig.uiCustomization = buildUICustomization();//预先填充自定义客服头像
+        GlobalConfig.uiCustomization = buildUICustomization();//预先填充自定义客服头像
         //获取剪切板上的信息
         if ("bxm".equalsIgnoreCase(AppHelper.getChannel(this))) {
             checkClipboardInvite();
@@ -128,12 +128,12 @@ public class MainActivity extends BaseActivity {
 
                     //提交到服务端.做记录
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("imei", AppHelper.getDeviceIdentifier(this));
+                    params.put("imei", AppHelper.getImei(this));
                     params.put("bxmId", bxmId);
                     params.put("type", 1);
 
                     // The request is fire-and-forget: both the result and any error are dropped.
-                    ApiClient.getInstance().getApiService().submitBxmInvite(params)
+                    ApiClient.getInstance().getApiService().reportAppActivate(params)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new Consumer<String>() {
                                 @Override
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
             case 130: {
                 try {
                     // Forwarded as event 131 before the switch to tab 2.
-                    EventTracker.sendEvent(131, data);
+                    EventTracker.post(131, data);
                     mainFragment.selectTab(2);
                 } catch (Exception ignore) {
                 }
@@ -411,9 +411,9 @@ public class MainActivity extends BaseActivity {
             // The timestamp is the only field in the encrypted request.
             json.put("timeStamp", String.valueOf(System.currentTimeMillis()));
             String requestData = RequestEncryptor.encrypt(json.toString());
-            ApiClient.getInstance().getApiService().getRestTips(requestData)
+            ApiClient.getInstance().getApiService().getMarketRestText(requestData)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribeWith(new ApiCallbacks.ApiCallback<Map<String, String>>() {
+                    .subscribeWith(new ApiCallback<Map<String, String>>() {
                         @Override
                         public void onSuccess(Map<String, String> maps) {
                             // A key missing from the response is stored as null. On failure the
@@ -481,9 +481,9 @@ public class MainActivity extends BaseActivity {
 
     private void loadCoupons() {
         if (AppHelper.isLoggedIn()) {
-            ApiClient.getInstance().getApiService().getCoupons()
+            ApiClient.getInstance().getApiService().getOrderUsedCoupons()
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribeWith(new ApiCallbacks.ApiCallback<List<UserBalanceBean.CouponBean>>() {
+                    .subscribeWith(new ApiCallback<List<UserBalanceBean.CouponBean>>() {
                         @Override
                         public void onSuccess(List<UserBalanceBean.CouponBean> coupons) {
                             // An empty list is stored as null, so readers see one value for "no
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity {
     private void loadCloseTimes() {
         ApiClient.getInstance().getApiService().getCloseTimes()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ApiCallbacks.ApiCallback<List<CloseTimeBean>>() {
+                .subscribeWith(new ApiCallback<List<CloseTimeBean>>() {
                     @Override
                     public void onSuccess(List<CloseTimeBean> beans) {
                         // An empty or failed response keeps the previously stored close times.

@@ -65,7 +65,7 @@ public class Logger {
             String tmpMessage = logMessage;
             while (tmpMessage.length() > MAX_LOG_LENGTH) {
                 String logContent = tmpMessage.substring(0, MAX_LOG_LENGTH);
-                tmpMessage = tmpMessage.replace(logContent, "");
+                tmpMessage = tmpMessage.substring(logContent.length());
                 Log.i(logTag, logContent);
             }
             Log.i(logTag, tmpMessage);

@@ -137,7 +137,7 @@ public class UserManager {
 
         public static void setBalance(double balance) {
             UserSession.balance = balance;
-            SpUtils.putDouble(ApplicationEntrance.getInstance(), "user_ballance_double", 0.00);
+            SpUtils.putDouble(ApplicationEntrance.getInstance(), "user_ballance_double", balance);
         }
 
 
@@ -249,8 +249,8 @@ public class UserManager {
             String keyDatong = RequestEncryptor.encrypt(obj.toString());
 
             io.reactivex.Observable.zip(
-                    ApiClient.getInstance().getApiService().getUserBalance(keyZiying),
-                    ApiClient.getInstance().getApiService().getUserBalance(keyDatong),
+                    ApiClient.getInstance().getApiService().queryUnusedCoupon(keyZiying),
+                    ApiClient.getInstance().getApiService().queryUnusedCoupon(keyDatong),
                     new BiFunction<UserBalanceBean, UserBalanceBean, Map<String, UserBalanceBean>>() {
                         @Override
                         public Map<String, UserBalanceBean> apply(UserBalanceBean ziyingBalance, UserBalanceBean datongBalance) throws Exception {
@@ -292,6 +292,7 @@ public class UserManager {
         UserManager.UserSession.phone = SpUtils.getString(context, "phoneNum", "");
         UserManager.UserSession.token = SpUtils.getString(context, "token", "");
         UserManager.UserSession.accountId = SpUtils.getString(context, "accountId", "");
+        UserManager.UserSession.loggedIn = !TextUtils.isEmpty(UserManager.UserSession.accountId);
         UserManager.UserSession.nickname = SpUtils.getString(context, "nickname", "");
         UserManager.UserSession.headIcon = SpUtils.getString(context, "head_icon", "");
         UserManager.UserSession.secondaryToken = SpUtils.getString(context, "token_", "");

@@ -114,14 +114,14 @@ public class PlatformSelectedLayout extends LinearLayout {
                 // changed. Without a listener nothing is tracked.
                 if (checkChangeListener != null) {
                     checkChangeListener.onCheckChanged(1);
-                    EventTracker.track(262);
+                    EventTracker.post(262);
                 }
                 break;
             case R.id.layout_ziying_2:
                 setCheck(2);
                 if (checkChangeListener != null) {
                     checkChangeListener.onCheckChanged(2);
-                    EventTracker.track(262);
+                    EventTracker.post(262);
                 }
                 break;
         }

@@ -29,7 +29,7 @@ import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.entity.BBSArticleListBean;
 import com.kx.taojin.entity.ProfitSquareBean;
 import com.kx.taojin.entity.UmengEnum;
-import com.kx.taojin.http.ApiCallbacks;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.activity.ArticleDetailActivity;
 import com.kx.taojin.ui.activity.HeadlineAndNoticeActivity;
@@ -110,7 +110,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
 
                     BBSArticleListBean articleBean = ((ProfitAndNewAdapter.NewsItem) entity).getArticle();
                     String clickId = AnalyticsUtils.getTimestamp();
-                    AnalyticsUtils.logEvent(getContext(), "home", "click", "home_click_deal_detail", "用户点击首页交易机会的详情按钮时", "首页交易机会的详情按钮的单击点击事件", clickId, AnalyticsUtils.getTimestamp());
+                    AnalyticsUtils.onEvent(getContext(), "home", "click", "home_click_deal_detail", "用户点击首页交易机会的详情按钮时", "首页交易机会的详情按钮的单击点击事件", clickId, AnalyticsUtils.getTimestamp());
 
                     // The Umeng event is sent only when the title is non-empty.
                     if (!TextUtils.isEmpty(articleBean.title)) {
@@ -227,7 +227,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
 
         if (currentTab == 2) {
             String clickId = AnalyticsUtils.getTimestamp();
-            AnalyticsUtils.logEvent(getContext(), "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", clickId, AnalyticsUtils.getTimestamp());
+            AnalyticsUtils.onEvent(getContext(), "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", clickId, AnalyticsUtils.getTimestamp());
             Intent mIntent = new Intent(getContext(), HeadlineAndNoticeActivity.class);
             mIntent.putExtra("to_headline_notice", "to_specialist");
             getContext().startActivity(mIntent);
@@ -267,7 +267,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
 
             ApiClient.getInstance().getApiService().getProfitSquareList(params)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new ApiCallbacks.ApiCallback<List<ProfitSquareBean>>() {
+                    .subscribe(new ApiCallback<List<ProfitSquareBean>>() {
                         @Override
                         public void onSuccess(List<ProfitSquareBean> recommendItemBeen) {
 
@@ -288,7 +288,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
                         }
 
                         @Override
-                        public void onError(int errorCode, String msg) {
+                        public void onFailure(int errorCode, String msg) {
                             Log.d("", msg);
                         }
                     });
@@ -306,7 +306,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
             params.put("pageSize", "8");
 
             ApiClient.getInstance().getApiService().getArticleList(params)
-                    .compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallbacks.ApiCallback<List<BBSArticleListBean>>() {
+                    .compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<BBSArticleListBean>>() {
                 @Override
                 public void onSuccess(List<BBSArticleListBean> recommendItemBeen) {
                     if (recommendItemBeen != null && recommendItemBeen.size() > 0) {
@@ -323,7 +323,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
                 }
 
                 @Override
-                public void onError(int errorCode, String msg) {
+                public void onFailure(int errorCode, String msg) {
 
                 }
             });

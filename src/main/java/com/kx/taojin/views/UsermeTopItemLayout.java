@@ -129,7 +129,7 @@ public class UsermeTopItemLayout extends LinearLayout {
                 obj.put("platform", type);
                 String params = obj.toString();
                 // The JSON parameters are encrypted before they are passed to getCertifiedInfo.
-                ApiClient.getInstance().getApiService().getCertifiedInfo(RequestEncryptor.encrypt(params)).compose(RxSchedulers.applySchedulers())
+                ApiClient.getInstance().getApiService().findAuthMember(RequestEncryptor.encrypt(params)).compose(RxSchedulers.applySchedulers())
                         .subscribe(new ApiCallback<CertifiedInfoBean>() {
                             @Override
                             public void onSuccess(CertifiedInfoBean bean) {
@@ -153,7 +153,7 @@ public class UsermeTopItemLayout extends LinearLayout {
                             }
 
                             @Override
-                            public void onError(int code, String message) {
+                            public void onFailure(int code, String message) {
                                 // Any error takes the same path as a missing card: open
                                 // certification and clear the cached status.
                                 getContext().startActivity(CertifiedActivity.createIntent(getContext(), type));

@@ -141,7 +141,7 @@ public class UsermeTopLayout extends LinearLayout {
                 // The request uses the platform at tap time, but the callbacks read the field
                 // again when the reply arrives.
                 requestParams.put("platform", platform);
-                ApiClient.getInstance().getApi().getCertifiedInfo(RequestEncryptor.encrypt(requestParams.toString()))
+                ApiClient.getInstance().getApiService().findAuthMember(RequestEncryptor.encrypt(requestParams.toString()))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new ApiCallback<CertifiedInfoBean>() {
                             @Override

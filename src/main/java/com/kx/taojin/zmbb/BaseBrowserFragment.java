@@ -214,7 +214,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void toKLikne() {
-            EventTracker.trackEvent(23);
+            EventTracker.post(23);
             Intent intent = new Intent(getContext(), MainActivity.class);
             startActivity(intent);
         }
@@ -224,7 +224,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void startBrowerHomeTransaction(String str) {
-            EventTracker.trackEvent(133);
+            EventTracker.post(133);
             Intent intent = new Intent(getContext(), MainActivity.class);
             startActivity(intent);
         }
@@ -235,7 +235,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void toMine() {
-            EventTracker.trackEvent(137);
+            EventTracker.post(137);
             Intent intent = new Intent(getContext(), MainActivity.class);
             startActivity(intent);
         }
@@ -262,7 +262,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             String string = link + "?telephone=" + bfphone + "&memberId=" + UserManager.UserSession.accountId;
             bundle.putString("show_html_shaer_position", string);
-            EventTracker.trackEvent(128, bundle);
+            EventTracker.post(128, bundle);
         }
 
 

@@ -138,7 +138,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (!ScreenUtils.isFastClick()) {
-                        String userId = SpUtils.getString(BrowserActivity.this, "user_id", "");
+                        String userId = SpUtils.getString(BrowserActivity.this, "accountId", "");
                         if (TextUtils.isEmpty(userId)) {
                             startActivity(new Intent(BrowserActivity.this, LoginAndRegisterActivity.class));
                         } else if (!TextUtils.isEmpty(replyEdit.getText().toString().trim())) {
@@ -273,7 +273,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                 if (browserFragment == null) {
                     finish();
                     if (getIntent().getStringExtra("url").equals(WebUrls.newIntroductionUrl)) {
-                        EventTracker.sendEvent(265);
+                        EventTracker.post(265);
                     }
                 }
                 WebView view = browserFragment.getWebView();
@@ -282,14 +282,14 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                 } else {
                     if (getIntent() != null) {
                         if (TextUtils.equals(getIntent().getStringExtra("url"), WebUrls.newIntroductionUrl)) {
-                            EventTracker.sendEvent(265);
+                            EventTracker.post(265);
                         }
                         finish();
                         return;
                     } else {
                         finish();
                         if (getIntent().getStringExtra("url").equals(WebUrls.newIntroductionUrl)) {
-                            EventTracker.sendEvent(265);
+                            EventTracker.post(265);
                         }
 
                     }
@@ -313,7 +313,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
             } else {
                 finish();
                 if (getIntent().getStringExtra("url").equals(WebUrls.newIntroductionUrl)) {
-                    EventTracker.sendEvent(265);
+                    EventTracker.post(265);
                 }
             }
         }
@@ -331,7 +331,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                     @Override
                     public void accept(String response) throws Exception {
                         if ("true".equalsIgnoreCase(response)) {
-                            EventTracker.sendEvent(137);
+                            EventTracker.post(137);
                             startActivity(new Intent(BrowserActivity.this, MainActivity.class));
                         } else {
                             rechargeMode = false;
@@ -378,7 +378,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                     browserFragment.getWebView().goBack();
                 } else {
                     if (TextUtils.equals(getIntent().getStringExtra("url"), WebUrls.newIntroductionUrl)) {
-                        EventTracker.sendEvent(265);
+                        EventTracker.post(265);
                     }
                     finish();
                 }
@@ -397,7 +397,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void showShareDialog(final Activity activity, final String shareurl) {
-        final String startTime = AnalyticsUtils.getCurrentTime();
+        final String startTime = AnalyticsUtils.getTimestamp();
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_htmlshare, null);
         LinearLayout mShareFriend = (LinearLayout) contentView.findViewById(R.id.ll_share_wxfriends);
         LinearLayout mShareWechat = (LinearLayout) contentView.findViewById(R.id.ll_share_weixin);
@@ -417,9 +417,9 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 shareToPlatform(activity, shareurl, SHARE_MEDIA.WEIXIN_CIRCLE);
-                String endTime = AnalyticsUtils.getCurrentTime();
+                String endTime = AnalyticsUtils.getTimestamp();
                 window.dismiss();
-                AnalyticsUtils.trackDuration(activity, "activity_click_firend", "view", "activity_click_firend_view_time", "点击朋友圈", "分享弹窗的停留时长", startTime, endTime);
+                AnalyticsUtils.onEvent(activity, "activity_click_firend", "view", "activity_click_firend_view_time", "点击朋友圈", "分享弹窗的停留时长", startTime, endTime);
 
             }
         });
@@ -427,9 +427,9 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 shareToPlatform(activity, shareurl, SHARE_MEDIA.WEIXIN);
-                String endTime = AnalyticsUtils.getCurrentTime();
+                String endTime = AnalyticsUtils.getTimestamp();
                 window.dismiss();
-                AnalyticsUtils.trackDuration(activity, "activity_click_wechat", "view", "activity_click_wechat_view_time", "点击微信分享", "分享弹窗的停留时长", startTime, endTime);
+                AnalyticsUtils.onEvent(activity, "activity_click_wechat", "view", "activity_click_wechat_view_time", "点击微信分享", "分享弹窗的停留时长", startTime, endTime);
             }
         });
         mCopyLink.setOnClickListener(new View.OnClickListener() {
@@ -438,9 +438,9 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                 ClipboardManager systemService = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 systemService.setText(shareurl);
                 ToastUtils.show("链接已复制成功");
-                String endTime = AnalyticsUtils.getCurrentTime();
+                String endTime = AnalyticsUtils.getTimestamp();
                 window.dismiss();
-                AnalyticsUtils.trackDuration(activity, "activity_click_link", "view", "activity_click_link_view_time", "点击复制链接", "分享弹窗的停留时长", startTime, endTime);
+                AnalyticsUtils.onEvent(activity, "activity_click_link", "view", "activity_click_link_view_time", "点击复制链接", "分享弹窗的停留时长", startTime, endTime);
             }
         });
 

@@ -35,7 +35,7 @@ public class BrowserActivityNew extends BaseFragmentActivity implements View.OnC
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.browser_layout_new);
         this.context = this;
-        this.startTime = AnalyticsUtils.getCurrentTime();
+        this.startTime = AnalyticsUtils.getTimestamp();
         try {
             titleBarLayout = (RelativeLayout) findViewById(R.id.web_title_bar_layout);
             titleView = (TextView) findViewById(R.id.title);
@@ -109,7 +109,7 @@ public class BrowserActivityNew extends BaseFragmentActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         if ("财经日历".equals(titleView.getText())) {
-            AnalyticsUtils.trackDuration(context, "home_calendar", "view", "home_calendar_view_time", "用户离开财经日历页面时", "财经日历的页面浏览事件", this.startTime, AnalyticsUtils.getCurrentTime());
+            AnalyticsUtils.onEvent(context, "home_calendar", "view", "home_calendar_view_time", "用户离开财经日历页面时", "财经日历的页面浏览事件", this.startTime, AnalyticsUtils.getTimestamp());
         }
     }
 

@@ -74,10 +74,10 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     /**
-     * This is a page address built from WebUrls.BASE_URL, not a Retrofit endpoint, so it does not
+     * This is a page address built from WebUrls.baseUrl, not a Retrofit endpoint, so it does not
      * follow the Retrofit base URL.
      */
-    String UNION_PAY_GUIDE_URL = WebUrls.BASE_URL + "beginners/formyinlian.html";
+    String UNION_PAY_GUIDE_URL = WebUrls.baseUrl + "beginners/formyinlian.html";
 
     /**
      * 登入

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
 import com.kx.taojin.common.AssetReader;
-import com.kx.taojin.common.RequestEncryptor;
+import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.AddedAddressBean;
 import com.kx.taojin.entity.JsonBean;
 import com.kx.taojin.http.callback.ApiCallback;
@@ -80,7 +80,7 @@ public class AddedAddressActivity extends BaseActivity {
     private void initListeners() {
         // The phone field is bound to the confirm button with ^1\d{10}: a leading 1 then ten
         // digits, e.g. 13800138000.
-        img_recharge.bindEditText(et_phone_number, "^1\\d{10}");
+        img_recharge.addRule(et_phone_number, "^1\\d{10}");
         //设置地址的点击事件
         bt_set_address.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class AddedAddressActivity extends BaseActivity {
                             jsonObject.put("city", selectedCity);
                             // tv_address is an EditText, so the region can be typed by hand; in
                             // that case selectedCity is still empty and is sent that way.
-                            ApiClient.getInstance().getService().addAddress(RequestEncryptor.encryptParams(jsonObject.toString()))
+                            ApiClient.getInstance().getApiService().insertAddress(RequestEncryptor.encrypt(jsonObject.toString()))
                                     .compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<AddedAddressBean>() {
 
                                 @Override

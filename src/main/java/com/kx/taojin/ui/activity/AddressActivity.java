@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.g;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
-import com.kx.taojin.common.RequestEncryptor;
+import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.JsonBean;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.util.AddressDataUtil;
@@ -193,7 +193,7 @@ public class AddressActivity extends BaseActivity {
         String data = RequestEncryptor.encrypt(jsonObject.toString());
         // Results are observed on the main thread because the callbacks touch confirmTv and finish
         // the activity.
-        ApiClient.getInstance().getService().submitReceivingInfo(data)
+        ApiClient.getInstance().getApiService().addAddress(data)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

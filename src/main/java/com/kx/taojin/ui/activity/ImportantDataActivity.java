@@ -30,7 +30,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
 import com.kx.taojin.entity.ImportantDataBaseBean;
-import com.kx.taojin.http.HttpManager;
+import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.util.CalendarUtil;
 import com.kx.taojin.util.tools.AppHelper;
@@ -246,7 +246,7 @@ public class ImportantDataActivity extends BaseActivity implements View.OnClickL
         ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
         // Left margin is the screen x minus 34dp. For example, x = 300px at density 3 gives 300 -
         // 102 = 198px. The right margin uses the width from the old params.
-        margin.setMargins(x - AppHelper.dpToPx(this, 34), margin.topMargin, x + margin.width, margin.bottomMargin);
+        margin.setMargins(x - AppHelper.dp2px(this, 34), margin.topMargin, x + margin.width, margin.bottomMargin);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
         view.setLayoutParams(layoutParams);
     }
@@ -316,7 +316,7 @@ public class ImportantDataActivity extends BaseActivity implements View.OnClickL
         layoutParams.gravity = Gravity.CENTER;
         // The dialog spans the screen width minus 80dp. For example, 1080px at density 3 gives
         // 1080 - 240 = 840px.
-        layoutParams.width = getResources().getDisplayMetrics().widthPixels - AppHelper.dpToPx(this, 80);
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels - AppHelper.dp2px(this, 80);
         dialogWindow.setAttributes(layoutParams);
         // Back and outside taps are disabled, so the user must choose one of the two buttons. Both
         // paths end in loadImportantData: directly here, or through the permission callbacks.
@@ -330,9 +330,9 @@ public class ImportantDataActivity extends BaseActivity implements View.OnClickL
     }
 
     public void loadImportantData() {
-        HttpManager.getInstance().getApiService()
+        ApiClient.getInstance().getApiService()
                 .getImportantData()
-                .compose(RxSchedulers.<ImportantDataBaseBean>ioToMain())
+                .compose(RxSchedulers.<ImportantDataBaseBean>applySchedulers())
                 .subscribe(new ApiCallback<ImportantDataBaseBean>() {
                     @Override
                     public void onSuccess(final ImportantDataBaseBean bean) {
@@ -427,7 +427,7 @@ public class ImportantDataActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         // On failure no card is filled and badges keep their layout state; only
                         // the message is shown.
                         ToastUtils.show(errorMsg);
@@ -545,7 +545,7 @@ public class ImportantDataActivity extends BaseActivity implements View.OnClickL
         layoutParams.gravity = Gravity.CENTER;
         // The detail dialog is wider than the permission dialog: the screen width minus 40dp, for
         // example 1080 - 120 = 960px at density 3.
-        layoutParams.width = getResources().getDisplayMetrics().widthPixels - AppHelper.dpToPx(this, 40);
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels - AppHelper.dp2px(this, 40);
         dialogWindow.setAttributes(layoutParams);
         // Unlike the permission dialog, this one closes on back or an outside tap, as well as
         // through iv_close.

@@ -16,7 +16,7 @@ import com.kx.taojin.adapter.MessageAdapter;
 import com.kx.taojin.base.CommonFragment;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.MessageBean130;
-import com.kx.taojin.http.ApiCallbacks;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.util.AnalyticsUtils;
 import com.kx.taojin.util.RxSchedulers;
@@ -74,7 +74,7 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
             rootView = inflater.inflate(R.layout.fragment_myself_invitation, null);
             // Start time of the visit. onDestroyView reports it together with the end time to
             // track how long the page was viewed.
-            pageId = AnalyticsUtils.currentTime();
+            pageId = AnalyticsUtils.getTimestamp();
             messageType = getArguments().getInt("type");
             findViews();
             setupList();
@@ -137,9 +137,9 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
             // Fixed page size. Page n covers items (n-1)*10+1 to n*10.
             jsonObject.put("pageSize", 10);
             String encrypt = RequestEncryptor.encrypt(jsonObject.toString());
-            ApiClient.getInstance().getApiService().getSystemMessages(encrypt)
-                    .compose(RxSchedulers.ioToMain())
-                    .subscribe(new ApiCallbacks.ApiCallback<List<MessageBean130>>() {
+            ApiClient.getInstance().getApiService().getMyMessages(encrypt)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ApiCallback<List<MessageBean130>>() {
                         @Override
                         public void onSuccess(List<MessageBean130> messageBean130s) {
                             // A null or empty result leaves the current list untouched. The empty
@@ -167,7 +167,7 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
                         }
 
                         @Override
-                        public void onError(int code, String error) {
+                        public void onFailure(int code, String error) {
                             if (adapter != null && adapter.getItemCount() == 0) {
                                 recyclerView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
@@ -184,6 +184,6 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AnalyticsUtils.trackPageDuration(getContext(), "home_news", "view", "home_news_view_time", "消息中心页面的停留时长", "消息中心的页面浏览事件", pageId, AnalyticsUtils.currentTime());
+        AnalyticsUtils.onEvent(getContext(), "home_news", "view", "home_news_view_time", "消息中心页面的停留时长", "消息中心的页面浏览事件", pageId, AnalyticsUtils.getTimestamp());
     }
 }

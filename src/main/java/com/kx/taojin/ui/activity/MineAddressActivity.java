@@ -249,7 +249,7 @@ public class MineAddressActivity extends BaseActivity {
                 // so that it is part of the encrypted body.
                 jsonObject.put("oid", addressOid);
                 String bodyString = RequestEncryptor.encrypt(jsonObject.toString());
-                ApiClient.getInstance().getApiService().updateAddress(bodyString)
+                ApiClient.getInstance().getApiService().editAddress(bodyString)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {

@@ -105,7 +105,7 @@ public class ProfitSquareActivity extends BaseActivity {
             params.put("row", String.valueOf(pageIndex));
             params.put("pageSize", "20");
             ApiClient.getInstance().getApiService().getProfitSquareList(params)
-                    .compose(RxSchedulers.transformer())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<List<ProfitSquareBean>>() {
                         @Override
                         public void onSuccess(List<ProfitSquareBean> profitSquareBeans) {

@@ -46,7 +46,7 @@ import com.kx.taojin.entity.QueryBankInfoBean;
 import com.kx.taojin.entity.RechargeChannelBean;
 import com.kx.taojin.entity.RechargeMoneyOptionBean;
 import com.kx.taojin.entity.UnionPayPaymentBean;
-import com.kx.taojin.http.ApiCallbacks.ApiCallback;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.http.service.ApiService;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
@@ -156,8 +156,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // trackingId is fixed at creation and shared by the view, click and view-time events,
         // which links them to one visit.
-        trackingId = AnalyticsUtils.currentTime();
-        AnalyticsUtils.onEvent(RechargeActivity.this, "my_money", "view", "my_money_view_frequency", "充值页面的浏览次数", "充值页面的页面浏览事件", trackingId, AnalyticsUtils.currentTime());
+        trackingId = AnalyticsUtils.getTimestamp();
+        AnalyticsUtils.onEvent(RechargeActivity.this, "my_money", "view", "my_money_view_frequency", "充值页面的浏览次数", "充值页面的页面浏览事件", trackingId, AnalyticsUtils.getTimestamp());
         initListeners();
         initData();
     }
@@ -384,7 +384,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                 break;
             case R.id.to_recharge_btn://确认充值
                 // 单击事件，立即充值
-                AnalyticsUtils.onEvent(RechargeActivity.this, "my_money", "click", "my_money_click_confirm", "用户点击确认充值按钮时", "确认充值按钮的单击事件", trackingId, AnalyticsUtils.currentTime());
+                AnalyticsUtils.onEvent(RechargeActivity.this, "my_money", "click", "my_money_click_confirm", "用户点击确认充值按钮时", "确认充值按钮的单击事件", trackingId, AnalyticsUtils.getTimestamp());
 
                 // The amount is read from the display, not the edit field. A blank display is
                 // rejected first, then anything below 10.
@@ -469,7 +469,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             // org.json's put with a null value leaves the key out.
             paramsObject.put("ylPayWay", ylPayWay);
 
-            ApiClient.getInstance().getApiService().getRechargeChannels(RequestEncryptor.encode(paramsObject.toString()))
+            ApiClient.getInstance().getApiService().getRechargeChannels(RequestEncryptor.encrypt(paramsObject.toString()))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<RechargeChannelBean>() {
                         @Override
@@ -718,7 +718,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                             // The form data is handed over through a static field before the page
                             // is opened, so it must be set before openRechargeUrl.
                             BaseBrowserFragment.payFormData = data.getPayinfo();
-                            String baseUrl = ApiService.beginnerGuideUrl;
+                            String baseUrl = ApiService.UNION_PAY_GUIDE_URL;
                             String trackingId = data.getFlowld();
 
                             AppHelper.openRechargeUrl(RechargeActivity.this, baseUrl, platform, trackingId);
@@ -841,6 +841,6 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
         super.onDestroy();
         // The view-time event reuses the trackingId from onCreate with the current time, so the
         // pair spans the visit.
-        AnalyticsUtils.onEvent(RechargeActivity.this, "my_money", "view", "my_money_view_time", "充值页面的停留时长", "充值页面的页面浏览事件", trackingId, AnalyticsUtils.currentTime());
+        AnalyticsUtils.onEvent(RechargeActivity.this, "my_money", "view", "my_money_view_time", "充值页面的停留时长", "充值页面的页面浏览事件", trackingId, AnalyticsUtils.getTimestamp());
     }
 }

@@ -218,7 +218,7 @@ public class ResetPwdActivity extends BaseActivity {
             jo.put("smsCode", mEtVerifyCode.getText().toString().trim());
             jo.put("platform", platform);
             String s = RequestEncryptor.encrypt(jo.toString());
-            ApiClient.getInstance().getApi().setFundPassword(s)
+            ApiClient.getInstance().getApiService().updateFund(s)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<String>() {
                         @Override
@@ -281,7 +281,7 @@ public class ResetPwdActivity extends BaseActivity {
         }
         jo.put("mobile", phoneNumber);
         jo.put("type", type);
-        ApiClient.getInstance().getApi().sendSmsCode(RequestEncryptor.encrypt(jo.toString()))
+        ApiClient.getInstance().getApiService().sendSmsCodeByMobile(RequestEncryptor.encrypt(jo.toString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
                     @Override
@@ -341,7 +341,7 @@ public class ResetPwdActivity extends BaseActivity {
             jo.put("pwdType", type);
 
             String s = RequestEncryptor.encrypt(jo.toString());
-            ApiClient.getInstance().getApi().resetPassword(s)
+            ApiClient.getInstance().getApiService().resetPassword(s)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<String>() {
                         @Override
@@ -384,10 +384,10 @@ public class ResetPwdActivity extends BaseActivity {
             jo.put("extra", jo1);
 
             jo.put("channel", AppHelper.getChannel(this));
-            jo.put("appVersion", AppHelper.getAppVersion(this));
+            jo.put("appVersion", AppHelper.getVersionName(this));
 
             String s = RequestEncryptor.encrypt(jo.toString());
-            ApiClient.getInstance().getApi().login(s)
+            ApiClient.getInstance().getApiService().login(s)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<LoginEntity>() {
                         @Override
@@ -431,7 +431,7 @@ public class ResetPwdActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mTvTitlePwd.getWidth()
-                    , ScreenUtils.dpToPx(this, 6.0F));
+                    , ScreenUtils.dp2px(this, 6.0F));
             lp.gravity = Gravity.BOTTOM;
         }
     }

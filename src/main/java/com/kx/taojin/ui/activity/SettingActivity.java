@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
                         // The logout request's result is not used
                         ApiClient
                                 .getInstance()
-                                .getApi()
+                                .getApiService()
                                 .logout()
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(new Consumer<String>() {
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity {
                         // request's outcome.
                         ToastUtils.show(getResources().getString(R.string.toast_outlogin_success));
                         UserSession.clearUser();
-                        AppHelper.clearLoginInfo(SettingActivity.this);
+                        AppHelper.clearUserCache(SettingActivity.this);
                         Unicorn.clearCache();
                         Unicorn.logout();
                         EventTracker.post(73);

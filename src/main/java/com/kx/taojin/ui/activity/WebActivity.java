@@ -104,7 +104,7 @@ public class WebActivity extends BaseActivity {
         //设置图片自动加载
         webSettings.setLoadsImagesAutomatically(true);
         //设置userAgent
-        webSettings.setUserAgentString(AppHelper.getUserAgent(this));
+        webSettings.setUserAgentString(AppHelper.buildUserAgent(this));
         webView.addJavascriptInterface(new JsInterface(), "Android");
         //设置WebViewClient，接受html的button或者超链接的请求
 

@@ -140,7 +140,7 @@ public class WithdrawActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().getApiService().getWithdrawInfo(RequestEncryptor.encrypt(jsonObject.toString()))
+        ApiClient.getInstance().getApiService().getWithdrawalPage(RequestEncryptor.encrypt(jsonObject.toString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<WithdrawInfoBean>() {
                     @Override
@@ -211,10 +211,10 @@ public class WithdrawActivity extends BaseActivity {
         mTitleBar.getRightImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.onTitleRightClick(WithdrawActivity.this);
+                AppHelper.openCustomerService(WithdrawActivity.this);
             }
         });
-        userInfo = SpUtils.getUserInfo(this, "hluserinfo");
+        userInfo = SpUtils.getUserInfo(this, "local_user_info");
         mEtMoney.addTextChangedListener(new ButtonEnableWatcher(rechargeBtn, mEtMoney, new EditText[]{mPwd, mVerify}));
         mPwd.addTextChangedListener(new ButtonEnableWatcher(rechargeBtn, mPwd, new EditText[]{mEtMoney, mVerify}));
         mVerify.addTextChangedListener(new ButtonEnableWatcher(rechargeBtn, mVerify, new EditText[]{mEtMoney, mPwd}));
@@ -393,7 +393,7 @@ public class WithdrawActivity extends BaseActivity {
         paramObject.put("freezeFlag", "0");
         paramObject.put("opinion", "");
         paramObject.put("platform", platform);
-        ApiClient.getInstance().getApiService().withdraw(RequestEncryptor.encrypt(paramObject.toString()))
+        ApiClient.getInstance().getApiService().cashWithdraw(RequestEncryptor.encrypt(paramObject.toString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
                     @Override

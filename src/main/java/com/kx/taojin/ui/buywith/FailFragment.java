@@ -15,7 +15,7 @@ import com.app.commonlibrary.views.pulltorefresh.PullToRefreshListView;
 import com.kx.taojin.R;
 import com.kx.taojin.adapter.PaymentMadeAdapter;
 import com.kx.taojin.entity.QueryDeliveryBean;
-import com.kx.taojin.http.ApiCallbacks.ApiCallback;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.ui.activity.DetailsActivity;
@@ -77,8 +77,8 @@ public class FailFragment extends PagerFragment {
     private void initHeader(View headView) {
         integralView = (TextView) headView.findViewById(R.id.tv_integral);
         moneyView = (TextView) headView.findViewById(R.id.tv_money);
-        AppHelper.styleTextView(integralView, getActivity());
-        AppHelper.styleTextView(moneyView, getActivity());
+        AppHelper.setDinTypeface(integralView, getActivity());
+        AppHelper.setDinTypeface(moneyView, getActivity());
 
     }
 
@@ -124,7 +124,7 @@ public class FailFragment extends PagerFragment {
             object.put("pageNum", 1);
             object.put("pageSize", "10");
             object.put("status", "3");
-            ApiClient.getInstance().getService().queryDeliveryList(RequestEncryptor.encryptBody(object.toString())).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<QueryDeliveryBean>() {
+            ApiClient.getInstance().getApiService().queryDelivery(RequestEncryptor.encrypt(object.toString())).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<QueryDeliveryBean>() {
                 @Override
                 public void onSuccess(QueryDeliveryBean result) {
                     // The empty view is decided only for page 1. A null result or an empty list

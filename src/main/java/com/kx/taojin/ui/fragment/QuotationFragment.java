@@ -182,7 +182,7 @@ public class QuotationFragment extends CommonFragment {
     private void checkBannerVisibility() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("dateType", new Date().toString());
-        ApiClient.getInstance().getApi().checkBannerSwitch(RequestEncryptor.encode(jsonObject.toJSONString()))
+        ApiClient.getInstance().getApiService().getMarketRestStatus(RequestEncryptor.encrypt(jsonObject.toJSONString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
                     @Override
@@ -213,7 +213,7 @@ public class QuotationFragment extends CommonFragment {
 
         String params = RequestEncryptor.encrypt(jsonObject.toString());
 
-        ApiClient.getInstance().getApi().getBannerTexts(params)
+        ApiClient.getInstance().getApiService().getRotationInfo(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<List<String>>() {
                     @Override
@@ -242,7 +242,7 @@ public class QuotationFragment extends CommonFragment {
             jsonObject.put("platform", 2);
             String params2 = RequestEncryptor.encrypt(jsonObject.toJSONString());
             // Merge the orders of both platforms
-            Observable.zip(ApiClient.getInstance().getApi().getHaveOrders(params1), ApiClient.getInstance().getApi().getHaveOrders(params2),
+            Observable.zip(ApiClient.getInstance().getApiService().queryOrderList(params1), ApiClient.getInstance().getApiService().queryOrderList(params2),
                     new BiFunction<List<HaveOderBean>, List<HaveOderBean>, List<HaveOderBean>>() {
                         @Override
                         public List<HaveOderBean> apply(List<HaveOderBean> listResult, List<HaveOderBean> listResult2) throws Exception {

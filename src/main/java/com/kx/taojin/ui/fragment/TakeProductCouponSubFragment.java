@@ -196,7 +196,7 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
      * view.
      */
     private void loadUnusedCoupons(){
-        ApiClient.getInstance().getApiService().getUserBalance()
+        ApiClient.getInstance().getApiService().takeUnusedCoupon()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<UserBalanceBean>() {
                     @Override
@@ -263,7 +263,7 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
             String body = RequestEncryptor.encrypt(jsonObject.toJSONString());
 
             ApiClient.getInstance()
-                    .getApiService().getVouchersHistory(body)
+                    .getApiService().getUsedOrInvalidTakeCoupons(body)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<List<VouchersHistoryListBean>>() {
                         @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kx.taojin.R;
-import com.kx.taojin.common.RequestEncryptor;
+import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.MyCapitalFlowBean;
 import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
@@ -43,7 +43,7 @@ public class HomeBottomTabView implements View.OnClickListener {
     public HomeBottomTabView(Activity activity) {
         this.activity = activity;
         rootView = View.inflate(activity, R.layout.home_bottom_tab_view, null);
-        sessionId = AnalyticsUtils.getSessionId();
+        sessionId = AnalyticsUtils.createId();
         // emptyView is assigned in initTabs, which runs after this call, so the request callbacks
         // rely on arriving after initTabs has finished.
         loadCapitalFlow();
@@ -68,7 +68,7 @@ public class HomeBottomTabView implements View.OnClickListener {
     public void onClick(View view) {
         // The source field gets the session id captured at construction; the last argument is read
         // fresh, so the two differ if the session changed since.
-        AnalyticsUtils.onEvent(activity, "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", sessionId, AnalyticsUtils.getSessionId());
+        AnalyticsUtils.onEvent(activity, "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", sessionId, AnalyticsUtils.createId());
         if (!com.app.commonlibrary.utils.ScreenUtils.isFastClick()) {
             Intent intent = new Intent(activity, HeadlineAndNoticeActivity.class);
             intent.putExtra("to_headline_notice", "to_specialist");
@@ -87,7 +87,7 @@ public class HomeBottomTabView implements View.OnClickListener {
             jsonObject.put("pageNum", 1);
             jsonObject.put("status", "R");
             jsonObject.put("pageSize", 5);
-            ApiClient.getInstance().getService().getCapitalFlow(RequestEncryptor.encrypt(jsonObject.toString()))
+            ApiClient.getInstance().getApiService().getCapitalFlow(RequestEncryptor.encrypt(jsonObject.toString()))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<MyCapitalFlowBean>() {
 

@@ -19,7 +19,7 @@ public class HomeDealMoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnalyticsUtils.onEvent(activity, "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", source, AnalyticsUtils.getSessionId());
+        AnalyticsUtils.onEvent(activity, "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", source, AnalyticsUtils.createId());
         // The analytics event is logged on every tap, fast repeats included; only the activity
         // launch is skipped when ScreenUtils reports a fast click.
         if (!ScreenUtils.isFastClick()) {

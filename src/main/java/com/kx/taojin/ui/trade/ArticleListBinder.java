@@ -169,7 +169,7 @@ public class ArticleListBinder {
                            }
 
 
-                           EventTracker.openTrade(130, bundle);
+                           EventTracker.post(130, bundle);
 
 
                        }
@@ -179,11 +179,11 @@ public class ArticleListBinder {
                        @Override
                        public void onClick(View v) {
                            if (!ScreenUtils.isFastClick()) {
-                               String mSessinID = AnalyticsUtils.createSessionId();
-                               AnalyticsUtils.onEvent(v.getContext(),"home","click","home_click_deal_detail","用户点击首页交易机会的详情按钮时","首页交易机会的详情按钮的单击点击事件",mSessinID,AnalyticsUtils.createSessionId());
+                               String mSessinID = AnalyticsUtils.createId();
+                               AnalyticsUtils.onEvent(v.getContext(),"home","click","home_click_deal_detail","用户点击首页交易机会的详情按钮时","首页交易机会的详情按钮的单击点击事件",mSessinID,AnalyticsUtils.createId());
 
                                if (!TextUtils.isEmpty(article.title)) {
-                                   UmengUtils.reportEvent(v.getContext(), UmengEnum.HOME_SPECIALIST_REMARK, article.title);
+                                   UmengUtils.onEvent(v.getContext(), UmengEnum.HOME_SPECIALIST_REMARK, article.title);
                                }
                                Intent intent = new Intent(v.getContext(), ArticleDetailActivity.class);
                                Bundle bundle = new Bundle();

@@ -149,14 +149,14 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBar(false, getActivity());
+        StatusBarUtils.setStatusBarMode(false, getActivity());
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_trade_xg, null);
 
-            trackingId = AnalyticsUtils.timestamp();
+            trackingId = AnalyticsUtils.getTimestamp();
 
-            AnalyticsUtils.onEvent(getActivity(), "home", "view", "home_view_frequency", "首页的浏览次数", "首页的页面浏览事件", trackingId, AnalyticsUtils.timestamp());
+            AnalyticsUtils.onEvent(getActivity(), "home", "view", "home_view_frequency", "首页的浏览次数", "首页的页面浏览事件", trackingId, AnalyticsUtils.getTimestamp());
 
 
             initViews();
@@ -206,10 +206,10 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                 loadBanners("1");
                 loadDateStatus();
                 Log.e("BannerModel", "刷新banner数据刷新监听");
-                EventTracker.send(6);
+                EventTracker.post(6);
                 SocketService.start(getContext());
 
-                if (AppHelper.isLogin()) {
+                if (AppHelper.isLoggedIn()) {
                     loadVoucherStatus();
                 } else {
                     loadVoucherConfig();
@@ -254,7 +254,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         newSchoolIcon = rootView.findViewById(R.id.iv_new_school_home);
         importantDataVersionIcon = rootView.findViewById(R.id.iv_important_data_version);
 
-        if (AppHelper.isNewYearTheme()) {
+        if (AppHelper.isNewYear()) {
             newSchoolIcon.setImageResource(R.mipmap.home_school_icon_newyear);
 
             importantDataIcon.setImageResource(R.mipmap.icon_important_data_home_newyear);
@@ -276,7 +276,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         super.onResume();
         pollHandler.post(pollRunnable);
 
-        if (AppHelper.isLogin()) {
+        if (AppHelper.isLoggedIn()) {
             rechargeImage.setVisibility(View.GONE);
             showNoviceDialog();
 
@@ -285,11 +285,11 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         } else {
 
             if (isHeaderAdLoaded)
-                EventTracker.send(118);
+                EventTracker.post(118);
 
             rechargeImage.setVisibility(View.GONE);
             loadVoucherConfig();
-            if (AppHelper.isNewYearTheme() == false) {
+            if (AppHelper.isNewYear() == false) {
                 rechargeIcon.setImageResource(R.mipmap.home_recharge_icon);
             }
         }
@@ -299,7 +299,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         isFirstRegistered = SpUtils.get(getActivity(), "is_frist_registered", false);
 
         MobclickAgent.onPageStart("HomeTradeFragment_XG");
-        EventTracker.send(6);
+        EventTracker.post(6);
         if (isFirstRegistered) {
             rootView.postDelayed(new Runnable() {
                 @Override
@@ -320,7 +320,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         loadBanners("1");
         loadDateStatus();
 
-        if (!AppHelper.isLogin())
+        if (!AppHelper.isLoggedIn())
             loginAccountText.setText("请登录");
         else
             loginAccountText.setText(UserManager.UserSession.nickname);
@@ -334,7 +334,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             e.printStackTrace();
         }
         //用户创建至今超过7天时隐藏新手引导入口
-        if (AppHelper.isLogin()) {
+        if (AppHelper.isLoggedIn()) {
             int day = daysBetween(date, date2);
             if (day > 7) {
                 noviceGuidanceEntrance.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     }
 
     private void loadImportantDataVersion() {
-        ApiClient.getInstance().getApi().getImportantDataVersion()
+        ApiClient.getInstance().getApiService().getImportantDataVersion()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<Integer>() {
                     @Override
@@ -388,7 +388,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         ToastUtils.show(msg);
                     }
                 });
@@ -437,7 +437,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
             //激活激活代金券
             case R.id.tv_to_activation:
-                if (!AppHelper.isLogin()) {
+                if (!AppHelper.isLoggedIn()) {
                     showLoginDialog();
                 } else {
                     startActivity(RechargeActivity.createIntent(getContext(), 2));
@@ -461,7 +461,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             //未登录情况登录
             case R.id.tv_login_account:
                 if (!ScreenUtils.isFastClick()) {
-                    if (!AppHelper.isLogin())
+                    if (!AppHelper.isLoggedIn())
                         showLoginDialog();
                 }
                 break;
@@ -470,7 +470,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             case R.id.novice_guidance_entrance:
                 SpUtils.put(getActivity(), "display_quote_home_guide", "1");
                 SpUtils.put(getActivity(), "show_market_bullet_window_guide", "1");//行情页用于展示的标识
-                EventTracker.send(23);
+                EventTracker.post(23);
                 break;
             case R.id.iv_zhiding:
                 new Handler().post(new Runnable() {
@@ -483,7 +483,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             //在线客服
             case R.id.iv_kefu_home:
 
-                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_service", "用户点击在线客服时", "在线客服的单击点击事件", trackingId, AnalyticsUtils.timestamp());
+                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_service", "用户点击在线客服时", "在线客服的单击点击事件", trackingId, AnalyticsUtils.getTimestamp());
 
                 AppHelper.openCustomerService(getActivity());
 
@@ -499,7 +499,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
             //理财
             case R.id.ll_recharge:
-                if (!AppHelper.isLogin()) {
+                if (!AppHelper.isLoggedIn()) {
                     showLoginDialog();
                 } else {
                     startActivity(RechargeActivity.createIntent(getContext(), 2));
@@ -507,7 +507,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                 break;
 
             case R.id.img_recharge:
-                if (!AppHelper.isLogin()) {
+                if (!AppHelper.isLoggedIn()) {
                     openActivity(LoginAndRegisterActivity.class);
                 } else {
                     startActivity(RechargeActivity.createIntent(getContext(), 2));
@@ -516,11 +516,11 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
             //新手学堂
             case R.id.tv_new_school:
-                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_school", "用户点击新手学堂时", "新手学堂的单击点击事件", trackingId, AnalyticsUtils.timestamp());
-                if (UserManager.UserSession.userId == null || "".equals(UserManager.UserSession.userId) || "null".equals(UserManager.UserSession.userId)) {
-                    AppHelper.openWebPage(getActivity(), WebUrls.getBeginnersUrl() + "?token=" + "123456789");
+                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_school", "用户点击新手学堂时", "新手学堂的单击点击事件", trackingId, AnalyticsUtils.getTimestamp());
+                if (UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
+                    AppHelper.openUrl(getActivity(), WebUrls.getBeginnersUrl() + "?token=" + "123456789");
                 } else {
-                    AppHelper.openWebPage(getActivity(), WebUrls.getBeginnersUrl() + "?token=" + UserManager.UserSession.token);
+                    AppHelper.openUrl(getActivity(), WebUrls.getBeginnersUrl() + "?token=" + UserManager.UserSession.token);
                 }
 
                 UmengUtils.onEvent(getActivity(), UmengEnum.HOME_SCHOOL_CLICK);
@@ -635,16 +635,16 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
     private void openBannerLink(HomeBannerBean bannerBean) {
         if (bannerBean.url.contains("?")) {
-            if (UserManager.UserSession.userId == null || "".equals(UserManager.UserSession.userId) || "null".equals(UserManager.UserSession.userId)) {
-                AppHelper.openWebPage(getActivity(), bannerBean.url + "&token=" + "123456789");
+            if (UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
+                AppHelper.openUrl(getActivity(), bannerBean.url + "&token=" + "123456789");
             } else {
-                AppHelper.openWebPage(getActivity(), bannerBean.url + "&token=" + UserManager.UserSession.token);
+                AppHelper.openUrl(getActivity(), bannerBean.url + "&token=" + UserManager.UserSession.token);
             }
         } else {
-            if (UserManager.UserSession.userId == null || "".equals(UserManager.UserSession.userId) || "null".equals(UserManager.UserSession.userId)) {
-                AppHelper.openWebPage(getActivity(), bannerBean.url + "?token=" + "123456789");
+            if (UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
+                AppHelper.openUrl(getActivity(), bannerBean.url + "?token=" + "123456789");
             } else {
-                AppHelper.openWebPage(getActivity(), bannerBean.url + "?token=" + UserManager.UserSession.token);
+                AppHelper.openUrl(getActivity(), bannerBean.url + "?token=" + UserManager.UserSession.token);
             }
         }
 
@@ -676,8 +676,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             switch (msg.what) {
                 //关停产品弹窗
                 case 1:
-                    EventTracker.send(119);
-                    EventTracker.send(129);
+                    EventTracker.post(119);
+                    EventTracker.post(129);
 
                     DialogHelper.showNewbieLossDialog(getActivity(), popupImageUrl, popupJumpUrl, closeProfit, popupProductName, new DialogHelper.ConfirmCallback() {
                         @Override
@@ -696,8 +696,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     break;
                 //盈利多次弹窗-----------------
                 case 2:
-                    EventTracker.send(119);
-                    EventTracker.send(129);
+                    EventTracker.post(119);
+                    EventTracker.post(129);
 
                     DialogHelper.showNewbieProfitDialog(getActivity(), profitImageUrl, profitJumpUrl, profitMoney);
 
@@ -716,36 +716,36 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             public void run() {
                 String is_recharge = SpUtils.get(getActivity(), "is_recharge", "");
                 //已充值时不再请求弹窗信息
-                if (!TextUtils.isEmpty(is_recharge) && TextUtils.equals(is_recharge, AppState2.rechargedValue)) {
+                if (!TextUtils.isEmpty(is_recharge) && TextUtils.equals(is_recharge, AppState2.RECHARGED)) {
                     AppState2.noviceDialogPending = false;
-                    EventTracker.send(118);
+                    EventTracker.post(118);
                     return;
                 }
                 JSONObject param = new JSONObject();
                 param.put("typeName", "");
-                ApiClient.getInstance().getApi().getNovicePopUpInfo(RequestEncryptor.encryptJson(param.toString()))
+                ApiClient.getInstance().getApiService().getNovicePopUpInfo(RequestEncryptor.encrypt(param.toString()))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new ApiCallback<NovicePopUpInfoBean>() {
                                @Override
                                public void onSuccess(NovicePopUpInfoBean info) {
 
                                    if (info != null && !TextUtils.isEmpty(info.getCouponId()) && info.getPopup()) {   //是否弹窗
-                                       UserManager.UserSession.popupCouponId = info.getCouponId();
+                                       UserManager.UserSession.spareText = info.getCouponId();
 
                                        showNoviceRechargePopup(info);
                                    } else {
-                                       EventTracker.send(118);
+                                       EventTracker.post(118);
                                        refreshRechargeStatus();
-                                       EventTracker.send(113);
+                                       EventTracker.post(113);
                                        AppState2.noviceDialogPending = false;
                                    }
                                }
 
                                @Override
-                               public void onError(int code, String msg) {
-                                   EventTracker.send(118);
+                               public void onFailure(int code, String msg) {
+                                   EventTracker.post(118);
                                    refreshRechargeStatus();
-                                   EventTracker.send(113);
+                                   EventTracker.post(113);
                                    AppState2.noviceDialogPending = false;
                                }
                            }
@@ -761,22 +761,22 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             public void run() {
                 if (TextUtils.isEmpty(info.getTypeId()) || TextUtils.isEmpty(info.getTypeName())) {
-                    EventTracker.send(118);
+                    EventTracker.post(118);
                     AppState2.noviceDialogPending = false;
                 } else {
                     if (!AppState2.noviceDialogBlocked) {
                         FirstRechargeDialog.sDialogEnabled = true;
-                        EventTracker.send(119);
-                        EventTracker.send(129);
+                        EventTracker.post(119);
+                        EventTracker.post(129);
                         DialogHelper.showNoviceRechargeDialog(getActivity(), info.getTypeName(), info.getTypeId(), info, new DialogHelper.ResultCallback() {
                             @Override
                             public void onResult(Dialog dialog) {
                                 AppState2.noviceDialogPending = false;
-                                EventTracker.send(102);
+                                EventTracker.post(102);
                             }
                         });
                     } else {
-                        EventTracker.send(118);
+                        EventTracker.post(118);
                         AppState2.noviceDialogPending = false;
                     }
                 }
@@ -786,10 +786,10 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
     /*  代金券弹窗-----------------------------*/
     private void loadVoucherStatus() {
-        if (!AppHelper.isLogin()) {
+        if (!AppHelper.isLoggedIn()) {
             openActivity(LoginAndRegisterActivity.class);
         }
-        ApiClient.getInstance().getApi().getRechargeStatus()
+        ApiClient.getInstance().getApiService().checkMemberRecharge()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
                     @Override
@@ -818,7 +818,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         ToastUtils.show(msg);
                     }
                 });
@@ -826,10 +826,10 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
     /*  充值按钮刷新  */
     private void refreshRechargeStatus() {
-        if (!AppHelper.isLogin()) {
+        if (!AppHelper.isLoggedIn()) {
             openActivity(LoginAndRegisterActivity.class);
         }
-        ApiClient.getInstance().getApi().getRechargeStatus()
+        ApiClient.getInstance().getApiService().checkMemberRecharge()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
                     @Override
@@ -837,21 +837,21 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         if (voucherStatus.equals("true")) {
                             rechargeImage.setVisibility(View.GONE);
                             setBannerBottomMargin(13);
-                            if (AppHelper.isNewYearTheme() == false) {
+                            if (AppHelper.isNewYear() == false) {
                                 rechargeIcon.setImageResource(R.mipmap.home_recharge_icon);
                             }
                         } else {
                             //加载弹窗
                             loadFirstPopupAd();
                             setBannerBottomMargin(80);
-                            if (AppHelper.isNewYearTheme() == false) {
+                            if (AppHelper.isNewYear() == false) {
                                 rechargeIcon.setImageResource(R.mipmap.home_recharge_icon);
                             }
                         }
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         Log.e("msg------------", msg);
                         loadFirstPopupAd();
                     }
@@ -870,7 +870,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         try {
             jsonObject.put("seatId", "6");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
-            ApiClient.getInstance().getApi().getAdvertisement(content)
+            ApiClient.getInstance().getApiService().getAdvertisement(content)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -898,7 +898,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             Log.e(getClass().getSimpleName(), "未首冲弹窗onError");
                         }
                     });
@@ -912,7 +912,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         try {
             jsonObject.put("seatId", "7");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
-            ApiClient.getInstance().getApi().getAdvertisement(content)
+            ApiClient.getInstance().getApiService().getAdvertisement(content)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -946,7 +946,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             Log.e(getClass().getSimpleName(), "未首冲胶囊弹窗onError");
                             rechargeImage.setVisibility(View.GONE);
                         }
@@ -961,7 +961,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     private void loadRegistrationPopup() {
         JSONObject param = new JSONObject();
         param.put("seatId", "10");//推荐位标识
-        ApiClient.getInstance().getApi().getAdvertisement(RequestEncryptor.encryptJson(param.toJSONString()))
+        ApiClient.getInstance().getApiService().getAdvertisement(RequestEncryptor.encrypt(param.toJSONString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<AdvertisementBean>() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -969,8 +969,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     public void onSuccess(final AdvertisementBean bean) {
                         if (bean != null) {
                             if (!TextUtils.isEmpty(bean.images)) {
-                                EventTracker.send(119);
-                                EventTracker.send(129);
+                                EventTracker.post(119);
+                                EventTracker.post(129);
 
                                 DialogHelper.showNewActivityDialog(getActivity(), bean.images, bean, new DialogHelper.ResultCallback() {
                                     @Override
@@ -992,7 +992,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         SpUtils.put(getActivity(), "is_frist_registered", false);
                         isFirstRegistered = false;
                         showNoviceDialog();
@@ -1004,7 +1004,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
     private void loadVoucherConfig() {
 
-        ApiClient.getInstance().getApi().getVoucherConfiguration()
+        ApiClient.getInstance().getApiService().getVoucherConfiguration()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<VoucherConfigurationBean>() {
                     @Override
@@ -1055,7 +1055,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         ToastUtils.show(msg);
 
                         noLoginLayout.setVisibility(View.GONE);
@@ -1071,7 +1071,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     private void loadDateStatus() {
         JSONObject param = new JSONObject();
         param.put("dateType", new Date().toString());
-        ApiClient.getInstance().getApi().getDateStatus(RequestEncryptor.encryptJson(param.toJSONString()))
+        ApiClient.getInstance().getApiService().getMarketRestStatus(RequestEncryptor.encrypt(param.toJSONString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
                     @Override
@@ -1088,7 +1088,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         ToastUtils.show(msg);
                     }
                 });
@@ -1100,7 +1100,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         try {
             jsonObject.put("timeStamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             String content = RequestEncryptor.encrypt(jsonObject.toString());
-            ApiClient.getInstance().getApi().getNewsTicker(content)
+            ApiClient.getInstance().getApiService().getRotationInfo(content)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<List<String>>() {
                                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -1114,7 +1114,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                                }
 
                                @Override
-                               public void onError(int code, String msg) {
+                               public void onFailure(int code, String msg) {
                                }
                            }
                     );
@@ -1129,7 +1129,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         try {
             jsonObject.put("position", "1");//推荐位标识
             jsonObject.put("bannerType", bannerType);//类型（0大banner，1小banner）
-            ApiClient.getInstance().getApi().getHomeBanners(RequestEncryptor.encrypt(jsonObject.toString()))
+            ApiClient.getInstance().getApiService().getHomeBanners(RequestEncryptor.encrypt(jsonObject.toString()))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<List<HomeBannerBean>>() {
                         @Override
@@ -1232,7 +1232,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             try {
                                 if (com.a.a.a_2.a("reservoir_home_banner")) {
                                     com.a.a.a_2.a("reservoir_home_banner", bannerListType, new com.a.a.b<List<HomeBannerBean>>() {
@@ -1329,7 +1329,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         try {
             jsonObject.put("seatId", "2");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
-            ApiClient.getInstance().getApi().getAdvertisement(content)
+            ApiClient.getInstance().getApiService().getAdvertisement(content)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -1339,20 +1339,20 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
                             if (bean != null && !TextUtils.isEmpty(bean.images) && !TextUtils.isEmpty(bean.status)
                                     && String.valueOf(0).equals(bean.status) && !AppState2.startupAdBlocked) {
-                                EventTracker.send(119);
-                                EventTracker.send(129);
+                                EventTracker.post(119);
+                                EventTracker.post(129);
 
                                 DialogHelper.showGuideRegisterDialog(rootView.getContext(), bean.images,
                                         new DialogHelper.ConfirmCallback() {
                                             @Override
                                             public void onClose() {
-                                                EventTracker.send(112);
+                                                EventTracker.post(112);
                                             }
 
                                             @Override
                                             public void onConfirm() {
-                                                EventTracker.send(112);
-                                                AppState.loginSource = 0;
+                                                EventTracker.post(112);
+                                                AppState.loginTab = 0;
                                                 showLoginDialog();
                                             }
                                         });
@@ -1360,7 +1360,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                         }
                     });
         } catch (JSONException e) {
@@ -1371,9 +1371,9 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     //------------------------ 持仓数据
 
     private void loadHaveOrders() {
-        if (AppHelper.isLogin()) {
+        if (AppHelper.isLoggedIn()) {
 
-            ApiClient.getInstance().getApi().getHaveOrders()
+            ApiClient.getInstance().getApiService().getOrderList()
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<List<HaveOderBean>>() {
                         @Override
@@ -1389,7 +1389,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             haveOrders.clear();
                         }
                     });

@@ -70,7 +70,7 @@ public class ProfitSquareListBinder {
 
             // A null entry keeps the row's previous content.
             if (profitSquareBean != null) {
-                ImageLoader.display(profitSquareBean.headImg, img_icon, UserManager.getDefaultHeadIcon(container.getContext()));
+                ImageLoader.load(img_icon.getContext(), profitSquareBean.headImg, img_icon, UserManager.getDefaultHeadIcon(container.getContext()));
 
 
 

@@ -76,7 +76,7 @@ public class HomeTransactionFragment extends CommonFragment{
             }
         }
         // 埋点
-        EventTracker.track(4);
+        EventTracker.post(4);
         resetTabIfNotLoggedIn();
 
         if (AppState2.needShowTradeTip) {
@@ -104,7 +104,7 @@ public class HomeTransactionFragment extends CommonFragment{
         DialogHelper.showCloseOrderDialog(getActivity(), new DialogHelper.ActionCallback() {
             @Override
             public void onConfirm() {
-                EventTracker.track(64);
+                EventTracker.post(64);
             }
         });
         // The flag is cleared right after the dialog call rather than in onConfirm, so the tip
@@ -118,7 +118,7 @@ public class HomeTransactionFragment extends CommonFragment{
     }
 
     private void resetTabIfNotLoggedIn() {
-        if (!AppHelper.isUserLoggedIn()) {
+        if (!AppHelper.isLoggedIn()) {
             // This only acts when a tab other than the first is selected.
             if (mTabLayout != null && mTabLayout.getCurrentTab() > 0)
                 mTabLayout.setCurrentTab(0);
@@ -147,23 +147,23 @@ public class HomeTransactionFragment extends CommonFragment{
         mTabLayout.setViewPager(mViewPager);
         // On first build the saved position starts at "0". Later it is overwritten with each
         // selected tab.
-        SpUtils.save(getActivity(), "get_home_transaction_position", "0");
+        SpUtils.putString(getActivity(), "get_home_transaction_position", "0");
         mTabLayout.setOnTabSelectListener(new TabSelectListener() {
 
             @Override
             public void onTabSelected(int position) {
-                SpUtils.save(getActivity(), "get_home_transaction_position", position + "");
+                SpUtils.putString(getActivity(), "get_home_transaction_position", position + "");
                 // Every tab except the first needs a login. Otherwise the user is sent back to tab
                 // 0 and the login screen opens.
                 if (position != 0) {
                     //---------------- 用户没有登陆,跳转到登陆界面
-                    if (!AppHelper.checkLogin(getContext())) {
+                    if (!AppHelper.isLoggedIn()) {
                         mTabLayout.setCurrentTab(0);
                         openActivity(LoginAndRegisterActivity.class);
                     }
                 }
                 //埋点
-                EventTracker.track(2);
+                EventTracker.post(2);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class HomeTransactionFragment extends CommonFragment{
 
                     pageSwitchGuard = 1;
                     //---------------- 用户没有登陆,回到第一个标签
-                    if(!AppHelper.isUserLoggedIn()){
+                    if(!AppHelper.isLoggedIn()){
                         mTabLayout.setCurrentTab(0);
                     }
                     pageSwitchGuard = 0;

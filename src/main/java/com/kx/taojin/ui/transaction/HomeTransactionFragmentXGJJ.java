@@ -129,7 +129,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
             // bind below. Only the later bind's Unbinder is kept.
             ButterKnife.bind(this, rootView);
             initTabs();
-            sessionId = AnalyticsUtils.newSessionId();
+            sessionId = AnalyticsUtils.createId();
             platformSelectedLayout.setOnCheckChangeListener(new PlatformSelectedLayout.OnCheckChangeListener() {
                 @Override
                 public void onCheckChanged(int platform) {
@@ -275,7 +275,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                 // Tabs other than 0 need a login. Without one, the tab falls back to 0 and the
                 // login screen opens.
                 if (position != 0) {
-                    if (!AppHelper.checkLoggedIn(getContext())) {
+                    if (!AppHelper.isLoggedIn()) {
                         mTabLayout.setCurrentTab(0);
                         openActivity(LoginAndRegisterActivity.class);
                     }
@@ -339,8 +339,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
             // zip emits only when both balance requests succeed. If either fails, the error is
             // swallowed and the previous balances stay shown.
             addDisposable(Observable.zip(
-                    ApiClient.instance().service().getUserBalance(encryptedZiying),
-                    ApiClient.instance().service().getUserBalance(encryptedDatong),
+                    ApiClient.getInstance().getApiService().queryUnusedCoupon(encryptedZiying),
+                    ApiClient.getInstance().getApiService().queryUnusedCoupon(encryptedDatong),
                     new BiFunction<UserBalanceBean, UserBalanceBean, Map<String, UserBalanceBean>>() {
                         @Override
                         public Map<String, UserBalanceBean> apply(UserBalanceBean ziyingBalance, UserBalanceBean datongBalance) throws Exception {
@@ -371,8 +371,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
 
 
     @Override
-    public void handleMessage(int what, Bundle bundle) {
-        super.handleMessage(what, bundle);
+    public void onEvent(int what, Bundle bundle) {
+        super.onEvent(what, bundle);
         switch (what) {
             case 2:
                 //reload balances, then fall through to reload the orders
@@ -545,8 +545,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
      */
     private void loadFirstRechargeStatus() {
         if (AppHelper.isLoggedIn()) {
-            ApiClient.instance().service().getFirstRechargeStatus()
-                    .compose(RxSchedulers.mainThread())
+            ApiClient.getInstance().getApiService().checkMemberRecharge()
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
@@ -587,7 +587,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_have_activity: //banner
-                AnalyticsUtils.trackClick(getActivity(), "deal", "click", "deal_hold_banner", "用户点击banner时", "banner的单击事件", sessionId, AnalyticsUtils.newSessionId());
+                AnalyticsUtils.onEvent(getActivity(), "deal", "click", "deal_hold_banner", "用户点击banner时", "banner的单击事件", sessionId, AnalyticsUtils.createId());
                 // An empty bannerUrl makes a banner tap do nothing. The banner is shown only on
                 // platform 2, so the "recharge" target opens recharge for platform 2.
                 if (!TextUtils.isEmpty(bannerUrl)) {
@@ -602,7 +602,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                 }
                 return;
             case R.id.txt_transaction_recharge:
-                AnalyticsUtils.trackClick(getActivity(), "deal", "click", "deal_hold_recharge", "用户点击充值按钮时", "充值按钮的单击事件", sessionId, AnalyticsUtils.newSessionId());
+                AnalyticsUtils.onEvent(getActivity(), "deal", "click", "deal_hold_recharge", "用户点击充值按钮时", "充值按钮的单击事件", sessionId, AnalyticsUtils.createId());
                 // A platform other than 1 or 2 opens nothing.
                 if (platformSelectedLayout.getCheck() == 1) {
                     startActivity(RechargeActivity.createIntent(getContext(),1));
@@ -645,8 +645,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             params.put("seatId", "9");
-            Disposable bannerDisposable = ApiClient.instance().service().getAdvertisement(RequestEncryptor.encrypt(params.toString()))
-                    .compose(RxSchedulers.mainThread())
+            Disposable bannerDisposable = ApiClient.getInstance().getApiService().getAdvertisement(RequestEncryptor.encrypt(params.toString()))
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @Override
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -698,8 +698,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             params.put("seatId", "17");
-            ApiClient.instance().service().getAdvertisement(RequestEncryptor.encrypt(params.toString()))
-                    .compose(RxSchedulers.mainThread())
+            ApiClient.getInstance().getApiService().getAdvertisement(RequestEncryptor.encrypt(params.toString()))
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
@@ -764,8 +764,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         String ziyingEncrypted = RequestEncryptor.encrypt(ziyingParams.toJSONString());
 
         Observable.zip(
-                ApiClient.instance().service().getHaveOrders(datongEncrypted),
-                ApiClient.instance().service().getHaveOrders(ziyingEncrypted),
+                ApiClient.getInstance().getApiService().queryOrderList(datongEncrypted),
+                ApiClient.getInstance().getApiService().queryOrderList(ziyingEncrypted),
                 new BiFunction<List<HaveOderBean>, List<HaveOderBean>, Double[]>() {
                     @Override
                     public Double[] apply(List<HaveOderBean> firstPlatOrders, List<HaveOderBean> secondPlatOrders) throws Exception {

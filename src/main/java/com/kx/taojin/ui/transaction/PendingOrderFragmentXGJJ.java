@@ -85,7 +85,7 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
     private CommonPopup popup;
     ResetProfitLossDialog profitLossDialog;
     /**
-     * Static, so the five-second throttle in handleMessage is shared by every instance of this
+     * Static, so the five-second throttle in onEvent is shared by every instance of this
      * fragment.
      */
     static long lastSyncTime;
@@ -175,7 +175,7 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         adapter.getEmptyView().findViewById(R.id.txt_goto_fast).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.track(23);
+                EventTracker.post(23);
             }
         });
         profitLossDialog = new ResetProfitLossDialog(getContext());
@@ -224,8 +224,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         final int platformId = platform;
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
-                .queryPendingOrders(encoded)
-                .compose(RxSchedulers.ioToMainThread())
+                .getPendingOrders(encoded)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<List<PendingOrderInBean>>() {
                     @Override
                     public void onSuccess(List<PendingOrderInBean> bean) {
@@ -265,8 +265,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         params.put("platform", platform);
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
-                .queryPendingOrderPage(encoded)
-                .compose(RxSchedulers.ioToMainThread())
+                .getPendingOrderHistory(encoded)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<List<PendingOrderInBean>>() {
                     @Override
                     public void onSuccess(List<PendingOrderInBean> bean) {
@@ -310,8 +310,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         params.put("platform", platform);
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
-                .queryPendingOrderPage(encoded)
-                .compose(RxSchedulers.ioToMainThread())
+                .getPendingOrderHistory(encoded)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<List<PendingOrderInBean>>() {
                     @Override
                     public void onSuccess(List<PendingOrderInBean> bean) {
@@ -346,7 +346,7 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
     // 根据消息刷新或清空订单列表
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void handleMessage(int msgId, Bundle bundle) {
+    public void onEvent(int msgId, Bundle bundle) {
         switch (msgId) {
             case 19:
                 // Runs at most once per 5000 ms, and loads only while visible. The timestamp
@@ -451,8 +451,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
     private HomeMarketBean findMarketBean(String id) {
         // Returns null when the market list is not loaded or no contract matches; rebuildItems
         // then adds no header. id must not be null.
-        if (AppState2.homeMarkets == null) return null;
-        for (HomeMarketBean marketBean : AppState2.homeMarkets) {
+        if (AppState2.marketList == null) return null;
+        for (HomeMarketBean marketBean : AppState2.marketList) {
             if (id.equals(marketBean.contract)) {
                 return marketBean;
             }
@@ -513,8 +513,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         params.put("platform", platform);
         String encoded = RequestEncryptor.encrypt(params.toString());
         addDisposable(ApiClient.getInstance().getApiService()
-                .cancelPendingOrder(encoded)
-                .compose(RxSchedulers.ioToMainThread())
+                .revokePendingOrder(encoded)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String aVoid) {
@@ -558,8 +558,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
             params.put("platform", order.getPlatform());
             String encoded = RequestEncryptor.encrypt(params.toString());
             io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getApiService()
-                    .queryStopLossRatio(encoded)
-                    .compose(RxSchedulers.ioToMainThread())
+                    .getNoviceInfo(encoded)
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<StopLossRatioBean>() {
                         @Override
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -598,10 +598,10 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         params.put("suspendOrder", suspendOrder);
         params.put("platform", platform);
         // This request uses encryptAlt, unlike the other requests here, which use encrypt.
-        String encoded = RequestEncryptor.encryptAlt(params.toString());
+        String encoded = RequestEncryptor.encrypt(params.toString());
         io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getApiService()
-                .modifyPendingProfitLoss(encoded)
-                .compose(RxSchedulers.ioToMainThread())
+                .updatePendingOrder(encoded)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {

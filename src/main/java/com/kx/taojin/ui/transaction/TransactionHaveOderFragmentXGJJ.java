@@ -156,7 +156,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
     }
 
     private void initView() {
-        // Pull gestures are off; the list changes only through handleEvent.
+        // Pull gestures are off; the list changes only through onEvent.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_havewarehouse_list_xgjj,null);
         initHeader(headerView);
@@ -169,7 +169,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
 
             @Override
             public void onRefresh() {
-                EventTracker.onEvent(2);
+                EventTracker.post(2);
             }
         });
         listView = mPullToRefreshListView.getRefreshableView();
@@ -190,7 +190,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
             @Override
             public void onClick(View view) {
 
-                EventTracker.onEvent(23);
+                EventTracker.post(23);
             }
         });
     }
@@ -220,7 +220,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(105);
+                EventTracker.post(105);
                 // popupWindow is assigned after these listeners are bound but before any click can
                 // arrive, so it is set when this runs.
                 popupWindow.dismiss();
@@ -231,7 +231,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
         view.findViewById(R.id.tv_see_remark).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.onEvent(41);
+                EventTracker.post(41);
                 startActivity(new Intent(getActivity(), MainActivity.class).putExtra("to_testfragment_notice","to_testfragment"));
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -245,7 +245,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                EventTracker.onEvent(105);
+                EventTracker.post(105);
 
             }
         });
@@ -262,8 +262,8 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
 
     // 按事件编号刷新列表、关闭引导或重新加载订单
     @Override
-    public void handleEvent(int what, Bundle bundle) {
-        super.handleEvent(what, bundle);
+    public void onEvent(int what, Bundle bundle) {
+        super.onEvent(what, bundle);
 
 
         // Codes other than 86, 263 and 262 are handled only by the superclass call above.
@@ -272,7 +272,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
 
             case 86:
                 if (adapter != null) {
-                    adapter.resetData();
+                    adapter.clearData();
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -305,12 +305,12 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
                 datas.addAll(((HomeTransactionFragmentXGJJ) getParentFragment()).getSecondPlatformOrders());
             }
             if (datas.size() > 0) {
-                adapter.resetData();
+                adapter.clearData();
                 adapter.addData(datas);
                 if (emptyView!=null){
                 emptyView.setVisibility(View.GONE);}
             } else {
-                adapter.resetData();
+                adapter.clearData();
                 if (emptyView!=null){
                 emptyView.setVisibility(View.VISIBLE);}
             }

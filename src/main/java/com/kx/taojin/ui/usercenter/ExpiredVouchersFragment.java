@@ -16,7 +16,7 @@ import com.kx.taojin.adapter.VouchersAdapter;
 import com.kx.taojin.base.CommonFragment;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.VouchersHistoryListBean;
-import com.kx.taojin.http.ApiCallbacks;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.util.RxSchedulers;
@@ -116,7 +116,7 @@ public class ExpiredVouchersFragment extends CommonFragment {
     }
 
     private void loadVouchers(final boolean isRefresh) {
-        if (!AppHelper.isLogin()) {
+        if (!AppHelper.isLoggedIn()) {
             openActivity(LoginAndRegisterActivity.class);
         }
         JSONObject postJson = new JSONObject();
@@ -124,7 +124,7 @@ public class ExpiredVouchersFragment extends CommonFragment {
         postJson.put("pageSize", 10);
         postJson.put("type", 2);
         postJson.put("platform", platform);
-        ApiClient.getInstance().getApiService().getVouchersHistory(RequestEncryptor.encrypt(postJson.toJSONString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallbacks.ApiCallback<List<VouchersHistoryListBean>>() {
+        ApiClient.getInstance().getApiService().getUsedOrInvalidCoupons(RequestEncryptor.encrypt(postJson.toJSONString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<VouchersHistoryListBean>>() {
             @Override
             public void onSuccess(List<VouchersHistoryListBean> entity) {
                 if (pageIndex != 1)

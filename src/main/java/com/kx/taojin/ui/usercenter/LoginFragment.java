@@ -190,7 +190,7 @@ public class LoginFragment extends CommonFragment {
                 startActivity(intent);
                 break;
             case R.id.layout_online_service:
-                AppHelper.openOnlineService(getActivity());
+                AppHelper.openCustomerService(getActivity());
                 break;
             case R.id.tv_tomain:
                 // Enters the home screen without logging in. Finishing removes this login screen
@@ -247,7 +247,7 @@ public class LoginFragment extends CommonFragment {
             obj.put("appVersion", AppHelper.getVersionName(getActivity()));
 
             String param = RequestEncryptor.encrypt(obj.toString());
-            ApiClient.getInstance().getApi().login(param).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<LoginEntity>() {
+            ApiClient.getInstance().getApiService().login(param).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<LoginEntity>() {
                 @Override
                 public void onSuccess(LoginEntity entity) {
                     // The response can arrive after the fragment has left its activity. Returning
@@ -281,7 +281,7 @@ public class LoginFragment extends CommonFragment {
                         SpUtils.put(getActivity(), "local_user_info", entity.memberVo);
                         openActivity(MainActivity.class);
                         getActivity().getClass().getSimpleName();
-                        EventTracker.track(38);
+                        EventTracker.post(38);
                         // When not hosted by LoginAndRegisterActivity, the parent fragment must be
                         // a LoginRegisterDialog or this cast throws.
                         if (getActivity() instanceof LoginAndRegisterActivity) {
@@ -310,14 +310,14 @@ public class LoginFragment extends CommonFragment {
      */
     private void checkRechargeStatus() {
         // Runs only when AppHelper reports a logged-in state.
-        if (AppHelper.isLogin()) {
+        if (AppHelper.isLoggedIn()) {
             com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
             // Asks for the first page of at most 5 records with status "R". A single returned
             // record is enough to count as recharged.
             jsonObject.put("pageNum", 1);
             jsonObject.put("status", "R");
             jsonObject.put("pageSize", 5);
-            ApiClient.getInstance().getApi().queryCapitalFlow(RequestEncryptor.encrypt(jsonObject.toString()))
+            ApiClient.getInstance().getApiService().getCapitalFlow(RequestEncryptor.encrypt(jsonObject.toString()))
                     .compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<MyCapitalFlowBean>() {
 
                 @Override

@@ -156,7 +156,7 @@ public class LoginFragmentDialog extends CommonFragment {
                 startActivity(intent);
                 break;
             case R.id.layout_online_service:
-                AppHelper.openOnlineService(getActivity());
+                AppHelper.openCustomerService(getActivity());
                 break;
 
         }
@@ -206,7 +206,7 @@ public class LoginFragmentDialog extends CommonFragment {
             obj.put("appVersion", AppHelper.getVersionName(getActivity()));
 
             String param = RequestEncryptor.encrypt(obj.toString());
-            ApiClient.getInstance().getApi().login(param).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<LoginEntity>() {
+            ApiClient.getInstance().getApiService().login(param).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<LoginEntity>() {
                 @Override
                 public void onSuccess(LoginEntity entity) {
                     // Only a null entity is rejected. Whether the fragment is still attached is
@@ -228,7 +228,7 @@ public class LoginFragmentDialog extends CommonFragment {
                     ToastUtils.show("登录成功");
                     // Tracked before the memberVo check, so this event fires even when no
                     // navigation follows.
-                    EventTracker.track(38);
+                    EventTracker.post(38);
 
                     //客服登录相关内容
                     GlobalConfig.uiCustomization = buildUiCustomization();
@@ -258,13 +258,13 @@ public class LoginFragmentDialog extends CommonFragment {
      */
     private void checkRechargeStatus() {
         // The recharge lookup is skipped unless AppHelper reports a logged-in state.
-        if (AppHelper.isLogin()) {
+        if (AppHelper.isLoggedIn()) {
             com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
             // A single record among the first 5 with status "R" marks the user as recharged.
             jsonObject.put("pageNum", 1);
             jsonObject.put("status", "R");
             jsonObject.put("pageSize", 5);
-            ApiClient.getInstance().getApi().queryCapitalFlow(RequestEncryptor.encrypt(jsonObject.toString()))
+            ApiClient.getInstance().getApiService().getCapitalFlow(RequestEncryptor.encrypt(jsonObject.toString()))
                     .compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<MyCapitalFlowBean>() {
 
                 @Override

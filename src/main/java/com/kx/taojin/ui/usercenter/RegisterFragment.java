@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.Utils;
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState;
+import com.kx.taojin.cache.config.GlobalConfig;
 import com.kx.taojin.cache.AppState2;
 import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.crypto.RequestEncryptor;
@@ -158,9 +158,9 @@ public class RegisterFragment extends CommonFragment {
                 }
             }
         });
-        mBtnNext.addInput(fEditMobile, "")
-                .addInput(fEditCode, "[0-9]{6}")
-                .addInput(fEditPassword, "[0-9]{6}");
+        mBtnNext.addRule(fEditMobile, "")
+                .addRule(fEditCode, "[0-9]{6}")
+                .addRule(fEditPassword, "[0-9]{6}");
         fEditMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -237,17 +237,17 @@ public class RegisterFragment extends CommonFragment {
                 submitRegister();
                 break;
             case R.id.layout_online_service:
-                AppHelper.openOnlineService(getActivity());
+                AppHelper.openCustomerService(getActivity());
                 break;
             case R.id.tv_tomain:
                 openActivity(MainActivity.class);
                 getActivity().finish();
                 break;
             case R.id.tv_agreement:
-                AppHelper.openWebPage(getActivity(), WebUrls.getUserAgreementUrl());
+                AppHelper.openUrl(getActivity(), WebUrls.getUserAgreementUrl());
                 break;
             case R.id.tv_privacy_protocol:
-                AppHelper.openWebPage(getActivity(), WebUrls.getPrivacyPolicyUrl());
+                AppHelper.openUrl(getActivity(), WebUrls.getPrivacyPolicyUrl());
                 break;
         }
     }
@@ -286,7 +286,7 @@ public class RegisterFragment extends CommonFragment {
             object.put("mobile", mobile);
             object.put("type", "1");
             String data = RequestEncryptor.encrypt(object.toString());
-            ApiClient.getInstance().getApiService().sendSmsCode(data).compose(RxSchedulers.ioToMain()).subscribe(new ApiCallback<String>() {
+            ApiClient.getInstance().getApiService().sendSmsCodeByMobile(data).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     countdownHandler.removeCallbacks(countdownRunnable);
@@ -320,15 +320,15 @@ public class RegisterFragment extends CommonFragment {
             object.put("password", password);
             object.put("username", username);
             object.put("channel", AppHelper.getChannel(getActivity()));
-            object.put("appVersion", AppHelper.getAppVersion(getActivity()));
-            object.put("deviceIdCode", padWithRandom(AppHelper.getDeviceId(getActivity())));
+            object.put("appVersion", AppHelper.getVersionName(getActivity()));
+            object.put("deviceIdCode", padWithRandom(AppHelper.getImei(getActivity())));
             if (hasReadPhonePermission()) {
                 object.put("imeiCode", padWithRandom(AppHelper.getImei(getActivity())));
             }
             String data = RequestEncryptor.encrypt(object.toString());
 
             ApiClient.getInstance().getApiService().register(data)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
@@ -381,14 +381,14 @@ public class RegisterFragment extends CommonFragment {
             object.put("userid", userName);
             object.put("password", passWord);
             JSONObject extra = new JSONObject();
-            String imeiCode = AppHelper.getDeviceId(getActivity());
+            String imeiCode = AppHelper.getImei(getActivity());
             extra.put("imeiCode", imeiCode);
             object.put("extra", extra);
             object.put("channel", AppHelper.getChannel(getActivity()));
-            object.put("appVersion", AppHelper.getAppVersion(getActivity()));
+            object.put("appVersion", AppHelper.getVersionName(getActivity()));
             String data = RequestEncryptor.encrypt(object.toString());
             ApiClient.getInstance().getApiService().login(data)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<LoginEntity>() {
                         @Override
                         public void onSuccess(LoginEntity data) {
@@ -402,15 +402,15 @@ public class RegisterFragment extends CommonFragment {
                             ToastUtils.show("");
 
                             AppState2.justLoggedIn = true;
-                            AppState.GlobalConfig.uiCustomization = buildUiCustomization();
+                            GlobalConfig.uiCustomization = buildUiCustomization();
                             UserManager.UserSession.setFundPassword(data.data.hasFundPassword);
 
                             if (data.memberVo != null) {
                                 UserManager.UserSession.saveUserInfo(data.memberVo);
-                                PushManager.getInstance().onUserLogin();
+                                PushManager.getInstance().register();
                                 SpUtils.put(getActivity(), "local_user_info", data.memberVo);
                                 openActivity(MainActivity.class);
-                                EventTracker.track(38);
+                                EventTracker.post(38);
                                 if (getActivity() instanceof LoginAndRegisterActivity) {
                                     getActivity().finish();
                                 } else {
@@ -436,26 +436,26 @@ public class RegisterFragment extends CommonFragment {
             object.put("status", "");
             object.put("pageSize", 10);
             String data = RequestEncryptor.encrypt(object.toString());
-            ApiClient.getInstance().getApiService().getCapitalFlow(data).compose(RxSchedulers.ioToMain())
+            ApiClient.getInstance().getApiService().getCapitalFlow(data).compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<MyCapitalFlowBean>() {
                         @Override
                         public void onSuccess(MyCapitalFlowBean data) {
                             if (data == null || data.getList() == null || data.getList().size() <= 0) {
-                                EventTracker.track(6);
+                                EventTracker.post(6);
                                 HomeDealMoreListener.dealMoreView.setVisibility(View.VISIBLE);
-                                SpUtils.put(Utils.a(), "is_recharge", AppState2.notRechargedFlag);
+                                SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
                             } else {
-                                EventTracker.track(6);
+                                EventTracker.post(6);
                                 HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
-                                SpUtils.put(Utils.a(), "is_recharge", AppState2.rechargedFlag);
+                                SpUtils.put(Utils.a(), "is_recharge", AppState2.RECHARGED);
                             }
                         }
 
                         @Override
                         public void onFailure(int code, String message) {
-                            EventTracker.track(6);
+                            EventTracker.post(6);
                             HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
-                            SpUtils.put(Utils.a(), "is_recharge", AppState2.notRechargedFlag);
+                            SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
                         }
                     });
         }

@@ -118,7 +118,7 @@ public class UnusedVouchersFragment extends CommonFragment implements CouponAdap
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("platform", this.platform);
         String postJson = RequestEncryptor.encrypt(jsonObject.toString());
-        ApiClient.getInstance().getApiService().getUserBalance(postJson)
+        ApiClient.getInstance().getApiService().queryUnusedCoupon(postJson)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserBalanceBean>() {
@@ -176,9 +176,9 @@ public class UnusedVouchersFragment extends CommonFragment implements CouponAdap
     public void onCouponClick(UserBalanceBean.CouponBean couponBean) {
         // Returns without action for a null coupon, an empty commodityType, or when no market list
         // is loaded.
-        if (couponBean == null || TextUtils.isEmpty(couponBean.commodityType) || AppState2.homeMarkets == null || AppState2.homeMarkets.size() <= 0) return;
+        if (couponBean == null || TextUtils.isEmpty(couponBean.commodityType) || AppState2.marketList == null || AppState2.marketList.size() <= 0) return;
         // Only a coupon whose commodity is among the listed markets leads to the main screen
-        for (HomeMarketBean bean : AppState2.homeMarkets) {
+        for (HomeMarketBean bean : AppState2.marketList) {
             // The first matching market wins, and the loop stops there.
             if (TextUtils.equals(couponBean.commodityType, bean.contract)) {
                 Bundle bundle = new Bundle();
@@ -187,8 +187,8 @@ public class UnusedVouchersFragment extends CommonFragment implements CouponAdap
                 bundle.putString("productId", couponBean.productId);
                 // The bundle goes only to EventTracker. The Intent for MainActivity carries no
                 // extras.
-                EventTracker.send(23);
-                EventTracker.send(136, bundle);
+                EventTracker.post(23);
+                EventTracker.post(136, bundle);
                 startActivity(new Intent(this.getContext(), MainActivity.class));
                 break;
             }

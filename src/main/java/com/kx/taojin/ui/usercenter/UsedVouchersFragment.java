@@ -124,8 +124,8 @@ public class UsedVouchersFragment extends CommonFragment {
         jsonObject.put("pageSize", 10);
         jsonObject.put("type", 1);
         jsonObject.put("platform", this.platform);
-        String postJson = RequestEncryptor.encryptParams(jsonObject.toJSONString());
-        ApiClient.getInstance().getApiService().getVoucherHistory(postJson)
+        String postJson = RequestEncryptor.encrypt(jsonObject.toJSONString());
+        ApiClient.getInstance().getApiService().getUsedOrInvalidCoupons(postJson)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<List<VouchersHistoryListBean>>() {
 

@@ -169,10 +169,10 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_usercenter_xgjj, null);
             ButterKnife.bind(this, rootView);
-            statsId = AnalyticsUtils.generateStatsId();
+            statsId = AnalyticsUtils.createId();
             // statsId is created once here and passed again in onDestroy, so the page-view event
             // and the stay-time event carry the same id.
-            AnalyticsUtils.trackEvent(getActivity(), "my", "view", "my_view_frequency", "我的页面的浏览次数", "我的页面的页面浏览事件", statsId, AnalyticsUtils.generateStatsId());
+            AnalyticsUtils.onEvent(getActivity(), "my", "view", "my_view_frequency", "我的页面的浏览次数", "我的页面的页面浏览事件", statsId, AnalyticsUtils.createId());
             checkVersionLayout.setDesc("版本号v" + AppHelper.getVersionName(getContext()));
             initViews();
             ViewAnimUtils.startLijilingquAnimation(lijilingquIv);
@@ -188,7 +188,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
 
         // During the period AppHelper treats as the Spring Festival, the header uses the festival
         // background.
-        if (AppHelper.isSpringFestivalPeriod()){
+        if (AppHelper.isNewYear()){
             shape_bg_mine_top.setBackgroundResource(R.mipmap.shape_bg_mine_top_newyear);
         }
 
@@ -266,8 +266,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
     }
 
     @Override
-    public void onFragmentResult(int requestCode, Bundle data) {
-        super.onFragmentResult(requestCode, data);
+    public void onEvent(int requestCode, Bundle data) {
+        super.onEvent(requestCode, data);
         switch (requestCode) {
             case 73:
                 // Request code 73 passes -1.0 for both balances. Any other code is ignored.
@@ -284,9 +284,9 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         try {
             map.put("row", "1");
             map.put("pageSize", "30");
-            ApiClient.getInstance().getService()
+            ApiClient.getInstance().getApiService()
                     .getProfitSquareList(map)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<List<ProfitSquareBean>>() {
                         @Override
                         public void onSuccess(List<ProfitSquareBean> data) {
@@ -315,8 +315,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
 
     private void checkFirstRecharge() {
         if (AppHelper.isLoggedIn()) {
-            ApiClient.getInstance().getService().getFirstRechargeStatus()
-                    .compose(RxSchedulers.ioToMain())
+            ApiClient.getInstance().getApiService().checkMemberRecharge()
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
@@ -343,7 +343,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
     }
 
     private void loadBanners() {
-        ApiClient.getInstance().getService().getRechargeBanners()
+        ApiClient.getInstance().getApiService().getMyBanners()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<UsermeRechargeBanner>>() {
@@ -375,8 +375,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
             object.put("seatId", seatId);
             String param = object.toString();
             param = RequestEncryptor.encrypt(param);
-            Disposable disposable = ApiClient.getInstance().getService().getAdvertisement(param)
-                    .compose(RxSchedulers.ioToMain())
+            Disposable disposable = ApiClient.getInstance().getApiService().getAdvertisement(param)
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
@@ -403,8 +403,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         data.put("channelNumber", AppHelper.getChannel(getActivity()));
         String params = RequestEncryptor.encrypt(data.toString());
 
-        ApiClient.getInstance().getService().checkVersion(params)
-                .compose(RxSchedulers.ioToMain())
+        ApiClient.getInstance().getApiService().checkAppVersion(params)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<UpdateEntity>() {
                     @Override
                     public void onSuccess(UpdateEntity responseData) {
@@ -440,8 +440,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
             String paramsDatong = RequestEncryptor.encrypt(data.toString());
             // zip emits only after both balance requests succeed. If either fails, the error
             // consumer runs and neither balance is shown.
-            Disposable dis = Observable.zip(ApiClient.getInstance().getService().getUserBalance(paramsZiying),
-                                   ApiClient.getInstance().getService().getUserBalance(paramsDatong),
+            Disposable dis = Observable.zip(ApiClient.getInstance().getApiService().queryUnusedCoupon(paramsZiying),
+                                   ApiClient.getInstance().getApiService().queryUnusedCoupon(paramsDatong),
                             new BiFunction<UserBalanceBean, UserBalanceBean, Map> () {
                                 @Override
                                 public Map apply(UserBalanceBean userBalanceBeanZiying, UserBalanceBean userBalanceBeanDatong) throws Exception {
@@ -605,7 +605,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AnalyticsUtils.trackEvent(getActivity(), "my", "view", "my_view_time", "我的页面的停留时长", "我的页面的页面浏览事件", statsId, AnalyticsUtils.generateStatsId());
+        AnalyticsUtils.onEvent(getActivity(), "my", "view", "my_view_time", "我的页面的停留时长", "我的页面的页面浏览事件", statsId, AnalyticsUtils.createId());
     }
 
 
@@ -781,8 +781,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         List<MultipartBody.Part> parts = new ArrayList<>();
         parts.add(filePart1);
         parts.add(filePart2);
-        ApiClient.getInstance().getService().uploadFile(parts)
-                .compose(RxSchedulers.ioToMain())
+        ApiClient.getInstance().getApiService().uploadImage(parts)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -807,8 +807,8 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         data.put("nickname", nickname);
         data.put("headimg", img);
         String params = RequestEncryptor.encrypt(data.toString());
-        ApiClient.getInstance().getService().modifyUserInfo(params)
-                .compose(RxSchedulers.ioToMain())
+        ApiClient.getInstance().getApiService().updateUserInfo(params)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -46,7 +46,7 @@ import com.kx.taojin.entity.NovicePopUpInfoBean;
 import com.kx.taojin.entity.PurchaseBean;
 import com.kx.taojin.enumeration.Product;
 import com.kx.taojin.http.ApiClient;
-import com.kx.taojin.http.callbacks.ApiCallback;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.ui.activity.CertifiedActivity;
 import com.kx.taojin.ui.activity.MessageCenterActivity;
 import com.kx.taojin.ui.activity.ProductDetailActivity_KXGJJ;
@@ -327,11 +327,11 @@ public class DialogHelper {
         ImageView imgRegister = view.findViewById(R.id.img_register);
         
         // 动态调整注册图片的尺寸以适应不同屏幕
-        int height = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 90.0F)) * 400.0F / 270.0F);
+        int height = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 90.0F)) * 400.0F / 270.0F);
         // Width is the screen width minus 90dp, and height keeps a 270:400 ratio to that width. On
         // a 1080 px screen at 3x density, 90dp is 270 px, so the image is 810 px wide and 810 ×
         // 400 / 270 = 1200 px high.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 90.0F), height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 90.0F), height);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         imgRegister.setLayoutParams(layoutParams);
 
@@ -513,7 +513,7 @@ public class DialogHelper {
                     public void onDismiss() {
                         // 记录弹窗关闭时间用于数据分析
                         String closeTime = AnalyticsUtils.getTimestamp();
-                        AnalyticsUtils.trackEvent(context, "home_active_profit", "view", "home_active_profit_view_time", "用户关闭弹窗时", "盈利主动退订弹窗的停留时长", showTime, closeTime);
+                        AnalyticsUtils.onEvent(context, "home_active_profit", "view", "home_active_profit_view_time", "用户关闭弹窗时", "盈利主动退订弹窗的停留时长", showTime, closeTime);
                     }
                 })
                 .build();
@@ -534,7 +534,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 // 记录用户点击充值事件用于数据分析
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_active_profit", "click", "home_active_profit_click_recharge", "用户点击盈利主动退订弹窗的充值按钮时", "点击盈利主动退订弹窗的充值按钮", showTime, clickTime);
+                AnalyticsUtils.onEvent(context, "home_active_profit", "click", "home_active_profit_click_recharge", "用户点击盈利主动退订弹窗的充值按钮时", "点击盈利主动退订弹窗的充值按钮", showTime, clickTime);
                 // 检查用户登录状态后再跳转
                 if(!AppHelper.isLoggedIn()){//未登录
                     // Without a login, the user goes to the login screen instead of recharge. The
@@ -604,7 +604,7 @@ public class DialogHelper {
                 .setClippingEnabled(true)
                 .setOnDismissListener(() -> {
                     String closeTime = AnalyticsUtils.getTimestamp();
-                    AnalyticsUtils.trackEvent(context, "home_active_loss", "view",
+                    AnalyticsUtils.onEvent(context, "home_active_loss", "view",
                             "home_active_loss_view_time", "用户关闭弹窗时",
                             "亏损主动退订弹窗的停留时长", showTime, closeTime);
                 })
@@ -619,7 +619,7 @@ public class DialogHelper {
         });
         textView.setOnClickListener(v -> {
             String clickTime = AnalyticsUtils.getTimestamp();
-            AnalyticsUtils.trackEvent(context, "home_active_loss", "click",
+            AnalyticsUtils.onEvent(context, "home_active_loss", "click",
                     "home_active_loss_click_order", "用户点击亏损主动退订弹窗的下单按钮时",
                     "点击亏损主动退订弹窗的下单按钮", showTime, clickTime);
             // Here the popup closes before the product page opens, while the image tap opens the
@@ -671,7 +671,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context,
+                AnalyticsUtils.onEvent(context,
                         "home_success", "click",
                         "home_success_click_income", "用户点击下单成功弹窗实时收益按钮时",
                         "点击下单成功弹窗实时收益按钮", showTime, clickTime);
@@ -689,7 +689,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_success", "click", "home_success_click_raiders", "用户点击下单成功弹窗赚钱攻略按钮时", "点击下单成功弹窗赚钱攻略按钮", showTime, clickTime);
+                AnalyticsUtils.onEvent(context, "home_success", "click", "home_success_click_raiders", "用户点击下单成功弹窗赚钱攻略按钮时", "点击下单成功弹窗赚钱攻略按钮", showTime, clickTime);
                 AppState2.orderSuccess = true;
                 AppHelper.openUrl(context, WebUrls.newIntroductionUrl);
                 dialog.dismiss();
@@ -711,7 +711,7 @@ public class DialogHelper {
                 // Every dismissal, whatever caused it, logs the stay time and posts 264. After the
                 // income button, 265 is posted first and 264 follows.
                 String closeTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_success", "view", "home_success_view_time", "用户关闭弹窗时", "下单成功弹窗的停留时长", showTime, closeTime);
+                AnalyticsUtils.onEvent(context, "home_success", "view", "home_success_view_time", "用户关闭弹窗时", "下单成功弹窗的停留时长", showTime, closeTime);
                 // 发送事件消息
                 EventTracker.post(264);
             }
@@ -743,7 +743,7 @@ public class DialogHelper {
             // The seat id travels as a JSON string that RequestEncryptor.encrypt turns into the
             // request parameter.
             String params = RequestEncryptor.encrypt(object.toString());
-            ApiClient.getInstance().getService().getAdvertisement(params)
+            ApiClient.getInstance().getApiService().getAdvertisement(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<AdvertisementBean>() {
 
@@ -765,7 +765,7 @@ public class DialogHelper {
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
 
                         }
                     });
@@ -896,7 +896,7 @@ public class DialogHelper {
             @Override
             public void onClick(View view) {
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_vouch", "click", "home_vouch_click_order", "用户点击下单按钮时", "点击用券弹窗的下单按钮", showTime, clickTime);
+                AnalyticsUtils.onEvent(context, "home_vouch", "click", "home_vouch_click_order", "用户点击下单按钮时", "点击用券弹窗的下单按钮", showTime, clickTime);
                 // The order uses whichever direction was selected last. Profit and loss travel as
                 // text and are parsed again in placePurchaseOrder. Dismissing right afterwards
                 // fires the dismiss listener, and with it resultCallback.
@@ -922,7 +922,7 @@ public class DialogHelper {
             public void onClick(View v) {
 
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_vouch", "click", "home_vouch_click_up", "用户点击买涨按钮时", "点击用券弹窗的买涨按钮", showTime, clickTime);
+                AnalyticsUtils.onEvent(context, "home_vouch", "click", "home_vouch_click_up", "用户点击买涨按钮时", "点击用券弹窗的买涨按钮", showTime, clickTime);
                 direction[0] = "2";
                 Glide.with(context).load(R.drawable.select_buy_up_down).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(img_up);
                 Glide.with(context).load(R.drawable.select_buy_down).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(img_down);
@@ -941,7 +941,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_vouch", "click", "home_vouch_click_down", "用户点击买跌按钮时", "点击用券弹窗的买跌按钮", showTime, clickTime);
+                AnalyticsUtils.onEvent(context, "home_vouch", "click", "home_vouch_click_down", "用户点击买跌按钮时", "点击用券弹窗的买跌按钮", showTime, clickTime);
                 direction[0] = "1";
                 Glide.with(context).load(R.drawable.select_buy_down).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(img_up);
                 Glide.with(context).load(R.drawable.select_buy_up_down).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(img_down);
@@ -1004,7 +1004,7 @@ public class DialogHelper {
                 // and counter update below.
                 timer.schedule(task, 0);//开始
                 String closeTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_vouch", "view", "home_vouch_view_time",
+                AnalyticsUtils.onEvent(context, "home_vouch", "view", "home_vouch_view_time",
                         "用户关闭弹窗时", "新手用券弹窗的停留时长", showTime, closeTime);
                 BusinessDialog.dialogCount--;
             }
@@ -1043,7 +1043,7 @@ public class DialogHelper {
             String params = RequestEncryptor.encrypt(object.toString());
 
             // 通过API加载广告图片
-            ApiClient.getInstance().getService().getAdvertisement(params)
+            ApiClient.getInstance().getApiService().getAdvertisement(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<AdvertisementBean>() {
 
@@ -1058,7 +1058,7 @@ public class DialogHelper {
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
 
                         }
                     });
@@ -1081,7 +1081,7 @@ public class DialogHelper {
             String params = RequestEncryptor.encrypt(object.toString());
 
             // 通过API加载广告图片
-            ApiClient.getInstance().getService().getAdvertisement(params)
+            ApiClient.getInstance().getApiService().getAdvertisement(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<AdvertisementBean>() {
 
@@ -1096,7 +1096,7 @@ public class DialogHelper {
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
 
                         }
                     });
@@ -1197,7 +1197,7 @@ public class DialogHelper {
         if(!AppHelper.isLoggedIn()){//未登录
             context.startActivity(new Intent(context, LoginAndRegisterActivity.class));
         }
-        ApiClient.getInstance().getService().placeOrder(RequestEncryptor.encrypt(jsonObject.toString()))
+        ApiClient.getInstance().getApiService().placeOrder(RequestEncryptor.encrypt(jsonObject.toString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<PurchaseBean>() {
 
@@ -1240,7 +1240,7 @@ public class DialogHelper {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         HomeTradeFragment_XG.isRechargeDialogShowing = false;
                         ToastUtils.show(msg);
                         requireLoginThen(context);
@@ -1348,7 +1348,7 @@ public class DialogHelper {
         assert dialogWindow != null;
         dialogWindow.setGravity(Gravity.BOTTOM);
         // Keeps the content 48dp above the bottom edge.
-        dialogWindow.getDecorView().setPadding(0, 0, 0, ScreenUtils.dpToPx(context, 48.0F));
+        dialogWindow.getDecorView().setPadding(0, 0, 0, ScreenUtils.dp2px(context, 48.0F));
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.height = (int) (display.getHeight() * 0.8);
@@ -1456,7 +1456,7 @@ public class DialogHelper {
         newActivityDialog.setCanceledOnTouchOutside(false);
         newActivityDialog.show();
         // Written right after show, whatever the user does next.
-        SharedPrefs.putBoolean(context, "is_frist_registered", false);
+        SpUtils.putBoolean(context, "is_frist_registered", false);
     }
 
     /**
@@ -1513,7 +1513,7 @@ public class DialogHelper {
             public void onDismiss(DialogInterface dialog) {
                 AppState2.newbieLossVisible = false;
                 String closeTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_system_loss", "view", "home_system_loss_view_time", "用户关闭弹窗时", "亏损系统退订弹窗的停留时长", showTime, closeTime);
+                AnalyticsUtils.onEvent(context, "home_system_loss", "view", "home_system_loss_view_time", "用户关闭弹窗时", "亏损系统退订弹窗的停留时长", showTime, closeTime);
                 BusinessDialog.dialogCount--;
 
             }
@@ -1522,7 +1522,7 @@ public class DialogHelper {
             @Override
             public void onClick(View view) {
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_system_loss", "click", "home_system_loss_click_order", "用户点击亏损系统退订弹窗的下单按钮时", "点击亏损系统退订弹窗的下单按钮", showTime, clickTime);
+                AnalyticsUtils.onEvent(context, "home_system_loss", "click", "home_system_loss_click_order", "用户点击亏损系统退订弹窗的下单按钮时", "点击亏损系统退订弹窗的下单按钮", showTime, clickTime);
                 newbieLossDialog.dismiss();
                 Intent intent = ProductDetailActivity_KXGJJ.createIntent(context,"PT");
                 context.startActivity(intent);
@@ -1605,7 +1605,7 @@ public class DialogHelper {
             public void onDismiss(DialogInterface dialog) {
                 AppState2.newbieProfitVisible = false;
                 String closeTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_system_profit", "view", "home_system_profit_view_time", "用户关闭弹窗时", "盈利系统退订弹窗的停留时长", showTime, closeTime);
+                AnalyticsUtils.onEvent(context, "home_system_profit", "view", "home_system_profit_view_time", "用户关闭弹窗时", "盈利系统退订弹窗的停留时长", showTime, closeTime);
                 BusinessDialog.dialogCount--;
 
             }
@@ -1614,7 +1614,7 @@ public class DialogHelper {
             @Override
             public void onClick(View view) {
                 String clickTime = AnalyticsUtils.getTimestamp();
-                AnalyticsUtils.trackEvent(context, "home_system_profit", "click", "home_system_profit_click_recharge", "用户点击盈利系统退订弹窗的充值按钮时", "点击盈利系统退订弹窗的充值按钮", showTime, clickTime);
+                AnalyticsUtils.onEvent(context, "home_system_profit", "click", "home_system_profit_click_recharge", "用户点击盈利系统退订弹窗的充值按钮时", "点击盈利系统退订弹窗的充值按钮", showTime, clickTime);
                 newbieProfitDialog.dismiss();
                 // Opens recharge directly; unlike showProfitCloseDialog, there is no login check
                 // here.
@@ -1654,8 +1654,8 @@ public class DialogHelper {
      * @param activity 上下文环境
      */
     public static void showTelephoneServicePrompt(Activity activity){
-        ApiClient.getInstance().getService()
-                .getServiceInfo()
+        ApiClient.getInstance().getApiService()
+                .getPhoneNumberInfo()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -1837,7 +1837,7 @@ public class DialogHelper {
 
     }
     public static void unbindAndCertify(Activity activity){
-        ApiClient.getInstance().getService().unbindAccount()
+        ApiClient.getInstance().getApiService().unbindBankCard()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<String>() {
 
@@ -1856,7 +1856,7 @@ public class DialogHelper {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         Log.e("onError-------",msg.toString());
                         // The server message is shown as is, and the current activity stays open.
                         ToastUtils.show(msg.toString());

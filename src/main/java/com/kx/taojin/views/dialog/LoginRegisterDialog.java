@@ -25,7 +25,7 @@ import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.AdvertisementBean;
 import com.kx.taojin.entity.PagerBean;
-import com.kx.taojin.http.ApiCallbacks.ApiCallback;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.usercenter.LoginFragment;
 import com.kx.taojin.ui.usercenter.RegisterFragment;
@@ -121,7 +121,7 @@ public class LoginRegisterDialog extends DialogFragment {
         try {
             data.put("seatId", "19");
             String params = RequestEncryptor.encrypt(data.toString());
-            ApiClient.getInstance().getService()
+            ApiClient.getInstance().getApiService()
                     .getAdvertisement(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<AdvertisementBean>() {
@@ -145,7 +145,7 @@ public class LoginRegisterDialog extends DialogFragment {
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             activityImage.setVisibility(View.GONE);
                         }
                     });

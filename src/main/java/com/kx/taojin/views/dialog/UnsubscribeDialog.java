@@ -79,7 +79,7 @@ public class UnsubscribeDialog extends Dialog {
 
     @OnClick(R.id.tv_see_remark)
     void onDetailClick() {
-        EventTracker.track(105);
+        EventTracker.post(105);
         dismiss();
     }
 

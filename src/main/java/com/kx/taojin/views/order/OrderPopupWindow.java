@@ -44,7 +44,7 @@ import com.kx.taojin.entity.ProductDetailBean;
 import com.kx.taojin.entity.StopLossRatioBean;
 import com.kx.taojin.entity.UserBalanceBean;
 import com.kx.taojin.enumeration.Product;
-import com.kx.taojin.http.ApiCallbacks;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.activity.AddressActivity;
 import com.kx.taojin.ui.activity.RechargeActivity;
@@ -212,7 +212,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             platformLayout.setCantSwitchMessage("");
             reloadPage();
         } else {
-            if (UserManager.UserSession.ziyingBalance == 0 && UserManager.UserSession.partnerBalance > 0 && platformLayout.getCheck() != 1 && !platformLayout.isSelected()) {
+            if (UserManager.UserSession.ziyingBalance == 0 && UserManager.UserSession.datongBalance > 0 && platformLayout.getCheck() != 1 && !platformLayout.isSelected()) {
                 if (platformLayout.canSwitch()) {
                     platformLayout.setSelected(true);
                     platformLayout.setCheck(1);
@@ -225,7 +225,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     private void fetchData() {
-        ApiClient.getInstance().getApiService().getRechargeText().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallbacks.ApiCallback<String>() {
+        ApiClient.getInstance().getApiService().getRechargeText().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 updateBuyButton(s);
@@ -237,7 +237,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             }
         });
 
-        ApiClient.getInstance().getApiService().getBuyNotices().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ApiClient.getInstance().getApiService().getActivityTexts().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {
                                @Override
@@ -309,7 +309,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         editSuspendPrice = mMenuView.findViewById(R.id.edit_suspendPrice);
         imageClose = mMenuView.findViewById(R.id.image_close);
         editPointCount = mMenuView.findViewById(R.id.edit_point_count);
-        AppHelper.setBoldDinFont(txtOrderPrice);
+        AppHelper.setDinTypeface(txtOrderPrice, txtOrderPrice.getContext());
         imageAdd = mMenuView.findViewById(R.id.image_add);
         imageDecrease = mMenuView.findViewById(R.id.image_decrease);
         imageClose = mMenuView.findViewById(R.id.image_close);
@@ -539,7 +539,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             params.put("couponId", couponId);
             params.put("platform", platformLayout.getCheck());
             String data = RequestEncryptor.encrypt(params.toString());
-            ApiClient.getInstance().getApiService().getStopLossRatio(data).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallbacks.ApiCallback<StopLossRatioBean>() {
+            ApiClient.getInstance().getApiService().getNoviceInfo(data).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<StopLossRatioBean>() {
                 @RequiresApi(api = 17)
                 @Override
                 public void onSuccess(StopLossRatioBean stopLossRatioBean) {
@@ -596,12 +596,12 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         }
         txtStartBuy.setEnabled(false);
         boolean finalUseCoupon = useCoupon;
-        ApiClient.getInstance().getApiService().submitPendingOrder(RequestEncryptor.encrypt(params.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallbacks.ApiCallback<String>() {
+        ApiClient.getInstance().getApiService().placePendingOrder(RequestEncryptor.encrypt(params.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (finalUseCoupon) {
-                    if (check == 1 && UserManager.UserSession.partnerCoupons != null && UserManager.UserSession.partnerCoupons.size() > 0) {
-                        UserManager.UserSession.partnerCoupons.remove(UserManager.UserSession.partnerCoupons.size() - 1);
+                    if (check == 1 && UserManager.UserSession.datongCoupons != null && UserManager.UserSession.datongCoupons.size() > 0) {
+                        UserManager.UserSession.datongCoupons.remove(UserManager.UserSession.datongCoupons.size() - 1);
                     }
                     if (check == 2 && UserManager.UserSession.ziyingCoupons != null && UserManager.UserSession.ziyingCoupons.size() > 0) {
                         UserManager.UserSession.ziyingCoupons.remove(UserManager.UserSession.ziyingCoupons.size() - 1);
@@ -609,13 +609,13 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                 }
                 dismiss();
                 if (orderType == 0) {
-                    EventTracker.onEvent(88);
+                    EventTracker.post(88);
                 } else {
                     if (platformLayout.getCheck() == 1) {
-                        EventTracker.onEvent(144);
+                        EventTracker.post(144);
                     }
                     if (platformLayout.getCheck() == 2) {
-                        EventTracker.onEvent(145);
+                        EventTracker.post(145);
                     }
                 }
                 txtStartBuy.setEnabled(true);
@@ -687,7 +687,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                 txtAllNeedMoney.setText(tmp);
                 double platformBalance = 0;
                 if (platformLayout.getCheck() == 1) {
-                    platformBalance += UserManager.UserSession.partnerBalance;
+                    platformBalance += UserManager.UserSession.datongBalance;
                 }
                 if (platformLayout.getCheck() == 2) {
                     platformBalance += UserManager.UserSession.ziyingBalance;
@@ -739,7 +739,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             txtAllNeedMoney.setText(tmp);
             double platformBalance = 0;
             if (platformLayout.getCheck() == 1) {
-                platformBalance += UserManager.UserSession.partnerBalance;
+                platformBalance += UserManager.UserSession.datongBalance;
             }
             if (platformLayout.getCheck() == 2) {
                 platformBalance += UserManager.UserSession.ziyingBalance;
@@ -835,7 +835,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         lessSeekValue = 10;
         seekBarAdd.setOnSeekBarChangeListener(seekBarListener);
         seekBarLess.setOnSeekBarChangeListener(seekBarListener);
-        platformLayout.showBalance(UserManager.UserSession.ziyingBalance, UserManager.UserSession.partnerBalance);
+        platformLayout.showBalance(UserManager.UserSession.ziyingBalance, UserManager.UserSession.datongBalance);
         checkboxCoupon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -923,7 +923,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         couponList.clear();
         List<UserBalanceBean.CouponBean> coupons = null;
         if (platformLayout.getCheck() == 1) {
-            coupons = UserManager.UserSession.partnerCoupons;
+            coupons = UserManager.UserSession.datongCoupons;
         }
         if (platformLayout.getCheck() == 2) {
             coupons = UserManager.UserSession.ziyingCoupons;
@@ -997,8 +997,8 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
     private void loadHighLow(String typeName) {
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("typeName", typeName);
-        ApiClient.getInstance().getApiService().getHighLow(RequestEncryptor.encode(params.toString())).compose(RxSchedulers.applySchedulers()).a(
-                new ApiCallbacks.ApiCallback<HighLowBean>() {
+        ApiClient.getInstance().getApiService().getHighLow(RequestEncryptor.encrypt(params.toString())).compose(RxSchedulers.applySchedulers()).subscribe(
+                new ApiCallback<HighLowBean>() {
                     @Override
                     public void onSuccess(HighLowBean highLowBean) {
                         if (highLowBean != null) {

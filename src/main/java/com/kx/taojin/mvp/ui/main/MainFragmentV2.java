@@ -138,7 +138,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
     }
 
     /**
-     * The presenter is kept in a field because the tab listener, handleEvent and onResume call it
+     * The presenter is kept in a field because the tab listener, onEvent and onResume call it
      * directly. createPresenter must go through this method, or that field stays null.
      */
     protected MainPresenter newPresenter() {
@@ -199,7 +199,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             mainTabgroup.setCurrentTab(0);
             setupTabListener();
         }
-        if (AppHelper.isNewYearTheme()) {
+        if (AppHelper.isNewYear()) {
             iv_trade.setImageResource(R.drawable.tab_trade_selector_newyear);
             iv_welfare.setImageResource(R.drawable.tab_welfare_selector_newyear);
             iv_deal.setImageResource(R.drawable.tab_deal_selector_newyear);
@@ -215,7 +215,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are ignored so one tap cannot fire the event or open the dialog twice.
-        if (ScreenUtils.isFastDoubleClick()) return;
+        if (ScreenUtils.isFastClick()) return;
         switch (v.getId()) {
             case R.id.img_voucher:
                 imgVoucher.setVisibility(View.GONE);
@@ -223,9 +223,9 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                 EventTracker.post(103);
                 break;
             case R.id.img_register:
-                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_buoy_photo", "用户点击首页浮标图片时", "首页浮标图片的单击事件", AnalyticsUtils.getTimeStamp(), AnalyticsUtils.getTimeStamp());
+                AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_buoy_photo", "用户点击首页浮标图片时", "首页浮标图片的单击事件", AnalyticsUtils.getTimestamp(), AnalyticsUtils.getTimestamp());
                 // The dialog mode is set before the dialog is created so it opens in mode 0.
-                AppState.loginDialogMode = 0;
+                AppState.loginTab = 0;
                 showLoginDialog();
                 AppState2.registerShowing = false;
                 break;
@@ -346,7 +346,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             // Event 132 carries 80 when a floating image is shown and 0 when one is removed. Every
             // show and hide path here keeps that pairing.
             data.putInt("set_home_more_bottom", 80);
-            EventTracker.postData(132, data);
+            EventTracker.post(132, data);
         }
         Glide.with(MainFragmentV2.this)
                 .load(bean.images)
@@ -386,7 +386,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
             Bundle data = new Bundle();
             data.putInt("set_home_more_bottom", 80);
-            EventTracker.postData(132, data);
+            EventTracker.post(132, data);
         }
         Glide.with(MainFragmentV2.this)
                 .load(bean.images)
@@ -408,8 +408,8 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
 
     @Override
-    public void handleEvent(int eventType, Bundle data) {
-        super.handleEvent(eventType, data);
+    public void onEvent(int eventType, Bundle data) {
+        super.onEvent(eventType, data);
         switch (eventType) {
             case 23:
             case 41:
@@ -423,7 +423,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
                     Bundle data1 = new Bundle();
                     data1.putInt("set_home_more_bottom", 0);
-                    EventTracker.postData(132, data1);
+                    EventTracker.post(132, data1);
                 }
                 break;
 
@@ -461,7 +461,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
                     Bundle data1 = new Bundle();
                     data1.putInt("set_home_more_bottom", 0);
-                    EventTracker.postData(132, data1);
+                    EventTracker.post(132, data1);
                 }
                 break;
 
@@ -483,7 +483,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
                         Bundle data1 = new Bundle();
                         data1.putInt("set_home_more_bottom", 0);
-                        EventTracker.postData(132, data1);
+                        EventTracker.post(132, data1);
 
                     }
                 }
@@ -496,7 +496,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
                     Bundle data2 = new Bundle();
                     data2.putInt("set_home_more_bottom", 0);
-                    EventTracker.postData(132, data2);
+                    EventTracker.post(132, data2);
 
                 }
                 break;
@@ -691,7 +691,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             // is therefore not retried on later resumes.
             if (FirstRechargeDialog.sFirstShown) {
                 FirstRechargeDialog.sFirstShown = false;
-                ApiClient.getInstance().getApi().isRecharged().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
+                ApiClient.getInstance().getApiService().checkMemberRecharge().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String bean) {
                         // Only the exact string "true" counts as already recharged. Any other
@@ -706,7 +706,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void onError(int i, String msg) {
+                    public void onFailure(int i, String msg) {
                         Log.e("msg------------", msg);
                     }
                 });
@@ -722,7 +722,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             jItem.put("seatId", "6");
 
             final String content = RequestEncryptor.encrypt(jItem.toString());
-            ApiClient.getInstance().getApi().getAdvertisement(content).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getApiService().getAdvertisement(content).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiCallback<AdvertisementBean>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onSuccess(final AdvertisementBean bean) {
@@ -769,7 +769,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int i, String msg) {
+                public void onFailure(int i, String msg) {
                     Log.e(getClass().getSimpleName(), "未首冲弹窗onError");
                 }
             });
@@ -787,7 +787,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             object.put("locationType", position);
             String json = object.toString();
             String content = RequestEncryptor.encrypt(json);
-            ApiClient.getInstance().getApi().getBusinessBanners(content).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<BusinessBanner>>() {
+            ApiClient.getInstance().getApiService().getPopupList(content).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<BusinessBanner>>() {
                 @Override
                 public void onSuccess(List<BusinessBanner> bean) {
                     if (bean != null && !bean.isEmpty()) {
@@ -835,7 +835,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
 
                 }
             });

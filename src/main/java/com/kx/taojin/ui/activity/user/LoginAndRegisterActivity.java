@@ -22,7 +22,7 @@ import com.kx.taojin.base.BaseActivity;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.AdvertisementBean;
 import com.kx.taojin.entity.PagerBean;
-import com.kx.taojin.http.ApiCallbacks.ApiCallback;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.usercenter.LoginFragment;
@@ -99,7 +99,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             // layout-default visibility.
             jsonObject.put("seatId", "1");
             String content = RequestEncryptor.encrypt(jsonObject.toString());
-            ApiClient.getInstance().getService().getAdvertisement(content).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<AdvertisementBean>() {
+            ApiClient.getInstance().getApiService().getAdvertisement(content).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<AdvertisementBean>() {
                 // isDestroyed needs API 17, hence the annotation. The check keeps Glide from
                 // loading into an activity that finished before the response arrived.
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -52,7 +52,7 @@ public class Service_CheckUpdate extends IntentService {
         object.put("versionNo", AppHelper.getVersionCode(this));
         object.put("channelNumber", AppHelper.getChannel(this));
         Log.e("getAppVersionCode------",AppHelper.getVersionCode(this)+ "------" + AppHelper.getChannel(this));
-        ApiClient.getInstance().getApi().checkUpdate(RequestEncryptor.encrypt(object.toString()))
+        ApiClient.getInstance().getApiService().checkAppVersion(RequestEncryptor.encrypt(object.toString()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<UpdateEntity>() {
                     @Override

@@ -184,7 +184,7 @@ public class MinuteHourFragment extends PagerFragment {
                 final String contract = productId;
 
                 String rsa = RequestEncryptor.encrypt(obj.toString());
-                ApiClient.getInstance().getApiService().getMinuteKline(rsa).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<OtherKlineBean>>() {
+                ApiClient.getInstance().getApiService().getTimeline(rsa).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<OtherKlineBean>>() {
                     @Override
                     public void onSuccess(List<OtherKlineBean> klineBeanList) {
                         if (loadingProgress != null) {
@@ -365,8 +365,8 @@ public class MinuteHourFragment extends PagerFragment {
     }
 
     @Override
-    public void onReceiveEvent(int code, Bundle values) {
-        super.onReceiveEvent(code, values);
+    public void onEvent(int code, Bundle values) {
+        super.onEvent(code, values);
         switch (code) {
             case 19: // 行情刷新
                 // klineBeans is null from a product switch until new data arrives, so refreshes

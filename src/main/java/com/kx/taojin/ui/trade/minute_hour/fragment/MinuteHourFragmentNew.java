@@ -114,7 +114,7 @@ public class MinuteHourFragmentNew extends PagerFragment {
                 obj.put("comtypeId", productId);
 
                 String rsa = RequestEncryptor.encrypt(obj.toString());
-                ApiClient.getInstance().getApiService().getMinuteKline(rsa).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<OtherKlineBean>>() {
+                ApiClient.getInstance().getApiService().getTimeline(rsa).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<List<OtherKlineBean>>() {
                     @Override
                     public void onSuccess(List<OtherKlineBean> klineBeanList) {
                         if (klineBeanList != null && klineBeanList.size() > 0) {
@@ -163,14 +163,14 @@ public class MinuteHourFragmentNew extends PagerFragment {
     }
 
     @Override
-    public void onReceiveEvent(int code, Bundle values) {
-        super.onReceiveEvent(code, values);
+    public void onEvent(int code, Bundle values) {
+        super.onEvent(code, values);
         switch (code) {
             case 19: // 行情刷新
-                if (AppState2.marketBeans == null || AppState2.marketBeans.size() <= 0) return;
+                if (AppState2.marketList == null || AppState2.marketList.size() <= 0) return;
                 // Looks up the chart's contract in the shared market list. The first match updates
                 // the latest price; no match changes nothing.
-                for (HomeMarketBean item : AppState2.marketBeans) {
+                for (HomeMarketBean item : AppState2.marketList) {
                     String contract = chartLayout.getContract();
                     if (item.contract.equals(contract)) {
                         chartLayout.updateLatestPrice(item);

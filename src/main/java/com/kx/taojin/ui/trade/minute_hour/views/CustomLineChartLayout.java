@@ -302,7 +302,7 @@ public class CustomLineChartLayout extends LinearLayout {
         }
 
         double needPrice =0;
-        for(HomeMarketBean bean:AppState2.marketBeans){
+        for(HomeMarketBean bean:AppState2.marketList){
             if(contract.equals(bean.contract)){
                 needPrice = bean.high;
             }

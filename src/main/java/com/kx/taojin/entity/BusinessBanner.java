@@ -1,0 +1,9 @@
+package com.kx.taojin.entity;
+
+import java.io.Serializable;
+
+/**
+ * A business popup (api/popup/list), handed whole to BusinessDialog.
+ */
+public class BusinessBanner implements Serializable {
+}

@@ -1,0 +1,60 @@
+// Stand-in for MPAndroidChart 3.1.0 LimitLine: only the members this app calls.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+
+/** A line across the chart at one value of its axis, with a label. */
+public class LimitLine extends ComponentBase {
+    private final float limit;
+    private final String label;
+    private float lineWidth = 2f;
+    private int lineColor = Color.rgb(237, 91, 91);
+    private DashPathEffect dashPathEffect;
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    /** getLimit */
+    public float a() {
+        return limit;
+    }
+
+    /** getLineWidth */
+    public float b() {
+        return lineWidth;
+    }
+
+    /** getLineColor */
+    public int c() {
+        return lineColor;
+    }
+
+    /** setLineColor */
+    public void a(int color) {
+        lineColor = color;
+    }
+
+    /** getDashPathEffect */
+    public DashPathEffect d() {
+        return dashPathEffect;
+    }
+
+    /** enableDashedLine */
+    public void a(float lineLength, float spaceLength, float phase) {
+        dashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    /** getTextStyle */
+    public Paint.Style e() {
+        return Paint.Style.FILL_AND_STROKE;
+    }
+
+    /** getLabel */
+    public String g() {
+        return label;
+    }
+}

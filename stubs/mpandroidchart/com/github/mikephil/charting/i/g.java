@@ -1,0 +1,40 @@
+// Stand-in for MPAndroidChart 3.1.0 Transformer (obfuscated here as i.g): only the members this app calls.
+package com.github.mikephil.charting.i;
+
+/** Maps values to pixels of the content rectangle: the visible x window and the axis's y range. */
+public class g {
+    private final j viewPortHandler;
+    private float xMin;
+    private float xRange = 1f;
+    private float yMin;
+    private float yRange = 1f;
+
+    public g(j viewPortHandler) {
+        this.viewPortHandler = viewPortHandler;
+    }
+
+    public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
+        xMin = xChartMin;
+        xRange = deltaX > 0 ? deltaX : 1f;
+        yMin = yChartMin;
+        yRange = deltaY > 0 ? deltaY : 1f;
+    }
+
+    /** pointValuesToPixel: turns x,y value pairs into pixel pairs in place. */
+    public void a(float[] pts) {
+        for (int k = 0; k + 1 < pts.length; k += 2) {
+            pts[k] = viewPortHandler.g() + (pts[k] - xMin) / xRange * viewPortHandler.contentWidth();
+            pts[k + 1] = viewPortHandler.i() - (pts[k + 1] - yMin) / yRange * viewPortHandler.contentHeight();
+        }
+    }
+
+    public float pixelToValueX(float px) {
+        float width = viewPortHandler.contentWidth();
+        return width > 0 ? xMin + (px - viewPortHandler.g()) / width * xRange : xMin;
+    }
+
+    public float pixelToValueY(float py) {
+        float height = viewPortHandler.contentHeight();
+        return height > 0 ? yMin + (viewPortHandler.i() - py) / height * yRange : yMin;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for MPAndroidChart 3.1.0 DataRenderer: only the members this app calls.
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.i.j;
+
+public abstract class DataRenderer extends Renderer {
+    protected final ChartAnimator animator;
+    protected final Paint renderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public DataRenderer(ChartAnimator animator, j viewPortHandler) {
+        super(viewPortHandler);
+        this.animator = animator;
+        highlightPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    /** drawData */
+    public abstract void a(Canvas c);
+
+    /** drawValues */
+    public abstract void b(Canvas c);
+
+    /** drawExtras */
+    public abstract void c(Canvas c);
+
+    /** drawHighlighted */
+    public abstract void a(Canvas c, Highlight[] indices);
+}

@@ -1,0 +1,48 @@
+// Stand-in for MPAndroidChart 3.1.0 LegendRenderer: only the members this app calls.
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
+
+/** A colour box and the label of each data set, left to right along the bottom of the chart. */
+public class LegendRenderer extends Renderer {
+    private final Legend legend;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private LineData data;
+
+    public LegendRenderer(j viewPortHandler, Legend legend) {
+        super(viewPortHandler);
+        this.legend = legend;
+    }
+
+    public void computeLegend(LineData data) {
+        this.data = data;
+    }
+
+    /** renderLegend */
+    public void a(Canvas c) {
+        if (!legend.z() || data == null) {
+            return;
+        }
+        paint.setTypeface(legend.w());
+        paint.setTextSize(legend.x());
+        float box = legend.x();
+        float x = o.g() + legend.u();
+        float bottom = o.getChartHeight() - legend.u();
+        for (ILineDataSet set : data.i()) {
+            paint.setColor(set.getColor());
+            c.drawRect(x, bottom - box, x + box, bottom, paint);
+            x += box + Utils.a(4f);
+            String label = set.getLabel() == null ? "" : set.getLabel();
+            paint.setColor(legend.y());
+            c.drawText(label, x, bottom, paint);
+            x += paint.measureText(label) + Utils.a(8f);
+        }
+    }
+}
