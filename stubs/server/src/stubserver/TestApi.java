@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (stubs/server/README.md).
 package stubserver;
 
 import static stubserver.StubServer.fail;

@@ -233,7 +233,7 @@ public class ProfitSquareAdapter extends BaseListAdapter<ProfitSquareBean> {
 
                             String productkey=bean.typeId; //id
 
-                            Intent intent = ProductDetailActivity_KXGJJ.newIntent(context,productkey);
+                            Intent intent = ProductDetailActivity_KXGJJ.createIntent(context,productkey);
                             context.startActivity(intent);
                         }
                     }

@@ -315,7 +315,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         this.selectedOrder = bean;
         closePositionView = LayoutInflater.from(activity).inflate(R.layout.dialog_closeposition, null);
         closePositionDialog = new CommonPopup.PopupBuilder(activity)
-                .setView(closePositionView)
+                .setContentView(closePositionView)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
@@ -811,7 +811,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                     @Override
                     public void onClick(View v) {
                         if (!ScreenUtils.isFastClick()) {
-                            Intent intent = ProductDetailActivity_KXGJJ.newIntent(activity, bean.typeId);
+                            Intent intent = ProductDetailActivity_KXGJJ.createIntent(activity, bean.typeId);
                             activity.startActivity(intent);
                         }
                     }
@@ -851,7 +851,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                 mSeeDetails.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = ProductDetailActivity_KXGJJ.newIntent(activity, bean.typeId);
+                        Intent intent = ProductDetailActivity_KXGJJ.createIntent(activity, bean.typeId);
                         activity.startActivity(intent);
                     }
                 });

@@ -128,6 +128,10 @@ public class PendingOrderInBean implements Serializable {
         return showHeader;
     }
 
+    public void setShowHeader(boolean showHeader) {
+        this.showHeader = showHeader;
+    }
+
     public double getCurrentPrice() {
         return currentPrice;
     }

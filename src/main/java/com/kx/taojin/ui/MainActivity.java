@@ -278,12 +278,12 @@ public class MainActivity extends BaseActivity {
                     View contentView = LayoutInflater.from(MainActivity.this).inflate(R.layout.pop_token_failure, null);
                     fillFailureMessage(contentView, which);
                     tokenFailureDialog = new CommonPopup.PopupBuilder(MainActivity.this)
-                            .setView(contentView)
-                            .size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            .setContentView(contentView)
+                            .setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             .setFocusable(true)
                             .setOutsideTouchable(true)
                             .enableBackgroundDark(true)
-                            .create();
+                            .build();
                     tokenFailureDialog.showAtCenter(MainActivity.this);
 
                     //重置数据

@@ -137,7 +137,7 @@ public class ProfitAndNewsLayout extends LinearLayout {
                 MultiItemEntity entity = items.get(position);
                 if (entity instanceof ProfitAndNewAdapter.ProfitItem) {
                     ProfitSquareBean bean = ((ProfitAndNewAdapter.ProfitItem) entity).getProfit();
-                    Intent intent = ProductDetailActivity_KXGJJ.newIntent(getContext(), bean.typeId);
+                    Intent intent = ProductDetailActivity_KXGJJ.createIntent(getContext(), bean.typeId);
                     getContext().startActivity(intent);
                 }
             }

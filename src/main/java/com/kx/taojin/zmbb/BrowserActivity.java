@@ -404,13 +404,13 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
         LinearLayout mCopyLink = (LinearLayout) contentView.findViewById(R.id.ll_share_link);
         TextView mCancelTv = (TextView) contentView.findViewById(R.id.tv_cancel);
         final CommonPopup window = new CommonPopup.PopupBuilder(activity)
-                .setView(contentView)
+                .setContentView(contentView)
                 .setSize(-1, -2)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
                 .setTouchable(true)
-                .setBackgroundDim(true)
-                .create();
+                .enableBackgroundDark(true)
+                .build();
         window.show(activity);
 
         mShareFriend.setOnClickListener(new View.OnClickListener() {

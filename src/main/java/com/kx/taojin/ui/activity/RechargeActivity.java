@@ -314,10 +314,10 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
         TextView tvContinue = (TextView) contentView.findViewById(R.id.tv_continue);
         ImageView ll_imCoffee = (ImageView) contentView.findViewById(R.id.close);
         final CommonPopup popup = new CommonPopup.PopupBuilder(context)
-                .setView(contentView)
+                .setContentView(contentView)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusable(true)
-                .setDimBackground(true)
+                .enableBackgroundDark(true)
                 .setOutsideTouchable(true)
                 .setAnimationEnabled(true)
                 .build();

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
 
     private void showLogoutDialog() {
         // Back press or an outside touch only closes the dialog, without logging out.
-        DialogBuilder.with(SettingActivity.this)
+        DialogBuilder.create(SettingActivity.this)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setTitle("退出登录", R.color.color_ff9300, R.dimen.dimen_18sp)

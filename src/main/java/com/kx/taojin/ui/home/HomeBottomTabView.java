@@ -57,6 +57,7 @@ public class HomeBottomTabView implements View.OnClickListener {
         // emptyView is static, so each new HomeBottomTabView replaces it and callbacks from any
         // instance act on the latest one.
         emptyView = (TextView) rootView.findViewById(R.id.v_isShow);
+        HomeDealMoreListener.dealMoreView = emptyView;
         ArrayList<CustomTabEntity> customTabEntities = new ArrayList<>();
         customTabEntities.add(new TabEntity("最新资讯"));
         // Tab titles and fragments are matched by position; add one of each together.

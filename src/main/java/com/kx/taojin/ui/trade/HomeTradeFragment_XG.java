@@ -768,7 +768,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         FirstRechargeDialog.sDialogEnabled = true;
                         EventTracker.post(119);
                         EventTracker.post(129);
-                        DialogHelper.showNoviceRechargeDialog(getActivity(), info.getTypeName(), info.getTypeId(), info, new DialogHelper.ResultCallback() {
+                        DialogHelper.showOrderDialog(getActivity(), info.getTypeName(), info.getTypeId(), info, new DialogHelper.ResultCallback() {
                             @Override
                             public void onResult(Dialog dialog) {
                                 AppState2.noviceDialogPending = false;

@@ -179,7 +179,7 @@ public class ProfitSquareListBinder {
                     public void onClick(View v) {
                         // Rapid repeat taps are ignored.
                         if (!ScreenUtils.isFastClick()) {
-                            Intent intent = ProductDetailActivity_KXGJJ.newIntent(context, profitSquareBean.typeId);
+                            Intent intent = ProductDetailActivity_KXGJJ.createIntent(context, profitSquareBean.typeId);
                             context.startActivity(intent);
 
                         }

@@ -245,8 +245,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
     private void initTabs() {
         // Swiping is turned off, so pages change only through the tab layout, where the login
         // check below applies.
-        mViewPager.setScrollable(false);
-        BankCardUtil.init(R.array.transaction_arrays_new);
+        mViewPager.setScrollEnabled(false);
+        BankCardUtil.getStringArray(R.array.transaction_arrays_new);
 
         TransactionHaveOderFragmentXGJJ transactionHaveOderFragment = new TransactionHaveOderFragmentXGJJ();
         PendingOrderFragmentXGJJ pendingOrderFragmentXGJJ = new PendingOrderFragmentXGJJ();
@@ -270,7 +270,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
 
         mTabLayout.setOnTabSelectListener(new TabSelectListener() {
             @Override
-            public void onTabSelect(int position) {
+            public void onTabSelected(int position) {
                 SpUtils.put(getActivity(), "get_home_transaction_position", position + "");
                 // Tabs other than 0 need a login. Without one, the tab falls back to 0 and the
                 // login screen opens.
@@ -284,11 +284,11 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
             }
 
             @Override
-            public void onTabReselect(int position) {
+            public void onTabReselected(int position) {
             }
 
             @Override
-            public void onTabUnselect(int position) {
+            public void onTabUnselected(int position) {
             }
         });
 
@@ -595,7 +595,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                         startActivity(RechargeActivity.createIntent(getContext(),2));
 
                     } else if ("register".equals(bannerUrl)) {
-                        openActivity(RegisterFragment.class);
+                        openActivity(LoginAndRegisterActivity.class);
                     } else if ("order".equals(bannerUrl)) {
 
                     }
@@ -832,7 +832,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
      * list, and sets header and divider flags. Orders with no matching contract keep their earlier
      * values.
      */
-    private double calculateProfit(List<HaveOderBean> orderList) {
+    static double calculateProfit(List<HaveOderBean> orderList) {
         double totalProfit = 0;
         double totalMargin = 0;
         if (orderList != null && orderList.size() > 0) {

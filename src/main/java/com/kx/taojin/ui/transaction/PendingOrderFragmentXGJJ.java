@@ -467,11 +467,11 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_cancel_pendingorder, null);
         bindPopupButtons(contentView, suspendId, platform);
         popup = new CommonPopup.PopupBuilder(getActivity())
-                .setView(contentView)
+                .setContentView(contentView)
                 .setSize(-1, -2)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
-                .setDim(true)
+                .enableBackgroundDark(true)
                 .build();
 
         // Below API 17 the popup is built but never shown.

@@ -51,7 +51,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
 
     @BindView(R.id.pullToRefreshListView)
     PullToRefreshListView mPullToRefreshListView;
-    private TransactionHaveOderAdapterXGJJ adapter;
+    TransactionHaveOderAdapterXGJJ adapter;
 
     private ListView listView;
     private CommonPopup popupWindow;
@@ -61,7 +61,7 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
     private Map<Integer, Float> profitRatios = new HashMap<>();
     private Map<Integer, Float> valueRatios = new HashMap<>();
     boolean userVisible;
-    private View emptyView;
+    View emptyView;
 
 
     @Nullable
@@ -204,12 +204,12 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_closearehouse, null);
         bindPopupListeners(view);
         popupWindow = new CommonPopup.PopupBuilder(getActivity())
-                .setView(view)
+                .setContentView(view)
                 .setSize(-1, -2)
                 .setFocusable(true)
                 .enableBackgroundDark(true)
                 .setOutsideTouchable(true)
-                .create();
+                .build();
 
         popupWindow.show(getActivity());
     }
@@ -357,6 +357,14 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /**
+     * The market went to rest or reopened: the rows are redrawn.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEventMainThread(com.kx.taojin.entity.LightRestEvent event) {
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     /**

@@ -442,11 +442,11 @@ public class RegisterFragment extends CommonFragment {
                         public void onSuccess(MyCapitalFlowBean data) {
                             if (data == null || data.getList() == null || data.getList().size() <= 0) {
                                 EventTracker.post(6);
-                                HomeDealMoreListener.dealMoreView.setVisibility(View.VISIBLE);
+                                if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.VISIBLE);
                                 SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
                             } else {
                                 EventTracker.post(6);
-                                HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
+                                if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
                                 SpUtils.put(Utils.a(), "is_recharge", AppState2.RECHARGED);
                             }
                         }
@@ -454,7 +454,7 @@ public class RegisterFragment extends CommonFragment {
                         @Override
                         public void onFailure(int code, String message) {
                             EventTracker.post(6);
-                            HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
+                            if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
                             SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
                         }
                     });

@@ -516,6 +516,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
             R.id.lijilingqu,
             R.id.tv_online_service,
             R.id.tv_online_service_login_out,
+            R.id.image_setting,
     })
     public void onViewClicked(View view) {
         // One fast-click guard covers every bound view. A second tap within the guard window is

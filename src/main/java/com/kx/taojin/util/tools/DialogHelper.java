@@ -162,7 +162,7 @@ public class DialogHelper {
                 .setTitle("版本更新权限提醒")
                 .setMessage("请到设置中打开文件<读写存储>权限！", R.color.color_878787, R.dimen.dimen_16sp)
                 .setButtonStyle(R.dimen.dimen_18sp, R.color.white, R.color.color_ff9300)
-                .addPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AppSettingsUtils.openSettings(context);

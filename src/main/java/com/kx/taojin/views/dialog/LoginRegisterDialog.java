@@ -62,6 +62,7 @@ public class LoginRegisterDialog extends DialogFragment {
         viewPager = view.findViewById(R.id.ViewPager);
         activityImage=view.findViewById(R.id.img_activity);
         closeTv=view.findViewById(R.id.top_close);
+        closeTv.setOnClickListener(v -> dismiss());
         activityImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

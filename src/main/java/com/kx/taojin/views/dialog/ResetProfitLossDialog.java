@@ -184,7 +184,7 @@ public class ResetProfitLossDialog extends Dialog {
         this.tag = tag;
     }
 
-    public void setConfirmListener(OnConfirmListener confirmListener) {
+    public void setOnConfirmListener(OnConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
 

@@ -213,7 +213,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             reloadPage();
         } else {
             if (UserManager.UserSession.ziyingBalance == 0 && UserManager.UserSession.datongBalance > 0 && platformLayout.getCheck() != 1 && !platformLayout.isSelected()) {
-                if (platformLayout.canSwitch()) {
+                if (platformLayout.isCanSwitch()) {
                     platformLayout.setSelected(true);
                     platformLayout.setCheck(1);
                     reloadPage();

@@ -41,11 +41,11 @@ public class MinuteHourDataBuilder {
             String kLineTime = contract.getKLineTime();
             if (oldItem.getKLineTime().equals(kLineTime)) {
                 oldItem.uptime = TimeUtils.string2Millis(contract.quoteTimeStr);
-                oldItem.high = NumberUtil.formatPrice(contract.price.doubleValue());
+                oldItem.high = NumberUtil.formatTrimmedDecimals(contract.price.doubleValue());
             } else {
                 OtherKlineBean item = new OtherKlineBean();
                 item.uptime = TimeUtils.string2Millis(contract.quoteTimeStr);
-                item.high = NumberUtil.formatPrice(contract.price.doubleValue());
+                item.high = NumberUtil.formatTrimmedDecimals(contract.price.doubleValue());
                 localList0.add(item);
             }
         }

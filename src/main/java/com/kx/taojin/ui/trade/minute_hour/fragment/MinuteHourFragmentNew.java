@@ -23,7 +23,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -87,19 +86,8 @@ public class MinuteHourFragmentNew extends PagerFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         if (loadingProgress != null) {
             loadingProgress.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    protected void onInvisible() {
-        super.onInvisible();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
         }
     }
 
