@@ -18,7 +18,7 @@ for aar in "$t"/aar-files/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
   fi
   # androidx.test:monitor is Robolectric's: its classes belong to the tests only
-  case "$name" in monitor-*|espresso-*) dest="$t/test-classes" ;; *) dest="$t/classes" ;; esac
+  case "$name" in *.monitor-*|*.espresso-*) dest="$t/test-classes" ;; *) dest="$t/classes" ;; esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest"
   done
