@@ -55,7 +55,7 @@ import javax.crypto.Cipher;
  *   200  success;
  *   500  request refused, msg says why (appversion/check: "暂无数据" = no newer version);
  *   10   address/get: the member has no address;
- *   401  user endpoint without a valid token (none, unknown, logged out): the app posts event 40;
+ *   401  user endpoint with a stale token (unknown or logged out; no token at all is a 500 "请先登录"): the app posts event 40;
  *   402  token replaced by a newer login of the same account: the app posts event 48;
  *   404  unknown path.
  * Test-only calls (GET, same envelope):
@@ -168,7 +168,7 @@ public final class StubServer {
         }
 
         User user() {
-            if (token == null || token.isEmpty()) throw new ApiError(401, "请先登录");
+            if (token == null || token.isEmpty()) throw fail("请先登录");
             String id = srv.tokens.get(token);
             if (id != null) return srv.users.get(id);
             if (srv.kicked.containsKey(token)) throw new ApiError(402, "当前账号已经在其他设备上登录");

@@ -18,6 +18,7 @@ final class TestApi {
         s.route("_test/quote", TestApi::quote);
         s.route("_test/coupon", TestApi::coupon);
         s.route("_test/release", TestApi::release);
+        s.route("_test/delivery", TestApi::delivery);
     }
 
     private static Object channel(StubServer.Req r) {
@@ -38,6 +39,14 @@ final class TestApi {
         if (u == null) throw fail("该手机号未注册");
         Rec template = r.srv.seed.<Rec>list("couponTemplates").get(r.i("template", 0));
         return TradeApi.giveCoupon(r.srv, u, template, "1".equals(r.s("expired")));
+    }
+
+    /** The warehouse's answer to a delivery order: orderNo's delivery becomes failed ("3", default) or completed ("2"). */
+    private static Object delivery(StubServer.Req r) {
+        for (User u : r.srv.usersByMobile.values()) {
+            for (Rec d : u.deliveries) if (d.s("orderNo").equals(r.s("orderNo"))) return d.with("status", "2".equals(r.s("status")) ? "2" : "3");
+        }
+        throw fail("提货订单不存在");
     }
 
     private static Object release(StubServer.Req r) {

@@ -48,6 +48,10 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
         this.products = products;
     }
 
+    public void setProblemClickListener(ProblemClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * An empty list does not replace the current rows, yet the view is still refreshed. A null
      * argument throws here because isEmpty() is called on it.

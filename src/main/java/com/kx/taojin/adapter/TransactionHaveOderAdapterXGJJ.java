@@ -232,19 +232,19 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                             takeDelivery(bean);
                         } else {
                             SpUtils.remove(activity, "verStatus");
-                            activity.startActivity(CertifiedActivity.newIntent(activity, platform));
+                            activity.startActivity(CertifiedActivity.createIntent(activity, platform));
                         }
                     } else {
                         ToastUtils.show("请先实名认证");
                         SpUtils.remove(activity, "verStatus");
-                        activity.startActivity(CertifiedActivity.newIntent(activity, platform));
+                        activity.startActivity(CertifiedActivity.createIntent(activity, platform));
                     }
                 }
 
                 @Override
                 public void onFailure(int code, String message) {
                     SpUtils.remove(activity, "verStatus");
-                    activity.startActivity(CertifiedActivity.newIntent(activity, platform));
+                    activity.startActivity(CertifiedActivity.createIntent(activity, platform));
                 }
             });
         }

@@ -9,6 +9,8 @@ public class CertifiedInfoBean implements Serializable {
     private String bankCard;
     private String idCard;
     private String verStatus;
+    private String fullname;
+    private String bankName;
 
     public String getBankCard() {
         return bankCard;
@@ -20,5 +22,13 @@ public class CertifiedInfoBean implements Serializable {
 
     public String getVerStatus() {
         return verStatus;
+    }
+
+    public String getFullname() {
+        return fullname;
+    }
+
+    public String getBankName() {
+        return bankName;
     }
 }

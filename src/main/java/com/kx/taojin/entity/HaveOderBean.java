@@ -105,7 +105,7 @@ public class HaveOderBean implements Serializable {
 	//订单状态
 	public String status;
 
-	public double strQuoteChange = 0;
+	public float strQuoteChange = 0;
 	/**
 	 * Static, so one set is shared by every instance and is not written out with a serialized
 	 * order.

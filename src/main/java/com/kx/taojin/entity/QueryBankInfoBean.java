@@ -7,8 +7,18 @@ import java.io.Serializable;
  */
 public class QueryBankInfoBean implements Serializable {
     private String signStatus;
+    private String bankName;
+    private String bankCard;
 
     public String getSignStatus() {
         return signStatus;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getBankCard() {
+        return bankCard;
     }
 }

@@ -317,7 +317,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             SpUtils.putString(getActivity(), "display_quote_home_guide", "0");
             SpUtils.putString(getActivity(), "show_market_bullet_window_guide", "0");
         }
-        ViewAnimUtils.startAnim(activationView);
+        ViewAnimUtils.startHintAnim(activationView);
         profitNewsPager.refresh();//初始化收益数据
         // Set again on each resume. A view holds only one touch listener, so this replaces the
         // previous one rather than adding another.
@@ -635,7 +635,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                     if(!TextUtils.isEmpty(bean.images)){
                         EventTracker.post(119);
                         EventTracker.post(129);
-                        DialogHelper.showAdDialog(getActivity(), bean.images, bean, new DialogHelper.ResultCallback() {
+                        DialogHelper.showNewActivityDialog(getActivity(), bean.images, bean, new DialogHelper.ResultCallback() {
                             @Override
                             public void onResult(Dialog dialog) {
                                 checkRechargeCoupon();
@@ -886,14 +886,14 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 case 1://弹窗消息
                     EventTracker.post(119);
                     EventTracker.post(129);
-                    DialogHelper.showMarketDialog(getActivity(), popupImage, popupJumpUrl, popupCloseProfit, popupProductName, new DialogHelper.ConfirmCallback() {
+                    DialogHelper.showNewbieLossDialog(getActivity(), popupImage, popupJumpUrl, popupCloseProfit, popupProductName, new DialogHelper.ConfirmCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onClose() {
                             checkRechargeCoupon();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
 
                         }
                     });
@@ -904,7 +904,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                     EventTracker.post(119);
                     EventTracker.post(129);
                     //展示收益弹窗
-                    DialogHelper.showProfitDialog(getActivity(), profitImage, profitJumpUrl,profitMoney);
+                    DialogHelper.showNewbieProfitDialog(getActivity(), profitImage, profitJumpUrl,profitMoney, null);
                     messageHandler.removeMessages(2);
                     break;
             }

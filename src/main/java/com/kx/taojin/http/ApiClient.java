@@ -41,6 +41,11 @@ public class ApiClient {
         getInstance().apiService = null;
     }
 
+    /** The server the client talks to (SocketService reads the quote feed on the same host). */
+    public static synchronized HttpUrl getBaseUrl() {
+        return baseUrl;
+    }
+
     public synchronized ApiService getApiService() {
         if (apiService == null) {
             final HttpUrl base = baseUrl;

@@ -5,16 +5,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Time labels of the charts, in the form of the close times ("HH:mm", device time zone).
+ * Chart time labels: epoch seconds as "HH:mm" in the device's time zone, the form of the close
+ * times (CloseTimeBean.close).
  */
-public class TimeFormatter {
+public final class TimeFormatter {
 
-    /** Epoch seconds as text to "HH:mm"; text that is no number gives "". */
+    private TimeFormatter() {
+    }
+
     public static String formatSeconds(String epochSeconds) {
-        try {
-            return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(Long.parseLong(epochSeconds.trim()) * 1000L));
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(Long.parseLong(epochSeconds) * 1000L));
     }
 }

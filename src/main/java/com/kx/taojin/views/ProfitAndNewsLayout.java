@@ -67,9 +67,9 @@ public class ProfitAndNewsLayout extends LinearLayout {
 
     ProfitAndNewAdapter adapter;
     List<MultiItemEntity> items = new ArrayList<>();
-    List<ProfitAndNewAdapter.ProfitItem> profitItems = new ArrayList<>();
-    List<ProfitAndNewAdapter.NewsItem> newsItems = new ArrayList<>();
-    List<ProfitAndNewAdapter.PlaceholderItem> placeholderItems = new ArrayList<>();
+    List<ProfitAndNewAdapter.ProfitItemEntity> profitItems = new ArrayList<>();
+    List<ProfitAndNewAdapter.ArticleItemEntity> newsItems = new ArrayList<>();
+    List<ProfitAndNewAdapter.WebItemEntity> placeholderItems = new ArrayList<>();
 
     int currentTab = 1;
 
@@ -104,11 +104,11 @@ public class ProfitAndNewsLayout extends LinearLayout {
                 // runs only for such rows.
                 MultiItemEntity entity = items.get(position);
                 if (items.get(position).getItemType() == 2
-                        && entity instanceof ProfitAndNewAdapter.NewsItem) {
+                        && entity instanceof ProfitAndNewAdapter.ArticleItemEntity) {
                     if (ScreenUtils.isFastClick())
                         return;
 
-                    BBSArticleListBean articleBean = ((ProfitAndNewAdapter.NewsItem) entity).getArticle();
+                    BBSArticleListBean articleBean = ((ProfitAndNewAdapter.ArticleItemEntity) entity).getArticle();
                     String clickId = AnalyticsUtils.getTimestamp();
                     AnalyticsUtils.onEvent(getContext(), "home", "click", "home_click_deal_detail", "用户点击首页交易机会的详情按钮时", "首页交易机会的详情按钮的单击点击事件", clickId, AnalyticsUtils.getTimestamp());
 
@@ -135,8 +135,8 @@ public class ProfitAndNewsLayout extends LinearLayout {
                     return;
 
                 MultiItemEntity entity = items.get(position);
-                if (entity instanceof ProfitAndNewAdapter.ProfitItem) {
-                    ProfitSquareBean bean = ((ProfitAndNewAdapter.ProfitItem) entity).getProfit();
+                if (entity instanceof ProfitAndNewAdapter.ProfitItemEntity) {
+                    ProfitSquareBean bean = ((ProfitAndNewAdapter.ProfitItemEntity) entity).getProfit();
                     Intent intent = ProductDetailActivity_KXGJJ.createIntent(getContext(), bean.typeId);
                     getContext().startActivity(intent);
                 }
@@ -335,10 +335,10 @@ public class ProfitAndNewsLayout extends LinearLayout {
     /**
      * Wraps each bean in order; an empty input gives an empty list.
      */
-    private List<ProfitAndNewAdapter.ProfitItem> toProfitItems(List<ProfitSquareBean> recommendItemBeen) {
-        List<ProfitAndNewAdapter.ProfitItem> items = new ArrayList<>();
+    private List<ProfitAndNewAdapter.ProfitItemEntity> toProfitItems(List<ProfitSquareBean> recommendItemBeen) {
+        List<ProfitAndNewAdapter.ProfitItemEntity> items = new ArrayList<>();
         for (ProfitSquareBean bean : recommendItemBeen) {
-            items.add(new ProfitAndNewAdapter.ProfitItem(bean));
+            items.add(new ProfitAndNewAdapter.ProfitItemEntity(bean));
         }
         return items;
     }
@@ -346,10 +346,10 @@ public class ProfitAndNewsLayout extends LinearLayout {
     /**
      * Wraps each article in order; an empty input gives an empty list.
      */
-    private List<ProfitAndNewAdapter.NewsItem> toNewsItems(List<BBSArticleListBean> bbsArticleListBeen) {
-        List<ProfitAndNewAdapter.NewsItem> items = new ArrayList<>();
+    private List<ProfitAndNewAdapter.ArticleItemEntity> toNewsItems(List<BBSArticleListBean> bbsArticleListBeen) {
+        List<ProfitAndNewAdapter.ArticleItemEntity> items = new ArrayList<>();
         for (BBSArticleListBean bean : bbsArticleListBeen) {
-            items.add(new ProfitAndNewAdapter.NewsItem(bean));
+            items.add(new ProfitAndNewAdapter.ArticleItemEntity(bean));
         }
         return items;
     }
@@ -357,10 +357,10 @@ public class ProfitAndNewsLayout extends LinearLayout {
     /**
      * One placeholder row per url, in order.
      */
-    private List<ProfitAndNewAdapter.PlaceholderItem> toPlaceholderItems(List<String> urls) {
-        List<ProfitAndNewAdapter.PlaceholderItem> items = new ArrayList<>();
+    private List<ProfitAndNewAdapter.WebItemEntity> toPlaceholderItems(List<String> urls) {
+        List<ProfitAndNewAdapter.WebItemEntity> items = new ArrayList<>();
         for (String s : urls) {
-            items.add(new ProfitAndNewAdapter.PlaceholderItem(s));
+            items.add(new ProfitAndNewAdapter.WebItemEntity(s));
         }
         return items;
     }

@@ -132,7 +132,7 @@ public class ProfitAndNewsViewPagerLayout extends LinearLayout {
      * This refreshes the pages and releases nothing. Index 2 exists only when "IS_HIDE" is false,
      * which matches how pages was built.
      */
-    public void unbind() {
+    public void refresh() {
         viewPager.getCurrentItem();
         pages.get(0).refresh();
         pages.get(1).refresh();

@@ -45,6 +45,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
     public static String payFormData = "";
     public static String payH5Data = "";
     public static String alipayH5Data = "";
+    public static String navHideFlag = "";
     private AdvancedWebView webView;
     protected ViewGroup rootContainer;
     protected View errorView;
@@ -181,7 +182,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         @JavascriptInterface
         public void recharge(int money) {
             //意图
-            Intent intent = RechargeActivity.createIntent(context, money);
+            Intent intent = new Intent(context, RechargeActivity.class).putExtra("to_recharge", String.valueOf(money));
             context.startActivity(intent);
         }
 

@@ -39,6 +39,7 @@ import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tools.AppHelper;
 import com.kx.taojin.util.tools.SpUtils;
 import com.kx.taojin.views.CommonPopup;
+import com.kx.taojin.views.dialog.ConfirmRechargeDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -98,7 +99,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
         // Reload the page with the token of the logged-in user
         if (!TextUtils.isEmpty(UserManager.UserSession.token) && browserFragment != null && !TextUtils.isEmpty(browserFragment.url) && browserFragment.url.contains("token=")) {
 
-            String[] urlArray = browserFragment.url.split("=");
+            String[] urlArray = browserFragment.url.split("token=");
             if (urlArray != null && urlArray.length > 0) {
                 String newurl = urlArray[0] + "token=" + UserManager.UserSession.token;
                 browserFragment.getWebView().loadUrl(newurl);
@@ -334,12 +335,14 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                             EventTracker.post(137);
                             startActivity(new Intent(BrowserActivity.this, MainActivity.class));
                         } else {
+                            new ConfirmRechargeDialog(BrowserActivity.this, new ConfirmRechargeDialog.OnGiveUpListener() { public void onGiveUp() {
                             rechargeMode = false;
                             if (close) {
                                 findViewById(R.id.tv_close).performClick();
                             } else {
                                 findViewById(R.id.iv_back).performClick();
                             }
+                            }}).show();
                         }
                     }
                 }, new Consumer<Throwable>() {

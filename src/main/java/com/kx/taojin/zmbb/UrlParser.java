@@ -17,10 +17,10 @@ public class UrlParser {
         int end = url.indexOf('#', start);
         String query = end < 0 ? url.substring(start + 1) : url.substring(start + 1, end);
         for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
             if (pair.isEmpty()) {
                 continue;
             }
+            int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             params.values.put(decode(key), eq < 0 ? "" : decode(pair.substring(eq + 1)));
         }

@@ -105,7 +105,7 @@ public class AddressActivity extends BaseActivity {
 
         // Fills the three parallel lists in place; they must be filled before they are handed to
         // pickerView below.
-        AddressDataUtil.fillRegionData(provinces, cities, areas);
+        AddressDataUtil.fillAddressData(provinces, cities, areas);
 
         pickerView = new com.bigkoo.pickerview.b.a_2(this, new e() {
             @Override
@@ -131,17 +131,17 @@ public class AddressActivity extends BaseActivity {
         pickerView.a(provinces, cities, areas);
     }
 
-    @OnClick
+    @OnClick(R.id.regionTv)
     void onSelectClick() {
         pickerView.d();
     }
 
-    @OnClick
+    @OnClick(R.id.cancelTv)
     void onCancelClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.confirmTv)
     void onConfirmClick() {
         String name = nameTv.getText().toString();
         String phone = phoneTv.getText().toString();

@@ -73,7 +73,7 @@ public class LocalWebActivity extends BaseActivity {
         private String url2;
 
         public LocalWebFragment() {
-            initBrowserSettings();
+            setStateReady();
         }
 
         @Override

@@ -33,7 +33,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.clearedittext.ClearAbleEditText;
 import com.app.commonlibrary.views.titlebar.TitleBar;
 import com.kx.taojin.R;
-import com.kx.taojin.adapter.PaymentMoneyAdapter;
+import com.kx.taojin.adapter.RechargeSizeSelectAdapter;
 import com.kx.taojin.adapter.RechargeChannelAdapter;
 import com.kx.taojin.base.BaseActivity;
 import com.kx.taojin.crypto.RequestEncryptor;
@@ -84,7 +84,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
     private String ylPayWay;
     private String trackingId;
     private ClipboardManager clipboardManager;
-    private PaymentMoneyAdapter paymentMoneyAdapter;
+    private RechargeSizeSelectAdapter paymentMoneyAdapter;
     private RechargeChannelAdapter rechargeChannelAdapter;
     private FundDetailBean fundDetail = null;
     private boolean initialized = false;
@@ -601,7 +601,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                                 bean.setActivityAmount(-1);
                                 activityList.add(bean);
                                 paymentTypes = data.getPaymentType();
-                                paymentMoneyAdapter = new PaymentMoneyAdapter(RechargeActivity.this, activityList);
+                                paymentMoneyAdapter = new RechargeSizeSelectAdapter(RechargeActivity.this, activityList);
                                 noGridView.setAdapter(paymentMoneyAdapter);
 
                                 // When the custom field is empty, the first option's amount is

@@ -189,6 +189,10 @@ public class WebActivity extends BaseActivity {
         });
     }
 
+    private void onLoadFinished() {
+        progressBar.setVisibility(View.GONE);
+    }
+
     public class JsInterface {
         @JavascriptInterface
         public void recharge(String name) {

@@ -323,7 +323,7 @@ public class WithdrawActivity extends BaseActivity {
                 if (txtCard == null || "".equals(txtCard)) {
                     return;
                 }
-                DialogHelper.showUnbindDialog(WithdrawActivity.this);
+                DialogHelper.showExemptionServiceDialog(WithdrawActivity.this);
             }
         });
         //添加银行卡

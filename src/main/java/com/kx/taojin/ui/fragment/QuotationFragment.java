@@ -94,6 +94,8 @@ public class QuotationFragment extends CommonFragment {
         // Must be set before setAdapter, because RecyclerView rejects a change once the adapter
         // has observers.
         adapter.setHasStableIds(true);
+        // The "?" of a row explains the commodity.
+        adapter.setProblemClickListener(name -> DialogHelper.showEnjoymentNoteDialog(getActivity()));
         recyclerView.setAdapter(adapter);
 
         textBanner = (TextBannerView) rootView.findViewById(R.id.tv_banner);

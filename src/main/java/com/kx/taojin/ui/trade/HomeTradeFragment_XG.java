@@ -61,6 +61,7 @@ import com.kx.taojin.ui.activity.ImportantDataActivity;
 import com.kx.taojin.ui.activity.RechargeActivity;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.ui.dialog.FirstRechargeDialog;
+import com.kx.taojin.ui.home.HomeBottomTabView;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.ViewAnimUtils;
 import com.kx.taojin.util.tools.AppHelper;
@@ -243,6 +244,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         headLayout = rootView.findViewById(R.id.ll_head);
 
         profitAndNewsLayout = rootView.findViewById(R.id.profit_and_news_layout);
+        ((ViewGroup) rootView.findViewById(R.id.fl_home_bottom)).addView(new HomeBottomTabView(getActivity()).rootView);
 
 
         rechargeIcon = rootView.findViewById(R.id.iv_recharge);
@@ -409,7 +411,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     public void onPause() {
         super.onPause();
         pollHandler.removeCallbacks(pollRunnable);
-        toTopImage.stop();
+        toTopImage.stopAnimation();
     }
 
     @Override
@@ -699,7 +701,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                     EventTracker.post(119);
                     EventTracker.post(129);
 
-                    DialogHelper.showNewbieProfitDialog(getActivity(), profitImageUrl, profitJumpUrl, profitMoney);
+                    DialogHelper.showNewbieProfitDialog(getActivity(), profitImageUrl, profitJumpUrl, profitMoney, null);
 
                     messageHandler.removeMessages(2);
                     break;

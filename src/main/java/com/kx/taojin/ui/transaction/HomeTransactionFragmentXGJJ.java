@@ -886,7 +886,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                                     haveOderBean.strAllValue = 0.0F;
                                 }
                             }
-                            haveOderBean.growthSize = NumberUtil.formatTrimmedDecimals(marketBean.decline);
+                            haveOderBean.growthSize = NumberUtil.parseDouble(marketBean.decline);
                             haveOderBean.quoteChange = marketBean.declinePercent;
                             break inner_block;
                         }

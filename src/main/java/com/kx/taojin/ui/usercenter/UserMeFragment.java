@@ -69,7 +69,7 @@ import com.kx.taojin.util.UserManager.UserSession;
 import com.kx.taojin.util.ViewAnimUtils;
 import com.kx.taojin.util.tools.AppHelper;
 import com.kx.taojin.util.tools.DialogHelper;
-import com.kx.taojin.util.update.activity.Activity_Auto_Update;
+import com.kx.taojin.util.update.config.UpdateConfig;
 import com.kx.taojin.util.update.config.UpdateManager;
 import com.kx.taojin.util.update.entity.UpdateEntity;
 import com.kx.taojin.views.AutoPollRecyclerView;
@@ -564,7 +564,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
             case R.id.ly_check_version:
                 // While an update is downloading, tapping only shows a toast, so a second download
                 // is not started.
-                if (Activity_Auto_Update.isDownloading) {
+                if (UpdateConfig.isDownloading) {
                     ToastUtils.show("后台正在下载...");
                 } else {
                     startAutoUpdate();

@@ -55,7 +55,6 @@ import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.ui.dialog.BusinessDialog;
 import com.kx.taojin.ui.trade.HomeTradeFragment_XG;
 import com.kx.taojin.util.AnalyticsUtils;
-import com.kx.taojin.util.DeviceUtils;
 import com.kx.taojin.util.NumberUtil;
 import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.TextFormatUtil;
@@ -144,9 +143,9 @@ public class DialogHelper {
      * 用于处理双按钮确认对话框的用户选择
      */
     public interface ConfirmCallback {
-        void onLeft();
+        void onClose();
 
-        void onRight();
+        void onConfirm();
     }
 
     /**
@@ -351,7 +350,7 @@ public class DialogHelper {
                 if (callback != null) {
                     // The callback runs before the dialog is dismissed, so it fires ahead of the
                     // counter decrement.
-                    callback.onLeft();
+                    callback.onClose();
                 }
                 guideRegisterDialog.dismiss();
             }
@@ -362,7 +361,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onRight();
+                    callback.onConfirm();
                 }
                 guideRegisterDialog.dismiss();
             }
@@ -1532,10 +1531,10 @@ public class DialogHelper {
             @Override
             public void onClick(View view) {
                 if (confirmCallback != null) {
-                    // onLeft fires only from the close button. A back press or an outside tap
+                    // onClose fires only from the close button. A back press or an outside tap
                     // dismisses the dialog without it, and the order button does not call it
                     // either.
-                    confirmCallback.onLeft();
+                    confirmCallback.onClose();
                 }
                 newbieLossDialog.dismiss();
             }
@@ -1811,7 +1810,7 @@ public class DialogHelper {
         dialog.show();
         // Height is taken as a fifth first and then multiplied. For example, 2340 px gives 468 × 4
         // = 1872 px.
-        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,DeviceUtils.getScreenHeight(activity)/5*4);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,ScreenUtils.getScreenHeight(activity)/5*4);
 
     }
     public static void showEnjoymentNoteDialog(Activity activity) {

@@ -434,7 +434,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             case R.id.lin_buy_up:
                 txtStartBuy.setText("");
                 if (!TextUtils.equals("2", typeFlag)) {
-                    typeFlag = "";
+                    typeFlag = "2";
                     updateTypeSelection(typeFlag);
                     updatePlRatioText();
                 }
@@ -442,7 +442,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             case R.id.lin_buy_low:
                 txtStartBuy.setText("");
                 if (!TextUtils.equals(typeFlag, "1")) {
-                    typeFlag = "";
+                    typeFlag = "1";
                     updateTypeSelection(typeFlag);
                     updatePlRatioText();
                 }
@@ -481,7 +481,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                             } else if (platformLayout.getCheck() == 1 && hasAddress) {
                                 Intent intent = AddressActivity.getStartIntent(activity);
                                 activity.startActivityForResult(intent, 1);
-                            } else if (platformLayout.getCheck() == 1 && txtStartBuy.getText().toString().equals("")) {
+                            } else if (platformLayout.getCheck() == 1 && txtStartBuy.getText().toString().equals(buyButtonText)) {
                                 Intent intent = RechargeActivity.createIntent(activity, 1);
                                 activity.startActivity(intent);
                             } else {
@@ -632,10 +632,10 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
 
     private void updateTypeSelection(String type) {
         if ("1".equals(typeFlag)) {
-            tipQuantity.setTextColor(Color.parseColor(""));
+            tipQuantity.setTextColor(Color.parseColor("#0cb46a"));
             customSeekBar.setProgressDrawable(R.drawable.seekbar_loss_bg);
         } else if ("2".equals(typeFlag)) {
-            tipQuantity.setTextColor(Color.parseColor(""));
+            tipQuantity.setTextColor(Color.parseColor("#FF424A"));
             customSeekBar.setProgressDrawable(R.drawable.seekbar_add_bg);
         }
         adapter.setBuyType(String.valueOf(type));
@@ -698,7 +698,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                         txtStartBuy.setEnabled(true);
                     }
                     if (platformLayout.getCheck() == 1) {
-                        txtStartBuy.setText("");
+                        txtStartBuy.setText(buyButtonText);
                         txtStartBuy.setEnabled(true);
                     }
                 } else {
@@ -750,7 +750,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                     txtStartBuy.setEnabled(true);
                 }
                 if (platformLayout.getCheck() == 1) {
-                    txtStartBuy.setText("");
+                    txtStartBuy.setText(buyButtonText);
                     txtStartBuy.setEnabled(true);
                 }
             } else {
@@ -810,10 +810,10 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         hListView.setAdapter(adapter);
 
         if ("1".equals(typeFlag)) {
-            tipQuantity.setTextColor(Color.parseColor(""));
+            tipQuantity.setTextColor(Color.parseColor("#0cb46a"));
             customSeekBar.setProgressDrawable(R.drawable.seekbar_loss_bg);
         } else if ("2".equals(typeFlag)) {
-            tipQuantity.setTextColor(Color.parseColor(""));
+            tipQuantity.setTextColor(Color.parseColor("#FF424A"));
             customSeekBar.setProgressDrawable(R.drawable.seekbar_add_bg);
         }
 
@@ -941,15 +941,15 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         couponLayout.setVisibility((couponList.size() > 0) ? View.VISIBLE : View.GONE);
         if (couponList != null && couponList.size() > 0) {
             txtCouponSize.setText(String.format("(%s\u5f20\u53ef\u7528\u4f18\u60e0\u5238)", couponList.size()));
-            txtCouponSize.setTextColor(Color.parseColor(""));
-            checkboxCoupon.setTextColor(Color.parseColor(""));
+            txtCouponSize.setTextColor(Color.parseColor("#FF424A"));
+            checkboxCoupon.setTextColor(Color.parseColor("#FF424A"));
             checkboxCoupon.setChecked(true);
             adapter.setMultiplier(quantity);
         } else {
             checkboxCoupon.setChecked(false);
             txtCouponSize.setText("\u65e0\u53ef\u7528\u4f18\u60e0\u5238");
-            txtCouponSize.setTextColor(Color.parseColor(""));
-            checkboxCoupon.setTextColor(Color.parseColor(""));
+            txtCouponSize.setTextColor(Color.parseColor("#959AA0"));
+            checkboxCoupon.setTextColor(Color.parseColor("#959AA0"));
         }
     }
 
@@ -1043,13 +1043,13 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
         double val = Double.valueOf(decline);
 
         if (val > 0) {
-            return Color.parseColor("");
+            return Color.parseColor("#FF424A");
         } else if (val == 0) {
-            return Color.parseColor("");
+            return Color.parseColor("#666666");
         } else if (val < 0) {
-            return Color.parseColor("");
+            return Color.parseColor("#0cb46a");
         }
-        return Color.parseColor("");
+        return Color.parseColor("#666666");
     }
 
 }

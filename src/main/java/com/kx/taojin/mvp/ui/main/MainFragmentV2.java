@@ -808,7 +808,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                             // A home dialog is also dropped when a business dialog has already
                             // been counted as shown, or a first-recharge dialog is flagged as
                             // showing. sHomePending stays true in that case.
-                            if (BusinessDialog.sShowCount > 0 || FirstRechargeDialog.sIsDialogShowing) {
+                            if (BusinessDialog.dialogCount > 0 || FirstRechargeDialog.sIsDialogShowing) {
                                 return;
                             }
                             // The pending flag is cleared only on the path that goes on to show

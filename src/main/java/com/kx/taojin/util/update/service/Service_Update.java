@@ -102,7 +102,7 @@ public class Service_Update extends Service {
 			if (UpdateConfig.downloadPercent > 99) {
 				notificationManager.cancel(0);
 				stopSelf();
-				Activity_Auto_Update.isDownloading = false;
+				UpdateConfig.isDownloading = false;
 			} else {
 				// The notification is redrawn only when the percent has grown since the last pass.
 				if (UpdateConfig.downloadPercent > lastProgress) {

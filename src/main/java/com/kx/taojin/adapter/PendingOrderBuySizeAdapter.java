@@ -1,0 +1,21 @@
+package com.kx.taojin.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Buy-size list of the order windows (BuySizePopWindowAdapter's binding names the same holder).
+ * Only its row holder is in the code; the row is R.layout.item_buy_size.
+ */
+public class PendingOrderBuySizeAdapter {
+
+    static class ViewHolder {
+        TextView mTxtBuySize;
+
+        ViewHolder(View itemView) {
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}
