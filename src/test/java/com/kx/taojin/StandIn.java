@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,20 +12,26 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
+import com.app.commonlibrary.utils.EventTracker;
+import com.app.commonlibrary.utils.ScreenUtils;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
+import com.kx.taojin.ui.usercenter.LoginFragment;
 import com.kx.taojin.ui.usercenter.RegisterFragment;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
@@ -40,19 +47,36 @@ public class StandIn extends ExternalResource {
         server = StubServer.start(0, 0);
         ApiClient.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         System.setProperty("taojin.quote.port", String.valueOf(server.quotePort()));
+        forgetLastTap();
     }
 
     @Override
     protected void after() {
         server.stop();
+        endTheProcess();
     }
 
-    /** A test-only call of the stand-in (GET /_test/...); returns the reply's data as text. */
+    /**
+     * What ends with the app's process but outlives a test here, where the app's classes stay
+     * loaded: the screens still listening on the app's event bus (they would answer the next
+     * test's events).
+     */
+    private static void endTheProcess() {
+        List<?> listeners = ReflectionHelpers.getStaticField(EventTracker.class, "LISTENERS");
+        synchronized (listeners) {
+            listeners.clear();
+        }
+    }
+
+    /** A test-only call of the stand-in (GET /_test/...); returns the reply's data as text, or throws if it is refused. */
     public String call(String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openConnection();
         try (InputStream in = c.getInputStream()) {
             JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return reply.optString("data");
+            if (reply.getInt("code") != 200) {
+                throw new IllegalStateException(pathAndQuery + ": " + reply.optString("msg"));
+            }
+            return reply.isNull("data") ? "" : reply.getString("data");
         }
     }
 
@@ -116,6 +140,17 @@ public class StandIn extends ExternalResource {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    /**
+     * Forgets the app's last tap, as a user's pause between taps would. Two guards keep it in
+     * static fields: ScreenUtils.isFastClick (500 ms; the clock stands still while a test runs
+     * and restarts with each test) and ButterKnife's DebouncingOnClickListener (enabled again by
+     * a posted runnable, which the end of a test drops).
+     */
+    public static void forgetLastTap() {
+        ReflectionHelpers.setStaticField(ScreenUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
     /** Registers a new user through the register screen, as a user does; lands on MainActivity. */
     public MainActivity register(String mobile, String password) throws Exception {
         LoginAndRegisterActivity screen = start(new Intent(RuntimeEnvironment.getApplication(), LoginAndRegisterActivity.class)
@@ -137,5 +172,42 @@ public class StandIn extends ExternalResource {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    // ---- visitor entry, taps past the double-tap guard, members made elsewhere (issues 6 and 7) ----
+
+    /**
+     * A user's tap on a control behind the app's double-tap guard (ScreenUtils.isFastClick): the
+     * user waited since the last tap. The guard's last tap time is static, so it also outlives a
+     * test, while the clock starts again with each test.
+     */
+    public static void tapLater(View root, int id) {
+        forgetLastTap();
+        click(root, id);
+    }
+
+    /** From the launcher with no session: the splash, the login screen, then its link into the app as a visitor. */
+    public static MainActivity enterAsVisitor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        LoginAndRegisterActivity login = next(splash, LoginAndRegisterActivity.class);
+        tapLater(fragmentView(login, LoginFragment.class), R.id.tv_tomain);
+        return next(login, MainActivity.class);
+    }
+
+    /** Registers a member straight at the stand-in, as from another phone: the app stays logged out. */
+    public void registerElsewhere(String mobile, String password) throws Exception {
+        call("/api/common/sendSmsByMobile?data=" + plain("mobile", mobile, "type", "1"));
+        String code = call("/_test/sms?mobile=" + mobile);
+        call("/api/member/register?data=" + plain("userid", mobile, "smsCode", code, "password", password));
+    }
+
+    /** A request's "data" as plain JSON (the stand-in reads it unencrypted), URL-encoded. */
+    public static String plain(String... keyValue) throws Exception {
+        JSONObject json = new JSONObject();
+        for (int k = 0; k < keyValue.length; k += 2) {
+            json.put(keyValue[k], keyValue[k + 1]);
+        }
+        return URLEncoder.encode(json.toString(), "UTF-8");
     }
 }

@@ -706,13 +706,9 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 }
                 break;
             case R.id.tv_login_account:
-                if(ScreenUtils.isFastClick()){
-                    break;
-                }else{
                     if (!AppHelper.isLoggedIn()) {
                         showLoginDialog();
                     }
-                }
                 break;
             case R.id.iv_kefu_home:
                 AnalyticsUtils.onEvent(getActivity(), "home", "click", "home_click_service", "用户点击在线客服时", "在线客服的单击点击事件", trackId, AnalyticsUtils.createId());

@@ -4,6 +4,13 @@ import com.kx.taojin.http.service.ApiService;
 import com.kx.taojin.util.UserManager;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -16,7 +23,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 /**
  * The one Retrofit client of the app. Every request goes to the base URL (ApiService's absolute
  * URLs on other hosts are sent there with the same path) and carries the session token as the
- * "token" header while one is known.
+ * "token" header while one is known: the token of the moment the call was made, since a call is
+ * sent later on another thread (a logout clears the session right after making its request).
  */
 public class ApiClient {
 
@@ -24,6 +32,8 @@ public class ApiClient {
     private static ApiClient instance;
 
     private ApiService apiService;
+    /** The token of the call that this thread is about to send. */
+    private static final ThreadLocal<String> callToken = new ThreadLocal<>();
 
     private ApiClient() {
     }
@@ -59,7 +69,8 @@ public class ApiClient {
                             if (!url.host().equals(base.host()) || url.port() != base.port()) {
                                 builder.url(url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build());
                             }
-                            String token = UserManager.UserSession.token;
+                            String token = callToken.get();
+                            callToken.remove();
                             if (token != null && !token.isEmpty()) {
                                 builder.header("token", token);
                             }
@@ -67,13 +78,26 @@ public class ApiClient {
                         }
                     })
                     .build();
-            apiService = new Retrofit.Builder()
+            final ApiService service = new Retrofit.Builder()
                     .baseUrl(base)
                     .client(client)
                     .addConverterFactory(new EnvelopeConverterFactory())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(ApiService.class);
+            apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                    new InvocationHandler() {
+                        @Override
+                        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                            final String token = UserManager.UserSession.token;
+                            return ((Observable<?>) method.invoke(service, args)).doOnSubscribe(new Consumer<Disposable>() {
+                                @Override
+                                public void accept(Disposable d) {
+                                    callToken.set(token);
+                                }
+                            });
+                        }
+                    });
         }
         return apiService;
     }

@@ -395,6 +395,7 @@ public class ResetPwdActivity extends BaseActivity {
                             if (data != null) {
                                 if (!TextUtils.isEmpty(data.token)) {
                                     UserSession.setSecondaryToken(data.token);
+                                    UserSession.saveUserInfo(data.memberVo);
                                     UserSession.setFundPassword(data.data.hasFundPassword);
                                 }
                                 finish();

@@ -462,10 +462,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
             //未登录情况登录
             case R.id.tv_login_account:
-                if (!ScreenUtils.isFastClick()) {
                     if (!AppHelper.isLoggedIn())
                         showLoginDialog();
-                }
                 break;
 
             //新手引导入口

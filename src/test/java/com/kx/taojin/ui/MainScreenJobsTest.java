@@ -1,0 +1,100 @@
+package com.kx.taojin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.kx.taojin.R;
+import com.kx.taojin.StandIn;
+import com.kx.taojin.hide.HomeTradeFragmentHide_XG;
+import com.kx.taojin.hide.UserMeFragmentHide_XG;
+import com.kx.taojin.mvp.ui.main.MainFragmentV2;
+import com.kx.taojin.ui.activity.ImportantDataActivity;
+import com.kx.taojin.views.dialog.LoginRegisterDialog;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen and its home tab, in both tab sets, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void theHomeTabShowsTheServersBannersAndNotices() throws Exception {
+        MainActivity main = StandIn.enterAsVisitor();
+        View home = main.getWindow().getDecorView();
+        ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_normal)).getChildAt(0);
+        ViewGroup notices = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tv_banner)).getChildAt(0);
+        StandIn.waitFor("banners and notices", () -> banners.getAdapter() != null && notices.getChildCount() > 0);
+        assertEquals(3, banners.getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.ll_indicator)).getChildCount());
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < notices.getChildCount(); i++) {
+            lines.add(((TextView) notices.getChildAt(i)).getText().toString());
+        }
+        assertEquals("[欢迎来到示例商城，新用户注册即送20元白银体验券, 每日06:00开市，全天可交易]", lines.toString());
+
+        StandIn.tapLater(home, R.id.iv_banner_2);
+        assertEquals("http://m.app-host.example/beginners/about.html?token=123456789",
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aVisitorsLoginLinkOnTheHomeTabOpensTheLoginDialog() throws Exception {
+        MainActivity main = StandIn.enterAsVisitor();
+        assertEquals("请登录", ((TextView) main.findViewById(R.id.tv_login_account)).getText().toString());
+        StandIn.tapLater(main.getWindow().getDecorView(), R.id.tv_login_account);
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home);
+        StandIn.waitFor("the login dialog", () -> tabs.getChildFragmentManager()
+                .findFragmentByTag("fragment_loginregister_dialog") instanceof LoginRegisterDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theImportantDataScreenShowsTheServersFourFigures() throws Exception {
+        MainActivity main = StandIn.enterAsVisitor();
+        StandIn.tapLater(main.getWindow().getDecorView(), R.id.ll_important_data);
+        ImportantDataActivity screen = StandIn.next(main, ImportantDataActivity.class);
+        Dialog calendarAccess = ShadowDialog.getLatestDialog();
+        assertTrue(calendarAccess.isShowing());
+        calendarAccess.findViewById(R.id.tv_no).performClick();
+        View page = screen.getWindow().getDecorView();
+        StandIn.waitFor("the figures", () -> text(page, R.id.tv_todyvalue).length() > 0);
+        assertEquals("27.2万 5.50% 24.2万 15.2万", text(page, R.id.tv_todyvalue) + " " + text(page, R.id.tv_todyvalue1)
+                + " " + text(page, R.id.tv_todyvalue2) + " " + text(page, R.id.tv_todyvalue3));
+    }
+
+    @Test
+    public void aChannelTheServerHidesOpensTheReviewTabSet() throws Exception {
+        standIn.call("/_test/channel?channel=huawei&hide=1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
+        MainActivity main = StandIn.enterAsVisitor();
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home);
+        assertTrue(tabs instanceof MainFragmentV2);
+        assertTrue(tabs.getChildFragmentManager().findFragmentByTag("tab0") instanceof HomeTradeFragmentHide_XG);
+        ((View) main.findViewById(R.id.iv_mys).getParent()).performClick();
+        StandIn.waitFor("the Me tab", () -> tabs.getChildFragmentManager().findFragmentByTag("tab4") != null);
+        assertTrue(tabs.getChildFragmentManager().findFragmentByTag("tab4") instanceof UserMeFragmentHide_XG);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
