@@ -58,8 +58,8 @@ final class MoneyApi {
         return amount;
     }
 
+    /** Any amount, "0" too (the app asks when the custom-amount field opens); the order checks the range. */
     private static Object channels(StubServer.Req r) {
-        amount(r);
         r.platform();
         return Rec.of("paymentType", r.srv.seed.list("rechargeChannels"), "payWay", "h5", "ylPayWay", "quick", "ylPayType", "form");
     }

@@ -87,6 +87,7 @@ final class UserApi {
         User u = new User(s.nextId(), mobile, r.s("password"), StubServer.now());
         u.channel = r.s("channel");
         u.appVersion = r.s("appVersion");
+        u.headImg = s.seed.s("defaultHeadImg");
         s.users.put(u.id, u);
         s.usersByMobile.put(mobile, u);
         useCode(s, mobile, "1");

@@ -14,11 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 import com.app.commonlibrary.utils.EventTracker;
 import com.app.commonlibrary.utils.ScreenUtils;
+import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.ui.usercenter.LoginFragment;
 import com.kx.taojin.ui.usercenter.RegisterFragment;
+import com.kx.taojin.util.tools.DialogHelper;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,31 +46,34 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void before() {
+        freshProcessState();
         server = StubServer.start(0, 0);
         ApiClient.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         System.setProperty("taojin.quote.port", String.valueOf(server.quotePort()));
-        forgetLastTap();
     }
 
     @Override
     protected void after() {
         server.stop();
-        endTheProcess();
+        freshProcessState();
     }
 
     /**
-     * What ends with the app's process but outlives a test here, where the app's classes stay
-     * loaded: the screens still listening on the app's event bus (they would answer the next
-     * test's events).
+     * Clears the static state that outlives a test in the shared sandbox but not a process, before
+     * and after each test: the event bus's listeners (the screens a test leaves open would answer
+     * later tests' events), the order dialog bound to an earlier main screen, and the last tap
+     * (see forgetLastTap).
      */
-    private static void endTheProcess() {
+    private static void freshProcessState() {
         List<?> listeners = ReflectionHelpers.getStaticField(EventTracker.class, "LISTENERS");
         synchronized (listeners) {
             listeners.clear();
         }
+        DialogHelper.orderDialog = null;
+        forgetLastTap();
     }
 
-    /** A test-only call of the stand-in (GET /_test/...); returns the reply's data as text, or throws if it is refused. */
+    /** A test-only call of the stand-in (GET /_test/...); returns the reply's data as text ("" if none), or throws if it is refused. */
     public String call(String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openConnection();
         try (InputStream in = c.getInputStream()) {
@@ -209,5 +214,24 @@ public class StandIn extends ExternalResource {
             json.put(keyValue[k], keyValue[k + 1]);
         }
         return URLEncoder.encode(json.toString(), "UTF-8");
+    }
+
+    // ---- The Me tab and an earlier top-up (the Me-tab and money job tests) ----
+
+    /** Opens the Me tab, the last tab of the main screen, and returns its view. */
+    public static View meTab(MainActivity main) throws Exception {
+        ((View) main.findViewById(R.id.iv_mys).getParent()).performClick();
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home);
+        Fragment[] me = new Fragment[1];
+        waitFor("the Me tab", () -> (me[0] = host.getChildFragmentManager().findFragmentByTag("tab4")) != null && me[0].getView() != null);
+        return me[0].getView();
+    }
+
+    /** A recharge of the logged-in member, paid through the stand-in's billing; returns its flowId. */
+    public String paidRecharge(int platform, int amount) throws Exception {
+        String order = "{\"amount\":" + amount + ",\"payWay\":\"h5\",\"platform\":" + platform + "}";
+        String flowId = ApiClient.getInstance().getApiService().aliPayment(RequestEncryptor.encrypt(order)).blockingFirst().getFlowId();
+        call("/_test/pay?flowId=" + flowId);
+        return flowId;
     }
 }
