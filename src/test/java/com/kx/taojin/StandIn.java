@@ -1,5 +1,6 @@
 package com.kx.taojin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,28 +11,37 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.app.commonlibrary.utils.EventTracker;
 import com.app.commonlibrary.utils.ScreenUtils;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
+import com.kx.taojin.ui.transaction.HomeTransactionFragmentXGJJ;
 import com.kx.taojin.ui.usercenter.LoginFragment;
 import com.kx.taojin.ui.usercenter.RegisterFragment;
+import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tools.DialogHelper;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
@@ -54,6 +64,7 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        stopServices();
         server.stop();
         freshProcessState();
     }
@@ -61,8 +72,8 @@ public class StandIn extends ExternalResource {
     /**
      * Clears the static state that outlives a test in the shared sandbox but not a process, before
      * and after each test: the event bus's listeners (the screens a test leaves open would answer
-     * later tests' events), the order dialog bound to an earlier main screen, and the last tap
-     * (see forgetLastTap).
+     * later tests' events), the order dialog bound to an earlier main screen, the transaction
+     * tab's first-load flag, and the last tap (see forgetLastTap).
      */
     private static void freshProcessState() {
         List<?> listeners = ReflectionHelpers.getStaticField(EventTracker.class, "LISTENERS");
@@ -70,6 +81,7 @@ public class StandIn extends ExternalResource {
             listeners.clear();
         }
         DialogHelper.orderDialog = null;
+        HomeTransactionFragmentXGJJ.firstLoad = true;
         forgetLastTap();
     }
 
@@ -102,8 +114,19 @@ public class StandIn extends ExternalResource {
     static void startServices() throws Exception {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            SERVICES.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
         }
+    }
+
+    /** The services started in this test. */
+    private static final List<ServiceController<?>> SERVICES = new ArrayList<>();
+
+    /** Destroys the services the test started, as the end of the app's process would (the quote feed's reader stops). */
+    static void stopServices() {
+        for (ServiceController<?> service : SERVICES) {
+            service.destroy();
+        }
+        SERVICES.clear();
     }
 
     /** Starts the activity that the intent names, through its whole creation. */
@@ -233,5 +256,98 @@ public class StandIn extends ExternalResource {
         String flowId = ApiClient.getInstance().getApiService().aliPayment(RequestEncryptor.encrypt(order)).blockingFirst().getFlowId();
         call("/_test/pay?flowId=" + flowId);
         return flowId;
+    }
+
+    // ---- Trade jobs (issues 8 and 9): the main screen's tabs, nested fragments, calls as the user, money ----
+
+    private static final int[] MAIN_TABS = {R.id.iv_trade, R.id.iv_welfare, R.id.iv_deal, R.id.iv_transaction, R.id.iv_mys};
+
+    /** Taps tab index (0..4) of the main screen, as a user does, and returns the view of its fragment cls. */
+    public static View tab(MainActivity main, int index, Class<? extends Fragment> cls) throws Exception {
+        ((View) main.findViewById(MAIN_TABS[index]).getParent()).performClick();
+        waitFor(cls.getSimpleName(), () -> fragment(main, cls) != null && fragment(main, cls).getView() != null);
+        return fragment(main, cls).getView();
+    }
+
+    /** The activity's fragment of class cls at any depth (tab pages are children of other fragments), or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        return find(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            T found = cls.isInstance(f) ? cls.cast(f) : f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A user endpoint called with the logged-in session's token and a plain JSON "data"; returns the reply's data as text. */
+    public String userCall(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        c.setRequestProperty("token", UserManager.UserSession.token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(path + ": " + reply.optString("msg"), 200, reply.getInt("code"));
+            return reply.isNull("data") ? "" : reply.getString("data");
+        }
+    }
+
+    /**
+     * Puts money on a platform as a recharge does (the recharge order, then billing marks it paid);
+     * the main screen is left and resumed, as after paying, so the app reloads its balances.
+     */
+    public void fund(MainActivity main, int platform, int amount) throws Exception {
+        String flow = userCall("api/rechargePayment/aliPayment", "{\"amount\":" + amount + ",\"platform\":" + platform + "}");
+        call("/_test/pay?flowId=" + new JSONObject(flow).getString("flowId"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor("the balance", () -> (platform == 1 ? UserManager.UserSession.datongBalance : UserManager.UserSession.ziyingBalance) >= amount);
+    }
+
+    /** Taps a view as a user does: once it shows, and not within half a second of the previous tap (the app drops those: ScreenUtils.isFastClick). */
+    public static void tap(View root, int id) throws Exception {
+        waitFor(root.getResources().getResourceEntryName(id) + " shown", () -> root.findViewById(id).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(root, id);
+    }
+
+    /** Whether a shown text view under root has exactly text. */
+    public static boolean shows(View root, String text) {
+        return shownText(root, text, false) != null;
+    }
+
+    /** Taps the shown text view under root whose text starts with prefix (e.g. a tab titled with a count, "挂单(1)"). */
+    public static void tapText(View root, String prefix) {
+        TextView view = shownText(root, prefix, true);
+        assertTrue("no text " + prefix, view != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    private static TextView shownText(View root, String text, boolean prefix) {
+        if (root instanceof TextView && root.isShown()) {
+            String shown = ((TextView) root).getText().toString();
+            if (prefix ? shown.startsWith(text) : shown.equals(text)) {
+                return (TextView) root;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) root).getChildAt(i), text, prefix);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the latest popup window while it shows, else null. */
+    public static View popup() {
+        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return latest != null && latest.isShowing() ? latest.getContentView() : null;
     }
 }

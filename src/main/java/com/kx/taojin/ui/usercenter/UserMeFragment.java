@@ -575,9 +575,6 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
                 break;
             case R.id.login_out_bg:
             case R.id.lijilingqu:
-                if (ScreenUtils.isFastClick()) {
-                    return;
-                }
                 AppHelper.requireLogin(getContext(), new AppHelper.LoginCallback() {
                     @Override
                     public void onLoggedIn() {

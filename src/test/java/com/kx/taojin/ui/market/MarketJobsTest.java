@@ -1,0 +1,148 @@
+package com.kx.taojin.ui.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.kx.taojin.R;
+import com.kx.taojin.StandIn;
+import com.kx.taojin.ui.MainActivity;
+import com.kx.taojin.ui.activity.ProductDetailActivity_KXGJJ;
+import com.kx.taojin.ui.activity.RechargeActivity;
+import com.kx.taojin.ui.fragment.QuotationFragment;
+import com.kx.taojin.ui.trade.minute_hour.views.CustomLineChart;
+import com.kx.taojin.ui.transaction.HomeTransactionFragmentXGJJ;
+import com.kx.taojin.ui.transaction.PendingOrderFragmentXGJJ;
+import com.kx.taojin.ui.transaction.TransactionHaveOderFragmentXGJJ;
+import com.kx.taojin.util.tools.SpUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Quotes, the product page, market and pending orders (issue 8): through the real screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Before
+    public void channelShown() {
+        // As the splash screen stores it when the channel is not hidden: the normal set of tabs.
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_HIDE", false);
+    }
+
+    @Test
+    public void theQuotesListShowsTheProductsAndMovesOnATick() throws Exception {
+        MainActivity main = standIn.register("13900000801", "123456");
+        RecyclerView list = StandIn.tab(main, 1, QuotationFragment.class).findViewById(R.id.recyclerView);
+        StandIn.waitFor("the product rows", () -> list.getAdapter().getItemCount() == 8 && row(list, "铜") != null);
+        standIn.call("/_test/quote?contract=CU&price=48123");
+        StandIn.waitFor("the pinned quote", () -> StandIn.shows(row(list, "铜"), "48123"));
+        assertTrue(StandIn.shows(row(list, "铜"), "123"));
+    }
+
+    @Test
+    public void theProductPageDrawsTheMinuteBars() throws Exception {
+        MainActivity main = standIn.register("13900000802", "123456");
+        RecyclerView list = StandIn.tab(main, 1, QuotationFragment.class).findViewById(R.id.recyclerView);
+        standIn.call("/_test/quote?contract=CU&price=48123");
+        StandIn.waitFor("the pinned quote", () -> StandIn.shows(row(list, "铜"), "48123"));
+        StandIn.tap(row(list, "铜"), R.id.item_layout);
+        ProductDetailActivity_KXGJJ page = StandIn.next(main, ProductDetailActivity_KXGJJ.class);
+        CustomLineChart chart = page.findViewById(R.id.chart);
+        StandIn.waitFor("the minute line", () -> chart.getLineData() != null);
+        JSONArray bars = new JSONArray(standIn.userCall("price/api/fund/timeline", "{\"cycle\":\"M1\",\"comtypeId\":\"CU\"}"));
+        ILineDataSet line = chart.getLineData().a(0);
+        assertTrue(Math.abs(line.w() - bars.length()) <= 1);
+        assertEquals(bars.getJSONObject(0).getDouble("high"), line.f(0).b(), 0.001);
+        assertEquals(48123, line.f(line.w() - 1).b(), 0.001);
+        assertTrue(StandIn.shows(page.getWindow().getDecorView(), "48123"));
+    }
+
+    @Test
+    public void aMarketOrderTakesItsMarginFromTheBalanceAndShowsAsAHolding() throws Exception {
+        MainActivity main = standIn.register("13900000803", "123456");
+        standIn.fund(main, 1, 1000);
+        View trade = StandIn.tab(main, 2, TestFragment.class);
+        StandIn.click(trade, R.id.tv_buy_up);
+        StandIn.waitFor("the order window", () -> StandIn.popup() != null);
+        View window = StandIn.popup();
+        assertTrue(StandIn.shows(window, "立即下单"));
+        StandIn.click(window, R.id.txt_start_buy);
+        StandIn.waitFor("the order dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img_to_havedwarehous) != null);
+        // 铂金 (the trade tab's first product): margin 100 and fee 3 leave the balance.
+        assertEquals(897, balance(1), 0.001);
+        // "实时收益" goes to the holdings on tab 3.
+        StandIn.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.img_to_havedwarehous);
+        StandIn.waitFor("tab 3", () -> StandIn.fragment(main, TransactionHaveOderFragmentXGJJ.class) != null);
+        View holdings = StandIn.fragment(main, TransactionHaveOderFragmentXGJJ.class).getView();
+        StandIn.waitFor("the holding", () -> StandIn.shows(holdings, "铂金") && StandIn.shows(holdings, "买涨"));
+    }
+
+    @Test
+    public void aShortBalanceRefusesTheOrderAndOpensTheRecharge() throws Exception {
+        MainActivity main = standIn.register("13900000804", "123456");
+        View trade = StandIn.tab(main, 2, TestFragment.class);
+        StandIn.click(trade, R.id.tv_buy_up);
+        StandIn.waitFor("the order window", () -> StandIn.popup() != null);
+        assertTrue(StandIn.shows(StandIn.popup(), "余额不足，去充值"));
+        StandIn.click(StandIn.popup(), R.id.txt_start_buy);
+        assertEquals("余额不足，请先充值", StandIn.latestToast());
+        StandIn.next(main, RechargeActivity.class);
+        assertEquals("[]", standIn.userCall("api/fund/orderList", "{\"platform\":1}"));
+    }
+
+    @Test
+    public void aPendingOrderFromTheProductPageIsListed() throws Exception {
+        MainActivity main = standIn.register("13900000805", "123456");
+        standIn.fund(main, 1, 1000);
+        RecyclerView list = StandIn.tab(main, 1, QuotationFragment.class).findViewById(R.id.recyclerView);
+        StandIn.waitFor("the product rows", () -> row(list, "铜") != null);
+        StandIn.tap(row(list, "铜"), R.id.item_layout);
+        ProductDetailActivity_KXGJJ page = StandIn.next(main, ProductDetailActivity_KXGJJ.class);
+        StandIn.click(page.getWindow().getDecorView(), R.id.tv_pending_order);
+        StandIn.waitFor("the pending-order window", () -> StandIn.popup() != null);
+        View window = StandIn.popup();
+        StandIn.tap(window, R.id.lin_buy_up);
+        StandIn.type(window, R.id.edit_suspendPrice, "47000");
+        StandIn.click(window, R.id.cb_gd_sm);
+        StandIn.tap(window, R.id.txt_start_buy);
+        StandIn.waitFor("the window to close", () -> StandIn.popup() == null);
+        JSONObject order = new JSONArray(standIn.userCall("api/transcation/suspendList", "{\"platform\":1}")).getJSONObject(0);
+        assertEquals("47000", order.getString("suspendPrice"));
+        assertEquals(2, order.getInt("flag"));
+        View transactions = StandIn.tab(main, 3, HomeTransactionFragmentXGJJ.class);
+        StandIn.tapText(transactions.findViewById(R.id.tab_layout), "挂单");
+        // With no holdings the page starts on the other platform (自营); the order is on 大通.
+        StandIn.tap(transactions, R.id.layout_datong_1);
+        View pending = StandIn.fragment(main, PendingOrderFragmentXGJJ.class).getView();
+        StandIn.waitFor("the pending order", () -> StandIn.shows(pending, "47000") && StandIn.shows(pending, "买涨"));
+    }
+
+    private double balance(int platform) throws Exception {
+        return new JSONObject(standIn.userCall("api/cashcoupon/getNotUsedCoupon", "{\"platform\":" + platform + "}"))
+                .getJSONObject("balance").getDouble("balance");
+    }
+
+    /** The shown row of the named product, or null. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.txt_product_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+}
