@@ -14,7 +14,7 @@ import java.util.Map;
  * contract's previous close ("base"), kept on the contract's point size; outside its session it
  * stays at the session's last price. A test may pin a contract's quote at a price.
  * A session runs from "open" to "close" (HH:mm, local time, may pass midnight); open == close
- * means round the clock.
+ * means round the clock. A test may close a contract's market.
  */
 final class Market {
     private static final long MINUTE = 60_000L;
@@ -22,6 +22,8 @@ final class Market {
     final List<Rec> contracts;
     final List<Rec> products;
     private final Map<String, double[]> pins = new HashMap<>();
+    /** The own hours {open, close} of contracts whose market a test closed. */
+    private final Map<String, String[]> hours = new HashMap<>();
 
     Market(Rec seed) {
         contracts = seed.list("contracts");
@@ -47,6 +49,15 @@ final class Market {
     void pin(String contract, Double price, long now) {
         if (price == null) pins.remove(contract);
         else pins.put(contract, new double[]{price, now});
+    }
+
+    /**
+     * Closes the contract's market from the start of this minute for twelve hours (its session's
+     * hours move there), or opens it again on its own hours.
+     */
+    void setOpen(Rec c, boolean open, long now) {
+        String[] own = hours.computeIfAbsent(c.s("contract"), k -> new String[]{c.s("open"), c.s("close")});
+        c.with("open", open ? own[0] : String.format("%tR", now + 720 * MINUTE)).with("close", open ? own[1] : String.format("%tR", now));
     }
 
     private static int minutes(String hhmm) {

@@ -63,6 +63,7 @@ import javax.crypto.Cipher;
  *   /_test/pay?flowId=F[&paid=2]                 marks recharge F paid (balance credited) or failed
  *   /_test/channel?channel=C&hide=1|0            hides/shows channel C (checkChannelHide says "1")
  *   /_test/quote?contract=C[&price=P]            pins contract C's quote at P, or frees it
+ *   /_test/market?contract=C&open=0|1            closes contract C's market now, or reopens it on its hours
  *   /_test/coupon?mobile=M&template=N[&expired=1] gives M a coupon from seed couponTemplates[N]
  *   /_test/release?v_code=N&version_name=V[&is_force=1]  publishes an app version (0 withdraws)
  * Quote feed: on connect and then every second, one line: a JSON array of all contracts' quote

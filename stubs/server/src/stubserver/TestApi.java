@@ -16,6 +16,7 @@ final class TestApi {
         s.route("_test/pay", r -> MoneyApi.settle(r.srv, r.s("flowId"), !"2".equals(r.s("paid"))));
         s.route("_test/channel", TestApi::channel);
         s.route("_test/quote", TestApi::quote);
+        s.route("_test/market", TestApi::market);
         s.route("_test/coupon", TestApi::coupon);
         s.route("_test/release", TestApi::release);
         s.route("_test/delivery", TestApi::delivery);
@@ -31,6 +32,14 @@ final class TestApi {
         Rec c = TradeApi.contract(r.srv, r.s("contract"));
         long now = System.currentTimeMillis();
         r.srv.market.pin(c.s("contract"), r.has("price") ? Double.valueOf(Market.format(c, r.d("price"))) : null, now);
+        return r.srv.market.quote(c, now);
+    }
+
+    /** The exchange closing contract C's market now (open=0) or opening it again on its hours (open=1). */
+    private static Object market(StubServer.Req r) {
+        Rec c = TradeApi.contract(r.srv, r.s("contract"));
+        long now = System.currentTimeMillis();
+        r.srv.market.setOpen(c, !"0".equals(r.s("open")), now);
         return r.srv.market.quote(c, now);
     }
 

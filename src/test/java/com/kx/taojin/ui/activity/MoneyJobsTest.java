@@ -147,6 +147,19 @@ public class MoneyJobsTest {
         assertEquals("5000", text(recharge, R.id.tv_recharge_money));
     }
 
+    @Test
+    public void aBankCardRechargeWithNoCardAsksForCertification() throws Exception {
+        MainActivity main = standIn.register("13900000205", "123456");
+        click(meTab(main), R.id.recharge);
+        RechargeActivity recharge = next(main, RechargeActivity.class);
+        ListView channels = (ListView) recharge.findViewById(R.id.list_recharge_channel);
+        waitFor("the channels", () -> channels.getAdapter().getCount() == 3);
+        channels.performItemClick(null, 2, 0);   // 银行卡快捷支付
+        click(recharge.findViewById(android.R.id.content), R.id.to_recharge_btn);
+        next(recharge, CertifiedActivity.class);
+        assertEquals("请先实名认证", latestToast());
+    }
+
     /** The platform-2 balance the stand-in keeps for the logged-in member. */
     private static double balance() {
         return ApiClient.getInstance().getApiService().queryUnusedCoupon(RequestEncryptor.encrypt("{\"platform\":2}"))

@@ -104,6 +104,20 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void aClosedMarketRefusesTheOrderWithItsMessage() throws Exception {
+        MainActivity main = standIn.register("13900000806", "123456");
+        View trade = StandIn.tab(main, 2, TestFragment.class);
+        standIn.call("/_test/market?contract=PT&open=0");
+        // The feed's flag "0" tags 铂金's tile (the trade tab's product) 休.
+        StandIn.waitFor("the closed tag", () -> StandIn.shows(trade, "休"));
+        StandIn.click(trade, R.id.tv_buy_up);
+        StandIn.waitFor("the order window", () -> StandIn.popup() != null);
+        StandIn.click(StandIn.popup(), R.id.txt_start_buy);
+        assertEquals("休市中，暂不能下单", StandIn.latestToast());
+        assertEquals("[]", standIn.userCall("api/fund/orderList", "{\"platform\":1}"));
+    }
+
+    @Test
     public void aPendingOrderFromTheProductPageIsListed() throws Exception {
         MainActivity main = standIn.register("13900000805", "123456");
         standIn.fund(main, 1, 1000);
