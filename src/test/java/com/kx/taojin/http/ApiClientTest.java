@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import com.app.commonlibrary.utils.EventTracker;
-import com.google.gson.JsonParser;
+import com.kx.taojin.StandIn;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.LoginEntity;
 import com.kx.taojin.http.callback.ApiCallback;
@@ -16,47 +15,35 @@ import com.kx.taojin.http.service.ApiService;
 import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.UserManager;
 import io.reactivex.Observable;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
 
 /**
  * The network layer against the backend stand-in: ApiClient, the envelope converter, ApiCallback and
  * RequestEncryptor, through the real ApiService.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiClientTest {
 
     private static final String MOBILE = "13800000001";
     private static final String PASSWORD = "123456";
 
-    private StubServer server;
+    @Rule
+    public StandIn standIn = new StandIn();
+
     private ApiService api;
 
     @Before
     public void setUp() {
-        server = StubServer.start(0, 0);
-        ApiClient.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         api = ApiClient.getInstance().getApiService();
         UserManager.UserSession.token = null;
-    }
-
-    @After
-    public void tearDown() {
-        UserManager.UserSession.token = null;
-        server.stop();
     }
 
     @Test
@@ -100,12 +87,7 @@ public class ApiClientTest {
         Reply<String> sms = call(api.sendSmsCodeByMobile(RequestEncryptor.encrypt(
                 new JSONObject().put("mobile", MOBILE).put("type", "1").toString())));
         assertNull(sms.msg, sms.code);
-        String code;
-        try (InputStreamReader in = new InputStreamReader(
-                new URL("http://127.0.0.1:" + server.port() + "/_test/sms?mobile=" + MOBILE + "&type=1").openStream(),
-                StandardCharsets.UTF_8)) {
-            code = new JsonParser().parse(in).getAsJsonObject().get("data").getAsString();
-        }
+        String code = standIn.call("/_test/sms?mobile=" + MOBILE + "&type=1");
         Reply<Object> reg = call(api.register(RequestEncryptor.encrypt(new JSONObject().put("userid", MOBILE)
                 .put("smsCode", code).put("password", PASSWORD).put("channel", "test").toString())));
         assertNull(reg.msg, reg.code);
