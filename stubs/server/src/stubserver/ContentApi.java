@@ -8,7 +8,7 @@ import java.util.List;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.money;
 
-/** Banners, popups, ads, texts, articles, important data, profit square, customer-service phone, app version. */
+/** Banners, popups, ads, texts, articles, important data, profit square, customer-service phone, app version, usage events. */
 final class ContentApi {
     private ContentApi() {
     }
@@ -31,6 +31,13 @@ final class ContentApi {
         s.route("api/article/detail", ContentApi::article);
         s.route("api/phoneNumber/info", r -> r.srv.seed.rec("customerService"));
         s.route("api/appversion/check", ContentApi::checkVersion);
+        s.route("api/buriedPoint/saveBuriedPoint", ContentApi::usageEvent);
+    }
+
+    /** One usage event (埋点) of the app, kept with its arrival time. */
+    private static Object usageEvent(StubServer.Req r) {
+        r.srv.usageEvents.add(r.data.with("time", StubServer.now()));
+        return "ok";
     }
 
     /** Records whose fields equal the given values (an empty value matches all). */

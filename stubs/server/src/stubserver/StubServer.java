@@ -195,6 +195,7 @@ public final class StubServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Set<String> hiddenChannels = new HashSet<>();
     final List<Rec> installs = new ArrayList<>();
+    final List<Rec> usageEvents = new ArrayList<>();
     final Rec seed;
     final Market market;
     final String base;
