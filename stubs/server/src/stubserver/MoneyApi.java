@@ -32,7 +32,7 @@ final class MoneyApi {
         s.route("api/authentic/findAuthMember", MoneyApi::findAuthMember);
         s.route("api/authentic/addAuthMember", MoneyApi::addAuthMember);
         s.route("api/authentic/bankList", r -> r.srv.seed.list("banks"));
-        s.route("api/transcation/lsapi/limit", r -> Rec.of("limit", r.user().deliveries.isEmpty()));
+        s.route("api/transcation/lsapi/limit", r -> Rec.of("limit", r.user().creditLimited));
         s.route("api/takeDelivery/insertAddress", MoneyApi::insertAddress);
         s.route("api/takeDelivery/delivery", MoneyApi::delivery);
         s.route("api/takeDelivery/queryDelivery", MoneyApi::queryDelivery);

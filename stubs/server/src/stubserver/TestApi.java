@@ -20,6 +20,7 @@ final class TestApi {
         s.route("_test/coupon", TestApi::coupon);
         s.route("_test/release", TestApi::release);
         s.route("_test/delivery", TestApi::delivery);
+        s.route("_test/credit", TestApi::credit);
     }
 
     private static Object channel(StubServer.Req r) {
@@ -48,6 +49,14 @@ final class TestApi {
         if (u == null) throw fail("该手机号未注册");
         Rec template = r.srv.seed.<Rec>list("couponTemplates").get(r.i("template", 0));
         return TradeApi.giveCoupon(r.srv, u, template, "1".equals(r.s("expired")));
+    }
+
+    /** The operator limiting a member's credit (limited=1, default) or lifting it (limited=0). */
+    private static Object credit(StubServer.Req r) {
+        User u = r.srv.usersByMobile.get(r.s("mobile"));
+        if (u == null) throw fail("该手机号未注册");
+        u.creditLimited = !"0".equals(r.s("limited"));
+        return u.creditLimited;
     }
 
     /** The warehouse's answer to a delivery order: orderNo's delivery becomes failed ("3", default) or completed ("2"). */

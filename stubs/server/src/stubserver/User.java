@@ -19,6 +19,8 @@ final class User {
     final double[] frozen = new double[3];
     final Rec[] cert = new Rec[3];
     Rec address;
+    /** The operator limited the member's credit; lifted when the member sends the receiving information (address/add). */
+    boolean creditLimited;
     final List<Rec> deliveryAddresses = new ArrayList<>();
     final List<Rec> positions = new ArrayList<>();
     final List<Rec> deals = new ArrayList<>();

@@ -197,6 +197,7 @@ final class UserApi {
     private static Object addAddress(StubServer.Req r) {
         User u = r.user();
         u.address = addressFrom(r, r.srv.nextId());
+        u.creditLimited = false;
         return "保存成功";
     }
 

@@ -147,6 +147,16 @@ public class ProductDetailActivity_KXGJJ extends BaseActivity {
         });
     }
 
+    /** The credit form the pending-order window opened (request 1) was sent: the window is made again and reads the lifted limit. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && orderWindow != null && orderWindow.isShowing()) {
+            orderWindow.dismiss();
+            order(null);
+        }
+    }
+
     @Override
     public void onEvent(int what, Bundle data) {
         super.onEvent(what, data);

@@ -41,6 +41,7 @@ import com.kx.taojin.entity.HighLowBean;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.OnceFullBean;
 import com.kx.taojin.entity.ProductDetailBean;
+import com.kx.taojin.entity.PurchaseBean;
 import com.kx.taojin.entity.StopLossRatioBean;
 import com.kx.taojin.entity.UserBalanceBean;
 import com.kx.taojin.enumeration.Product;
@@ -225,6 +226,19 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     private void fetchData() {
+        // A member whose credit is limited fills in the credit form (AddressActivity) before ordering on platform 1.
+        ApiClient.getInstance().getApiService().getPurchaseLimit(RequestEncryptor.encrypt(new JSONObject().toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<PurchaseBean>() {
+            @Override
+            public void onSuccess(PurchaseBean bean) {
+                hasAddress = bean.isLimit();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+
+            }
+        });
+
         ApiClient.getInstance().getApiService().getRechargeText().compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {

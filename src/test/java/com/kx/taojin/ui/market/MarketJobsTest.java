@@ -2,7 +2,9 @@ package com.kx.taojin.ui.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
 import com.kx.taojin.ui.MainActivity;
+import com.kx.taojin.ui.activity.AddressActivity;
 import com.kx.taojin.ui.activity.ProductDetailActivity_KXGJJ;
 import com.kx.taojin.ui.activity.RechargeActivity;
 import com.kx.taojin.ui.fragment.QuotationFragment;
@@ -142,6 +145,45 @@ public class MarketJobsTest {
         StandIn.tap(transactions, R.id.layout_datong_1);
         View pending = StandIn.fragment(main, PendingOrderFragmentXGJJ.class).getView();
         StandIn.waitFor("the pending order", () -> StandIn.shows(pending, "47000") && StandIn.shows(pending, "买涨"));
+    }
+
+    @Test
+    public void aMemberWithLimitedCreditSendsTheCreditFormThenOrders() throws Exception {
+        MainActivity main = standIn.register("13900000806", "123456");
+        standIn.fund(main, 1, 1000);
+        standIn.call("/_test/credit?mobile=13900000806");
+        RecyclerView list = StandIn.tab(main, 1, QuotationFragment.class).findViewById(R.id.recyclerView);
+        StandIn.waitFor("the product rows", () -> row(list, "铜") != null);
+        StandIn.tap(row(list, "铜"), R.id.item_layout);
+        ProductDetailActivity_KXGJJ page = StandIn.next(main, ProductDetailActivity_KXGJJ.class);
+        StandIn.click(page.getWindow().getDecorView(), R.id.tv_pending_order);
+        StandIn.waitFor("the pending-order window", () -> StandIn.popup() != null);
+        View window = StandIn.popup();
+        StandIn.tap(window, R.id.lin_buy_up);
+        StandIn.type(window, R.id.edit_suspendPrice, "47000");
+        StandIn.click(window, R.id.cb_gd_sm);
+        StandIn.tap(window, R.id.txt_start_buy);
+        AddressActivity form = StandIn.next(page, AddressActivity.class);
+
+        View fields = form.findViewById(android.R.id.content);
+        StandIn.type(fields, R.id.nameTv, "张三");
+        StandIn.type(fields, R.id.phoneTv, "13900000806");
+        StandIn.type(fields, R.id.mailEt, "zs@example.com");
+        StandIn.click(fields, R.id.regionTv);
+        StandIn.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StandIn.click(fields, R.id.confirmTv);
+        StandIn.waitFor("the form sent", form::isFinishing);
+        shadowOf(page).receiveResult(AddressActivity.getStartIntent(page), Activity.RESULT_OK, null);
+
+        StandIn.waitFor("the window made again", () -> StandIn.popup() != null && StandIn.popup() != window);
+        View again = StandIn.popup();
+        StandIn.tap(again, R.id.lin_buy_up);
+        StandIn.type(again, R.id.edit_suspendPrice, "47000");
+        StandIn.click(again, R.id.cb_gd_sm);
+        StandIn.tap(again, R.id.txt_start_buy);
+        StandIn.waitFor("the window to close", () -> StandIn.popup() == null);
+        assertEquals("47000", new JSONArray(standIn.userCall("api/transcation/suspendList", "{\"platform\":1}")).getJSONObject(0).getString("suspendPrice"));
+        assertEquals("北京市", new JSONObject(standIn.userCall("api/address/get", "{}")).getString("area_name"));
     }
 
     private double balance(int platform) throws Exception {
