@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
@@ -106,6 +107,14 @@ public class AddressAndDeliveryJobsTest {
         waitFor("the delivery order listed", () -> completed.findViewById(R.id.tv_product_name) != null);
         assertEquals("铜", ((TextView) completed.findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("已完成", ((TextView) completed.findViewById(R.id.tv_status)).getText().toString());
+        View row = (View) completed.findViewById(R.id.tv_product_name).getParent();
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        DetailsActivity details = next(history, DetailsActivity.class);
+        assertEquals("张三  13900000023", ((TextView) details.findViewById(R.id.tv_receiver)).getText().toString());
         JSONObject order = ok(api("api/takeDelivery/queryDelivery", "{status:'2'}")).getJSONArray("list").getJSONObject(0);
         assertEquals(orderNo, order.getString("orderNo"));
         assertEquals("北京市", order.getString("city"));
