@@ -124,17 +124,8 @@ public class MarketJobsTest {
     public void aPendingOrderFromTheProductPageIsListed() throws Exception {
         MainActivity main = standIn.register("13900000805", "123456");
         standIn.fund(main, 1, 1000);
-        RecyclerView list = StandIn.tab(main, 1, QuotationFragment.class).findViewById(R.id.recyclerView);
-        StandIn.waitFor("the product rows", () -> row(list, "铜") != null);
-        StandIn.tap(row(list, "铜"), R.id.item_layout);
-        ProductDetailActivity_KXGJJ page = StandIn.next(main, ProductDetailActivity_KXGJJ.class);
-        StandIn.click(page.getWindow().getDecorView(), R.id.tv_pending_order);
-        StandIn.waitFor("the pending-order window", () -> StandIn.popup() != null);
-        View window = StandIn.popup();
-        StandIn.tap(window, R.id.lin_buy_up);
-        StandIn.type(window, R.id.edit_suspendPrice, "47000");
-        StandIn.click(window, R.id.cb_gd_sm);
-        StandIn.tap(window, R.id.txt_start_buy);
+        openPendingOrderWindow(main);
+        orderUpAt47000(StandIn.popup());
         StandIn.waitFor("the window to close", () -> StandIn.popup() == null);
         JSONObject order = new JSONArray(standIn.userCall("api/transcation/suspendList", "{\"platform\":1}")).getJSONObject(0);
         assertEquals("47000", order.getString("suspendPrice"));
@@ -152,17 +143,9 @@ public class MarketJobsTest {
         MainActivity main = standIn.register("13900000806", "123456");
         standIn.fund(main, 1, 1000);
         standIn.call("/_test/credit?mobile=13900000806");
-        RecyclerView list = StandIn.tab(main, 1, QuotationFragment.class).findViewById(R.id.recyclerView);
-        StandIn.waitFor("the product rows", () -> row(list, "铜") != null);
-        StandIn.tap(row(list, "铜"), R.id.item_layout);
-        ProductDetailActivity_KXGJJ page = StandIn.next(main, ProductDetailActivity_KXGJJ.class);
-        StandIn.click(page.getWindow().getDecorView(), R.id.tv_pending_order);
-        StandIn.waitFor("the pending-order window", () -> StandIn.popup() != null);
+        ProductDetailActivity_KXGJJ page = openPendingOrderWindow(main);
         View window = StandIn.popup();
-        StandIn.tap(window, R.id.lin_buy_up);
-        StandIn.type(window, R.id.edit_suspendPrice, "47000");
-        StandIn.click(window, R.id.cb_gd_sm);
-        StandIn.tap(window, R.id.txt_start_buy);
+        orderUpAt47000(window);
         AddressActivity form = StandIn.next(page, AddressActivity.class);
 
         View fields = form.findViewById(android.R.id.content);
@@ -176,14 +159,29 @@ public class MarketJobsTest {
         shadowOf(page).receiveResult(AddressActivity.getStartIntent(page), Activity.RESULT_OK, null);
 
         StandIn.waitFor("the window made again", () -> StandIn.popup() != null && StandIn.popup() != window);
-        View again = StandIn.popup();
-        StandIn.tap(again, R.id.lin_buy_up);
-        StandIn.type(again, R.id.edit_suspendPrice, "47000");
-        StandIn.click(again, R.id.cb_gd_sm);
-        StandIn.tap(again, R.id.txt_start_buy);
+        orderUpAt47000(StandIn.popup());
         StandIn.waitFor("the window to close", () -> StandIn.popup() == null);
         assertEquals("47000", new JSONArray(standIn.userCall("api/transcation/suspendList", "{\"platform\":1}")).getJSONObject(0).getString("suspendPrice"));
         assertEquals("北京市", new JSONObject(standIn.userCall("api/address/get", "{}")).getString("area_name"));
+    }
+
+    /** From the quotes tab: the copper product page and its pending-order window. */
+    private static ProductDetailActivity_KXGJJ openPendingOrderWindow(MainActivity main) throws Exception {
+        RecyclerView list = StandIn.tab(main, 1, QuotationFragment.class).findViewById(R.id.recyclerView);
+        StandIn.waitFor("the product rows", () -> row(list, "铜") != null);
+        StandIn.tap(row(list, "铜"), R.id.item_layout);
+        ProductDetailActivity_KXGJJ page = StandIn.next(main, ProductDetailActivity_KXGJJ.class);
+        StandIn.click(page.getWindow().getDecorView(), R.id.tv_pending_order);
+        StandIn.waitFor("the pending-order window", () -> StandIn.popup() != null);
+        return page;
+    }
+
+    /** A pending order to buy up at 47000, the statement accepted, then "立即下单". */
+    private static void orderUpAt47000(View window) throws Exception {
+        StandIn.tap(window, R.id.lin_buy_up);
+        StandIn.type(window, R.id.edit_suspendPrice, "47000");
+        StandIn.click(window, R.id.cb_gd_sm);
+        StandIn.tap(window, R.id.txt_start_buy);
     }
 
     private double balance(int platform) throws Exception {
