@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.kx.taojin.R;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Quotes, the product page, market and pending orders (issue 8): through the real screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,17 +142,20 @@ public class MarketJobsTest {
 
     @Test
     public void aMemberWithLimitedCreditSendsTheCreditFormThenOrders() throws Exception {
-        MainActivity main = standIn.register("13900000806", "123456");
+        MainActivity main = standIn.register("13900000807", "123456");
         standIn.fund(main, 1, 1000);
-        standIn.call("/_test/credit?mobile=13900000806");
+        standIn.call("/_test/credit?mobile=13900000807");
         ProductDetailActivity_KXGJJ page = openPendingOrderWindow(main);
         View window = StandIn.popup();
+        // The window asks for the limit as it opens; a tap before the answer orders as usual.
+        PopupWindow orderWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StandIn.waitFor("the credit limit", () -> ReflectionHelpers.<Boolean>getField(orderWindow, "hasAddress"));
         orderUpAt47000(window);
         AddressActivity form = StandIn.next(page, AddressActivity.class);
 
         View fields = form.findViewById(android.R.id.content);
         StandIn.type(fields, R.id.nameTv, "张三");
-        StandIn.type(fields, R.id.phoneTv, "13900000806");
+        StandIn.type(fields, R.id.phoneTv, "13900000807");
         StandIn.type(fields, R.id.mailEt, "zs@example.com");
         StandIn.click(fields, R.id.regionTv);
         StandIn.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
