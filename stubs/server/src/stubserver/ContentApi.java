@@ -8,7 +8,7 @@ import java.util.List;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.money;
 
-/** Banners, popups, ads, texts, articles, important data, profit square, customer-service phone, app version, usage events. */
+/** Banners, popups, ads, texts, articles, important data, profit square, customer-service phone, app version, usage events, page comments. */
 final class ContentApi {
     private ContentApi() {
     }
@@ -32,6 +32,15 @@ final class ContentApi {
         s.route("api/phoneNumber/info", r -> r.srv.seed.rec("customerService"));
         s.route("api/appversion/check", ContentApi::checkVersion);
         s.route("api/buriedPoint/saveBuriedPoint", ContentApi::usageEvent);
+        s.route("api/comment/add", ContentApi::comment);
+    }
+
+    /** A member's comment (or reply) on a web page: the page's parameters and the content, kept with the member and the time. */
+    private static Object comment(StubServer.Req r) {
+        User u = r.user();
+        if (!r.has("content")) throw fail("请填写评论内容");
+        r.srv.comments.add(new Rec(r.params).with("userId", u.id).with("time", StubServer.now()));
+        return "评论成功";
     }
 
     /** One usage event (埋点) of the app, kept with its arrival time. */

@@ -196,6 +196,7 @@ public final class StubServer {
     final Set<String> hiddenChannels = new HashSet<>();
     final List<Rec> installs = new ArrayList<>();
     final List<Rec> usageEvents = new ArrayList<>();
+    final List<Rec> comments = new ArrayList<>();
     final Rec seed;
     final Market market;
     final String base;

@@ -21,6 +21,7 @@ final class TestApi {
         s.route("_test/release", TestApi::release);
         s.route("_test/delivery", TestApi::delivery);
         s.route("_test/credit", TestApi::credit);
+        s.route("_test/comments", r -> r.srv.comments);
     }
 
     private static Object channel(StubServer.Req r) {

@@ -65,6 +65,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service for the app's server calls. Most methods send one encoded "data" string, either
@@ -668,4 +669,11 @@ public interface ApiService {
 
     @POST("api/myBanner/info")
     Observable<List<UsermeRechargeBanner>> getMyBanners();
+
+    /**
+     * A web page's comment, to the api its link names, with the query AppHelper.buildSupportParams
+     * makes.
+     */
+    @GET
+    Observable<String> sendComment(@Url String apiWithQuery);
 }

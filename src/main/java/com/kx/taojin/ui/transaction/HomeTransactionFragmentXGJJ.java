@@ -524,7 +524,15 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         }
     }
 
+    /**
+     * From the holdings page: money is their floating profit, floatMoney the total (balance plus
+     * the positions' value), shown as 总资产. The floating figure of each platform is the
+     * platform layout's (showProfit); txtAllFloatingMoney keeps the balance refreshSummary shows.
+     */
     public void updateMoney(double money, double floatMoney) {
+        if (txtAllMoney != null) {
+            txtAllMoney.setText(NumberUtil.formatTrimmedDecimals(floatMoney));
+        }
     }
 
     /**

@@ -315,6 +315,8 @@ public class TransactionHaveOderFragmentXGJJ extends CommonFragment {
                 emptyView.setVisibility(View.VISIBLE);}
             }
 
+            // The summary follows the rows as they are reloaded with each quote.
+            updateProfitSummary();
         }
     }
 

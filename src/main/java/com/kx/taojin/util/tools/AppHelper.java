@@ -19,12 +19,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.kx.taojin.ApplicationEntrance;
+import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
+import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.zmbb.BrowserActivity;
 import com.kx.taojin.zmbb.BrowserActivityNew;
+import com.kx.taojin.zmbb.UrlParser;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
+
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -176,10 +181,15 @@ public final class AppHelper {
         Unicorn.openServiceActivity(context, "在线客服", new ConsultSource(null, "在线客服", null));
     }
 
-    /** The comment form's query: the page's parameters and the encoded comment. */
-    public static String buildSupportParams(String params, String content) {
+    /**
+     * Sends a web page's comment: the page's parameters (the query of its comment or reply link,
+     * which names the "api" to send to) and the encoded comment, through the app's client.
+     */
+    public static Observable<String> buildSupportParams(String params, String content) {
         try {
-            return (TextUtils.isEmpty(params) ? "" : params + "&") + "content=" + URLEncoder.encode(content, "UTF-8");
+            String query = (TextUtils.isEmpty(params) ? "" : params + "&") + "content=" + URLEncoder.encode(content, "UTF-8");
+            return ApiClient.getInstance().getApiService().sendComment(UrlParser.parse("?" + params).get("api") + "?" + query)
+                    .compose(RxSchedulers.<String>applySchedulers());
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

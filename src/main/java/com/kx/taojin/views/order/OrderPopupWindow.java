@@ -1002,10 +1002,28 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
     private int addSeekValue;
     private int lessSeekValue;
 
+    /**
+     * As ResetProfitLossDialog's bars: the bar's positions share the largest rate evenly (stop-loss
+     * 80 %, take-profit 200 % of the order's amount, the field's first values), and the money at a
+     * rate is the amount (price × quantity) × rate / 100. For example, position 5 of 10 of a 100
+     * yuan lot is a stop-loss of 40 %, -40元.
+     */
     private void updateLessProgress() {
+        int rate = 80 * lessSeekValue / (seekBarLess.getMax() + 1);
+        lossLimit = String.valueOf(rate);
+        txtSeekBarLessPosition.setText(rate + "%");
+        txtLossMoney.setText("-" + NumberUtil.formatTrimmedDecimals(selectedProduct.price * quantity * rate / 100) + "元");
+        txtLessMinPosition.setText(80 / (seekBarLess.getMax() + 1) + "%");
+        txtLessMaxPosition.setText("80%");
     }
 
     private void updateAddProgress() {
+        int rate = 200 * addSeekValue / (seekBarAdd.getMax() + 1);
+        profitLimit = String.valueOf(rate);
+        txtSeekBarAddPosition.setText(rate + "%");
+        txtProfitMoney.setText("+" + NumberUtil.formatTrimmedDecimals(selectedProduct.price * quantity * rate / 100) + "元");
+        txtProfitMinPosition.setText(200 / (seekBarAdd.getMax() + 1) + "%");
+        txtProfitMaxPosition.setText("200%");
     }
 
     private void loadHighLow(String typeName) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.kx.taojin.R;
@@ -127,11 +128,19 @@ public class MarketJobsTest {
         MainActivity main = standIn.register("13900000805", "123456");
         standIn.fund(main, 1, 1000);
         openPendingOrderWindow(main);
-        orderUpAt47000(StandIn.popup());
+        View window = StandIn.popup();
+        // One lot of 100 yuan; the take-profit slid to step 10 of 20 (up to 200 %), the stop-loss to 5 of 10 (up to 80 %).
+        ((SeekBar) window.findViewById(R.id.seekBar_add)).setProgress(9);
+        ((SeekBar) window.findViewById(R.id.seekBar_less)).setProgress(4);
+        assertTrue(StandIn.shows(window, "100%") && StandIn.shows(window, "+100元"));
+        assertTrue(StandIn.shows(window, "40%") && StandIn.shows(window, "-40元"));
+        orderUpAt47000(window);
         StandIn.waitFor("the window to close", () -> StandIn.popup() == null);
         JSONObject order = new JSONArray(standIn.userCall("api/transcation/suspendList", "{\"platform\":1}")).getJSONObject(0);
         assertEquals("47000", order.getString("suspendPrice"));
         assertEquals(2, order.getInt("flag"));
+        assertEquals("100", order.getString("profitLimit"));
+        assertEquals("40", order.getString("lossLimit"));
         View transactions = StandIn.tab(main, 3, HomeTransactionFragmentXGJJ.class);
         StandIn.tapText(transactions.findViewById(R.id.tab_layout), "挂单");
         // With no holdings the page starts on the other platform (自营); the order is on 大通.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
 import com.kx.taojin.ui.MainActivity;
@@ -41,6 +42,9 @@ public class TransactionJobsTest {
         // One lot of 铂金 moves 1 yuan per point of 0.01.
         standIn.call("/_test/quote?contract=PT&price=210.5");
         StandIn.waitFor("the profit", () -> StandIn.shows(holdings, "+50.00"));
+        // 总资产: the session's balance (0: the coupon screens set it) and the holding's margin 100 and profit 50.
+        TextView allMoney = StandIn.fragment(main, HomeTransactionFragmentXGJJ.class).getView().findViewById(R.id.txt_all_money);
+        StandIn.waitFor("the total", () -> "150".equals(allMoney.getText().toString()));
         standIn.call("/_test/quote?contract=PT&price=209.8");
         StandIn.waitFor("the loss", () -> StandIn.shows(holdings, "-20.00"));
     }
