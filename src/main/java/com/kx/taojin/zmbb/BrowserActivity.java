@@ -32,7 +32,6 @@ import com.kx.taojin.R;
 import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.http.ApiClient;
-import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.util.AnalyticsUtils;
@@ -396,13 +395,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void submitComment() {
-        AppHelper.buildSupportParams(commentParams, replyEdit.getText().toString().trim()).subscribe(new ApiCallback<String>() {
-            @Override
-            public void onSuccess(String s) {
-                replyEdit.setText("");
-                ScreenUtils.hideSoftInput(BrowserActivity.this);
-            }
-        });
+        AppHelper.buildSupportParams(commentParams, replyEdit.getText().toString().trim());
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.http.ApiClient;
+import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.UserManager;
@@ -28,8 +29,6 @@ import com.kx.taojin.zmbb.BrowserActivityNew;
 import com.kx.taojin.zmbb.UrlParser;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
-
-import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -185,11 +184,15 @@ public final class AppHelper {
      * Sends a web page's comment: the page's parameters (the query of its comment or reply link,
      * which names the "api" to send to) and the encoded comment, through the app's client.
      */
-    public static Observable<String> buildSupportParams(String params, String content) {
+    public static void buildSupportParams(String params, String content) {
         try {
             String query = (TextUtils.isEmpty(params) ? "" : params + "&") + "content=" + URLEncoder.encode(content, "UTF-8");
-            return ApiClient.getInstance().getApiService().sendComment(UrlParser.parse("?" + params).get("api") + "?" + query)
-                    .compose(RxSchedulers.<String>applySchedulers());
+            ApiClient.getInstance().getApiService().sendComment(UrlParser.parse("?" + params).get("api") + "?" + query)
+                    .compose(RxSchedulers.<String>applySchedulers()).subscribe(new ApiCallback<String>() {
+                        @Override
+                        public void onSuccess(String data) {
+                        }
+                    });
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
