@@ -292,7 +292,6 @@ public class UserManager {
         UserManager.UserSession.phone = SpUtils.getString(context, "phoneNum", "");
         UserManager.UserSession.token = SpUtils.getString(context, "token", "");
         UserManager.UserSession.accountId = SpUtils.getString(context, "accountId", "");
-        UserManager.UserSession.loggedIn = !TextUtils.isEmpty(UserManager.UserSession.accountId);
         UserManager.UserSession.nickname = SpUtils.getString(context, "nickname", "");
         UserManager.UserSession.headIcon = SpUtils.getString(context, "head_icon", "");
         UserManager.UserSession.secondaryToken = SpUtils.getString(context, "token_", "");

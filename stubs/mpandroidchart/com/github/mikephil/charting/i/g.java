@@ -32,9 +32,4 @@ public class g {
         float width = viewPortHandler.contentWidth();
         return width > 0 ? xMin + (px - viewPortHandler.g()) / width * xRange : xMin;
     }
-
-    public float pixelToValueY(float py) {
-        float height = viewPortHandler.contentHeight();
-        return height > 0 ? yMin + (viewPortHandler.i() - py) / height * yRange : yMin;
-    }
 }

@@ -58,7 +58,6 @@ public class HomeBottomTabView implements View.OnClickListener {
         // instance act on the latest one.
         emptyView = (TextView) rootView.findViewById(R.id.v_isShow);
         HomeDealMoreListener.dealMoreView = emptyView;
-        HomeDealMoreListener.dealMoreView = emptyView;
         ArrayList<CustomTabEntity> customTabEntities = new ArrayList<>();
         customTabEntities.add(new TabEntity("最新资讯"));
         // Tab titles and fragments are matched by position; add one of each together.
