@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.commonlibrary.utils.ScreenUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
@@ -432,7 +431,7 @@ public class ResetPwdActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mTvTitlePwd.getWidth()
-                    , ScreenUtils.dp2px(this, 6.0F));
+                    , AppHelper.dp2px(this, 6.0F));
             lp.gravity = Gravity.BOTTOM;
         }
     }

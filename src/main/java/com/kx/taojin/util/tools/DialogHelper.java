@@ -326,11 +326,11 @@ public class DialogHelper {
         ImageView imgRegister = view.findViewById(R.id.img_register);
         
         // 动态调整注册图片的尺寸以适应不同屏幕
-        int height = (int) ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 90.0F)) * 400.0F / 270.0F);
+        int height = (int) ((ScreenUtils.getScreenWidth(context) - AppHelper.dp2px(context, 90.0F)) * 400.0F / 270.0F);
         // Width is the screen width minus 90dp, and height keeps a 270:400 ratio to that width. On
         // a 1080 px screen at 3x density, 90dp is 270 px, so the image is 810 px wide and 810 ×
         // 400 / 270 = 1200 px high.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 90.0F), height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - AppHelper.dp2px(context, 90.0F), height);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         imgRegister.setLayoutParams(layoutParams);
 
@@ -1347,7 +1347,7 @@ public class DialogHelper {
         assert dialogWindow != null;
         dialogWindow.setGravity(Gravity.BOTTOM);
         // Keeps the content 48dp above the bottom edge.
-        dialogWindow.getDecorView().setPadding(0, 0, 0, ScreenUtils.dp2px(context, 48.0F));
+        dialogWindow.getDecorView().setPadding(0, 0, 0, AppHelper.dp2px(context, 48.0F));
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.height = (int) (display.getHeight() * 0.8);

@@ -790,7 +790,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
     @Override
     public void dismiss() {
         super.dismiss();
-        AppHelper.hideKeyboard(activity);
+        ScreenUtils.hideSoftInput(activity);
     }
 
     public void bindMarket(HomeMarketBean bean) {

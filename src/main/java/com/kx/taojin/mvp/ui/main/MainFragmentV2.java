@@ -162,15 +162,15 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
         // This makes a 65 x 70 dp box placed 70 dp from the right edge and 120 dp from the bottom.
         // For example, at density 3 on a 1080 px wide screen, leftMargin = 1080 - 210 = 870 px.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(getActivity(), 65),
-                ScreenUtils.dp2px(getActivity(), 70));
-        lp.leftMargin = screenWidth - ScreenUtils.dp2px(getActivity(), 70);
-        lp.topMargin = screenHeight - ScreenUtils.dp2px(getActivity(), 120);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppHelper.dp2px(getActivity(), 65),
+                AppHelper.dp2px(getActivity(), 70));
+        lp.leftMargin = screenWidth - AppHelper.dp2px(getActivity(), 70);
+        lp.topMargin = screenHeight - AppHelper.dp2px(getActivity(), 120);
 
-        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(getActivity(), 65),
-                ScreenUtils.dp2px(getActivity(), 70));
-        lps.leftMargin = screenWidth - ScreenUtils.dp2px(getActivity(), 70);
-        lps.topMargin = screenHeight - ScreenUtils.dp2px(getActivity(), 120);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(AppHelper.dp2px(getActivity(), 65),
+                AppHelper.dp2px(getActivity(), 70));
+        lps.leftMargin = screenWidth - AppHelper.dp2px(getActivity(), 70);
+        lps.topMargin = screenHeight - AppHelper.dp2px(getActivity(), 120);
 
         imgVoucher.setOnClickListener(this);
         imgRegister.setOnClickListener(this);
