@@ -140,7 +140,7 @@ public class HomeOpinionsAdapter extends BaseQuickAdapter<BBSArticleListBean, Ba
                     if (ScreenUtils.isFastClick()){
                         return;
                     }
-                    // Both refer arguments come from getRefer.
+                    // Both refer arguments come from createId, one call each.
                     String refer = AnalyticsUtils.createId();
                     AnalyticsUtils.onEvent(v.getContext(),
                             "home",

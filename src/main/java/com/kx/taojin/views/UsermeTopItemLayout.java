@@ -128,7 +128,7 @@ public class UsermeTopItemLayout extends LinearLayout {
                 JSONObject obj = new JSONObject();
                 obj.put("platform", type);
                 String params = obj.toString();
-                // The JSON parameters are encrypted before they are passed to getCertifiedInfo.
+                // The JSON parameters are encrypted before they are passed to findAuthMember.
                 ApiClient.getInstance().getApiService().findAuthMember(RequestEncryptor.encrypt(params)).compose(RxSchedulers.applySchedulers())
                         .subscribe(new ApiCallback<CertifiedInfoBean>() {
                             @Override

@@ -67,8 +67,8 @@ public class HomeBottomTabView implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The source field gets the session id captured at construction; the last argument is read
-        // fresh, so the two differ if the session changed since.
+        // The source field gets the id created at construction; the last argument is a new id
+        // from createId, so the two always differ.
         AnalyticsUtils.onEvent(activity, "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", sessionId, AnalyticsUtils.createId());
         if (!com.app.commonlibrary.utils.ScreenUtils.isFastClick()) {
             Intent intent = new Intent(activity, HeadlineAndNoticeActivity.class);

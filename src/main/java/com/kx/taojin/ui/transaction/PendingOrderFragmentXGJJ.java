@@ -597,7 +597,6 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
         params.put("lossLimit", NumberUtil.formatTrimmedDecimals(lossLimit));
         params.put("suspendOrder", suspendOrder);
         params.put("platform", platform);
-        // This request uses encryptAlt, unlike the other requests here, which use encrypt.
         String encoded = RequestEncryptor.encrypt(params.toString());
         io.reactivex.disposables.Disposable disposable = ApiClient.getInstance().getApiService()
                 .updatePendingOrder(encoded)
