@@ -335,14 +335,17 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                             EventTracker.post(137);
                             startActivity(new Intent(BrowserActivity.this, MainActivity.class));
                         } else {
-                            new ConfirmRechargeDialog(BrowserActivity.this, new ConfirmRechargeDialog.OnGiveUpListener() { public void onGiveUp() {
+                            new ConfirmRechargeDialog(BrowserActivity.this, new ConfirmRechargeDialog.OnGiveUpListener() {
+                                @Override
+                                public void onGiveUp() {
                             rechargeMode = false;
                             if (close) {
                                 findViewById(R.id.tv_close).performClick();
                             } else {
                                 findViewById(R.id.iv_back).performClick();
                             }
-                            }}).show();
+                                }
+                            }).show();
                         }
                     }
                 }, new Consumer<Throwable>() {

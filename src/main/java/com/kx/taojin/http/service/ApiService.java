@@ -50,7 +50,6 @@ import com.kx.taojin.entity.WithdrawInfoBean;
 import com.kx.taojin.util.update.entity.UpdateEntity;
 
 import io.reactivex.Observable;
-import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
