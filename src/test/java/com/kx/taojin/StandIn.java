@@ -28,6 +28,7 @@ import com.kx.taojin.ui.usercenter.LoginFragment;
 import com.kx.taojin.ui.usercenter.RegisterFragment;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tools.DialogHelper;
+import com.kx.taojin.util.tools.SpUtils;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,6 +61,8 @@ public class StandIn extends ExternalResource {
         server = StubServer.start(0, 0);
         ApiClient.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         System.setProperty("taojin.quote.port", String.valueOf(server.quotePort()));
+        // As the splash stores it for the official channel: the normal tab set, with the balances.
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_HIDE", false);
     }
 
     @Override

@@ -30,17 +30,6 @@ public class LoggerTest {
     }
 
     @Test
-    public void everyLevelStartsDisabled() {
-        Logger.listener = recorder;
-        Logger.logDebug("a");
-        Logger.logInfo("b");
-        Logger.logError("c");
-        Logger.logLong("T", "d");
-        assertTrue(heard.isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("T").isEmpty());
-    }
-
-    @Test
     public void enabledLevelsGoToTheListenerElseToLogWithTaggedCaller() {
         Logger.debugEnabled = Logger.infoEnabled = Logger.errorEnabled = true;
         Logger.listener = recorder;

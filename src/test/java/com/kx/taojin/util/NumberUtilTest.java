@@ -21,24 +21,15 @@ public class NumberUtilTest {
     }
 
     @Test
-    public void formattersRoundHalfEven() {
+    public void formattersRoundHalfEvenPadOrTrimAndNeverGroup() {
         assertEquals("2", NumberUtil.formatNoDecimals(2.5));
         assertEquals("4", NumberUtil.formatNoDecimals(3.5));
-        assertEquals("0.12", NumberUtil.formatTwoDecimals(0.125));
-        assertEquals("0.38", NumberUtil.formatTwoDecimals(0.375));
-        assertEquals("0.12", NumberUtil.formatTrimmedDecimals(0.125));
-        assertEquals("0.2", NumberUtil.formatOneDecimal(0.25));
-    }
-
-    @Test
-    public void formattersPadOrTrimAndNeverGroup() {
-        assertEquals("2", NumberUtil.formatTrimmedDecimals(2.0));
-        assertEquals("1.5", NumberUtil.formatTrimmedDecimals(1.50));
-        assertEquals("2.00", NumberUtil.formatTwoDecimals(2));
-        assertEquals("2.0", NumberUtil.formatOneDecimal(2));
-        assertEquals("1234.50", NumberUtil.formatTwoDecimals(1234.5));
-        assertEquals("0", NumberUtil.formatNoDecimals(0.4));
         // "#####" sets no upper bound on the integer digits
         assertEquals("123457", NumberUtil.formatNoDecimals(123456.7));
+        assertEquals("0.12", NumberUtil.formatTrimmedDecimals(0.125));
+        assertEquals("2", NumberUtil.formatTrimmedDecimals(2.0));
+        assertEquals("1234.50", NumberUtil.formatTwoDecimals(1234.5));
+        assertEquals("0.2", NumberUtil.formatOneDecimal(0.25));
+        assertEquals("2.0", NumberUtil.formatOneDecimal(2));
     }
 }

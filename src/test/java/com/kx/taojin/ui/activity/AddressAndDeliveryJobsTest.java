@@ -18,7 +18,6 @@ import com.kx.taojin.StandIn;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.buywith.CompletedFragment;
 import com.kx.taojin.util.UserManager;
-import com.kx.taojin.util.tools.SpUtils;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Keeping the address (Me tab) and taking delivery of a holding: through the real screens against the stand-in. */
@@ -74,7 +72,6 @@ public class AddressAndDeliveryJobsTest {
 
     @Test
     public void takingDeliveryOfAHoldingMakesADeliveryOrderThatTheHistoryLists() throws Exception {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_HIDE", false);
         MainActivity main = standIn.register("13900000023", "123456");
         ok(api("api/authentic/addAuthMember", "{fullname:'张三',idCard:'110101199001011234',bankCard:'6222020200112233445',bankName:'工商银行',platform:1}"));
         standIn.call("/_test/pay?flowId=" + ok(api("api/rechargePayment/aliPayment", "{amount:200,platform:1}")).getString("flowId"));

@@ -24,16 +24,13 @@ import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.http.service.ApiService;
 import com.kx.taojin.ui.MainActivity;
-import com.kx.taojin.util.tools.SpUtils;
 import com.kx.taojin.views.dialog.ConfirmRechargeDialog;
 import com.kx.taojin.zmbb.BrowserActivity;
 import com.kx.taojin.zmbb.CustomBrowserFragment;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Recharge, withdrawal, the bank-card entry and the recharge amount's range, from the Me tab's balances header. */
@@ -42,12 +39,6 @@ public class MoneyJobsTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    @Before
-    public void startAsTheSplashLeavesIt() {
-        // The splash stores IS_HIDE false for the official channel: the tab set with the balances.
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_HIDE", false);
-    }
 
     @Test
     public void aRechargeOrderOpensItsPaymentPageAndOncePaidTheStatusCheckReportsPaid() throws Exception {

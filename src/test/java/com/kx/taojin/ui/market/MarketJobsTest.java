@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
+import com.kx.taojin.cache.AppState2;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.activity.AddressActivity;
 import com.kx.taojin.ui.activity.ProductDetailActivity_KXGJJ;
@@ -21,10 +22,8 @@ import com.kx.taojin.ui.trade.minute_hour.views.CustomLineChart;
 import com.kx.taojin.ui.transaction.HomeTransactionFragmentXGJJ;
 import com.kx.taojin.ui.transaction.PendingOrderFragmentXGJJ;
 import com.kx.taojin.ui.transaction.TransactionHaveOderFragmentXGJJ;
-import com.kx.taojin.util.tools.SpUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,6 @@ public class MarketJobsTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    @Before
-    public void channelShown() {
-        // As the splash screen stores it when the channel is not hidden: the normal set of tabs.
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_HIDE", false);
-    }
 
     @Test
     public void theQuotesListShowsTheProductsAndMovesOnATick() throws Exception {
@@ -72,6 +65,8 @@ public class MarketJobsTest {
         assertEquals(bars.getJSONObject(0).getDouble("high"), line.f(0).b(), 0.001);
         assertEquals(48123, line.f(line.w() - 1).b(), 0.001);
         assertTrue(StandIn.shows(page.getWindow().getDecorView(), "48123"));
+        // The close times that end the minute chart's time axis, read by the server's comtypeId.
+        assertTrue(AppState2.closeTimes.stream().anyMatch(t -> "CU".equals(t.contract) && "06:00".equals(t.close)));
     }
 
     @Test

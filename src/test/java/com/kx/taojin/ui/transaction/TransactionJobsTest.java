@@ -8,16 +8,13 @@ import android.view.View;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
 import com.kx.taojin.ui.MainActivity;
-import com.kx.taojin.util.tools.SpUtils;
 import com.kx.taojin.views.CustomSeekbarLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Holdings, take-profit and stop-loss, closing, pending orders and closed deals on tab 3 (issue 9), normal set of tabs. */
@@ -26,12 +23,6 @@ public class TransactionJobsTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    @Before
-    public void channelShown() {
-        // As the splash screen stores it when the channel is not hidden: the normal set of tabs.
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_HIDE", false);
-    }
 
     @Test
     public void aHoldingsProfitFollowsTheQuote() throws Exception {

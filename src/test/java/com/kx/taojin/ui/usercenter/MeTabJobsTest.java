@@ -26,14 +26,12 @@ import com.kx.taojin.ui.activity.MessageCenterActivity;
 import com.kx.taojin.ui.activity.MessageSystemFragment;
 import com.kx.taojin.ui.activity.SystemMessageDetailActivity;
 import com.kx.taojin.ui.fragment.CouponFragment;
-import com.kx.taojin.util.tools.SpUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +44,6 @@ public class MeTabJobsTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    @Before
-    public void startAsTheSplashLeavesIt() {
-        // The splash stores IS_HIDE false for the official channel: the tab set with the balances.
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_HIDE", false);
-    }
 
     @Test
     public void aNewNicknameIsSavedAndShown() throws Exception {
