@@ -100,6 +100,15 @@ public class StandIn extends ExternalResource {
         }
     }
 
+    /** A stand-in call for a waitFor condition: "" while it fails. */
+    public String quietly(String path) {
+        try {
+            return call(path);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** Runs the main looper (and the services the app starts) until the condition holds, or fails after 10 s. */
     public static void waitFor(String what, BooleanSupplier condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {

@@ -73,7 +73,7 @@ public class WebAndUpdateJobsTest {
         View screen = browser.findViewById(android.R.id.content);
         StandIn.type(screen, R.id.reply_edit, "涨得好");
         StandIn.tap(screen, R.id.btn_publish);
-        waitFor("the comment kept", () -> standIn.call("/_test/comments").contains("content"));
+        waitFor("the comment kept", () -> standIn.quietly("/_test/comments").contains("content"));
         JSONObject comment = new JSONArray(standIn.call("/_test/comments")).getJSONObject(0);
         assertEquals("涨得好", comment.getString("content"));
         assertEquals("7", comment.getString("articleId"));

@@ -83,7 +83,7 @@ public class MoneyJobsTest {
         type(form, R.id.et_pwd, "654321");
         click(form, R.id.test_sendVoice);
         String[] code = new String[1];
-        waitFor("the SMS code", () -> !(code[0] = quietly("/_test/sms?mobile=" + mobile + "&type=4")).isEmpty());
+        waitFor("the SMS code", () -> !(code[0] = standIn.quietly("/_test/sms?mobile=" + mobile + "&type=4")).isEmpty());
         type(form, R.id.et_verify, code[0]);
         click(form, R.id.to_recharge_btn);
         waitFor("the refusal", () -> "交易密码错误".equals(latestToast()));
@@ -165,14 +165,6 @@ public class MoneyJobsTest {
         api.sendVerifyCode(RequestEncryptor.encrypt("{\"mobile\":\"" + mobile + "\",\"type\":\"5\"}")).blockingFirst();
         String code = standIn.call("/_test/sms?mobile=" + mobile + "&type=5");
         api.updateFund(RequestEncryptor.encrypt("{\"fundPassword\":\"" + password + "\",\"smsCode\":\"" + code + "\",\"platform\":2}")).blockingFirst();
-    }
-
-    private String quietly(String path) {
-        try {
-            return standIn.call(path);
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     private static WebView webView(BrowserActivity page) {
