@@ -70,7 +70,7 @@ public class TransactionJobsTest {
         standIn.call("/_test/quote?contract=PT&price=210.5");
         StandIn.waitFor("the profit", () -> StandIn.shows(holdings, "+50.00"));
         StandIn.tap(holdings, R.id.sell_havedwarehouse);
-        StandIn.tap(StandIn.popup(), R.id.btn_negative);
+        StandIn.tapText(StandIn.popup(), "平仓");
         StandIn.waitFor("the profit dialog", () -> StandIn.popup() != null && StandIn.shows(StandIn.popup(), "+50.00元"));
         // 1000 - margin 100 - fee 3 + margin 100 + profit 50.
         assertEquals(1047, balance(1), 1e-9);
@@ -91,7 +91,7 @@ public class TransactionJobsTest {
         StandIn.waitFor("the pending order", () -> StandIn.shows(pending, "150"));
         StandIn.tap(pending, R.id.open_detail_layout);
         StandIn.tap(pending, R.id.remove_pengdin_order);
-        StandIn.tap(StandIn.popup(), R.id.txt_left);
+        StandIn.tapText(StandIn.popup(), "撤单");
         StandIn.waitFor("the cancel", () -> "撤单成功".equals(StandIn.latestToast()) && StandIn.shows(pending, "下单失败"));
         assertEquals("[]", standIn.userCall("api/transcation/suspendList", "{\"platform\":1}"));
         StandIn.waitFor("the order gone", () -> StandIn.shows(transactions, "挂单(0)"));
