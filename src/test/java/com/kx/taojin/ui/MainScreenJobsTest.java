@@ -17,6 +17,7 @@ import com.kx.taojin.hide.HomeTradeFragmentHide_XG;
 import com.kx.taojin.hide.UserMeFragmentHide_XG;
 import com.kx.taojin.mvp.ui.main.MainFragmentV2;
 import com.kx.taojin.ui.activity.ImportantDataActivity;
+import com.kx.taojin.ui.activity.ProfitSquareActivity;
 import com.kx.taojin.views.dialog.LoginRegisterDialog;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,20 @@ public class MainScreenJobsTest {
         StandIn.tapLater(home, R.id.iv_banner_2);
         assertEquals("http://m.app-host.example/beginners/about.html?token=123456789",
                 shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theHomeTabsMoreOpensTheProfitSquare() throws Exception {
+        MainActivity main = StandIn.enterAsVisitor();
+        View home = main.getWindow().getDecorView();
+        View news = home.findViewById(R.id.profit_and_news_layout);
+        ArrayList<View> more = new ArrayList<>();
+        news.findViewsWithText(more, "更多", View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        more.get(0).getLocationInWindow(at);
+        assertTrue("更多 within the screen's width", more.get(0).getWidth() > 0 && at[0] >= 0 && at[0] + more.get(0).getWidth() <= home.getWidth());
+        StandIn.tapText(news, "更多");
+        StandIn.next(main, ProfitSquareActivity.class);
     }
 
     @Test
