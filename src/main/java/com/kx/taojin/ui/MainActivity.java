@@ -249,9 +249,9 @@ public class MainActivity extends BaseActivity {
             }
             case 130: {
                 try {
-                    // Forwarded as event 131 before the switch to tab 2.
-                    EventTracker.post(131, data);
+                    // Forwarded as event 131 after the switch to tab 2, which makes the trade tab if it is new.
                     mainFragment.selectTab(2);
+                    EventTracker.post(131, data);
                 } catch (Exception ignore) {
                 }
                 break;
@@ -381,6 +381,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
+        super.onStart();
 
         // The extra is removed before the tab switch, so a later onStart on the same intent does
         // not switch again.
@@ -400,9 +401,6 @@ public class MainActivity extends BaseActivity {
             mainFragment.selectTab(2);
 
         }
-
-        // The tab checks above run before super.onStart.
-        super.onStart();
     }
 
     private void loadAppConfig() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,10 +14,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
+import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.hide.HomeTradeFragmentHide_XG;
 import com.kx.taojin.hide.UserMeFragmentHide_XG;
+import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.mvp.ui.main.MainFragmentV2;
 import com.kx.taojin.ui.activity.ImportantDataActivity;
+import com.kx.taojin.util.UserManager;
+import com.kx.taojin.util.tab.FragmentHostTabGroup;
 import com.kx.taojin.views.dialog.LoginRegisterDialog;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +97,21 @@ public class MainScreenJobsTest {
         ((View) main.findViewById(R.id.iv_mys).getParent()).performClick();
         StandIn.waitFor("the Me tab", () -> tabs.getChildFragmentManager().findFragmentByTag("tab4") != null);
         assertTrue(tabs.getChildFragmentManager().findFragmentByTag("tab4") instanceof UserMeFragmentHide_XG);
+    }
+
+    @Test
+    public void aNotificationTappedOnAColdStartOpensItsTab() throws Exception {
+        standIn.registerElsewhere("13900000009", "123456");
+        UserManager.UserSession.saveUserInfo(ApiClient.getInstance().getApiService().login(RequestEncryptor.encrypt(
+                "{\"userid\":\"13900000009\",\"password\":\"123456\"}")).blockingFirst().memberVo);
+        Application app = RuntimeEnvironment.getApplication();
+        // A notification opens the launcher activity with its extra; the splash hands it on to the main screen.
+        String[][] extras = {{"BrowerHomeTransaction", "1", "3"}, {"to_testfragment_notice", "to_testfragment", "2"}};
+        for (String[] extra : extras) {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra(extra[0], extra[1]);
+            MainActivity main = StandIn.next(StandIn.start(launch), MainActivity.class);
+            assertEquals(Integer.parseInt(extra[2]), ((FragmentHostTabGroup) main.findViewById(R.id.main_tabgroup)).getCurrentTab());
+        }
     }
 
     private static String text(View root, int id) {

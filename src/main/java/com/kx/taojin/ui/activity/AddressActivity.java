@@ -177,10 +177,9 @@ public class AddressActivity extends BaseActivity {
             ToastUtils.show("请输入详细收货地址");
             return;
         }
-        // Province, city and area come from the last picker choice, not from the text fields; e.g.
-        // city "B", area "C" and address "12 Road" are sent as "BC12 Road".
+        // The region sent is the province of the last picker choice; the address is the field,
+        // which the picker filled with its city and area.
         region = province;
-        address = city + area + address;
         // Disabled until the request ends, so repeated taps don't submit twice; both callbacks
         // enable it again.
         confirmTv.setEnabled(false);

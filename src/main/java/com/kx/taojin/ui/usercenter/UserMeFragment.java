@@ -260,6 +260,15 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The tab group shows a tab again without resuming it: refresh as onResume does.
+        if (!hidden) {
+            onResume();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("UserMeFragment");

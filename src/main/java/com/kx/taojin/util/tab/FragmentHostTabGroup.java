@@ -55,6 +55,7 @@ public class FragmentHostTabGroup extends BaseTabGroup {
     @Override
     protected void onTabSelected(int index) {
         FragmentTransaction ft = host.getChildFragmentManager().beginTransaction();
+        boolean made = false;
         for (int i = 0; i < fragments.size(); i++) {
             Fragment f = fragments.get(i);
             if (i == index) {
@@ -62,6 +63,7 @@ public class FragmentHostTabGroup extends BaseTabGroup {
                     f = Fragment.instantiate(getContext(), classes.get(i).getName(), args.get(i));
                     fragments.set(i, f);
                     ft.add(containerId, f, "tab" + i);
+                    made = true;
                 } else {
                     ft.show(f);
                 }
@@ -70,5 +72,9 @@ public class FragmentHostTabGroup extends BaseTabGroup {
             }
         }
         ft.commitAllowingStateLoss();
+        if (made) {
+            // A new tab's fragment is made at once, so an event posted right after the switch reaches it.
+            host.getChildFragmentManager().executePendingTransactions();
+        }
     }
 }

@@ -167,7 +167,22 @@ public class MarketJobsTest {
         orderUpAt47000(StandIn.popup());
         StandIn.waitFor("the window to close", () -> StandIn.popup() == null);
         assertEquals("47000", new JSONArray(standIn.userCall("api/transcation/suspendList", "{\"platform\":1}")).getJSONObject(0).getString("suspendPrice"));
-        assertEquals("北京市", new JSONObject(standIn.userCall("api/address/get", "{}")).getString("area_name"));
+        JSONObject address = new JSONObject(standIn.userCall("api/address/get", "{}"));
+        assertEquals("北京市", address.getString("area_name"));
+        // The picker's city and area, which it put into the address field, once.
+        assertEquals("北京市东城区", address.getString("addr"));
+    }
+
+    @Test
+    public void anArticlesOrderButtonOpensTheTradeTabOnItsProductWithTheOrderWindow() throws Exception {
+        MainActivity main = standIn.register("13900000808", "123456");
+        View home = main.getWindow().getDecorView();
+        // The home tab's newest article (白银, a rise) is the first with the button; the trade tab is not made yet.
+        StandIn.waitFor("the articles", () -> home.findViewById(R.id.tv_place_an_order) != null);
+        StandIn.tap(home, R.id.tv_place_an_order);
+        StandIn.waitFor("the order window", () -> StandIn.popup() != null);
+        assertTrue(StandIn.shows(StandIn.popup(), "白银"));
+        assertTrue(StandIn.fragment(main, TestFragment.class).isVisible());
     }
 
     /** From the quotes tab: the copper product page and its pending-order window. */

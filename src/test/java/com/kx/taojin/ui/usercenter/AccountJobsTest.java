@@ -125,6 +125,10 @@ public class AccountJobsTest {
         assertEquals("当前账号已经在其他设备上登录，\n\n请重新登录?",
                 ((TextView) popup.getContentView().findViewById(R.id.txt_content)).getText().toString());
         assertFalse(UserManager.UserSession.loggedIn);
+        // The Me tab, made before the logout and shown again, has the logged-out header, not the member's name.
+        View me = StandIn.meTab(main);
+        StandIn.waitFor("the logged-out header", () -> me.findViewById(R.id.unlogin_layout).isShown());
+        assertFalse(me.findViewById(R.id.txt_login_name).isShown());
         popup.getContentView().findViewById(R.id.btn_update).performClick();
         StandIn.next(main, LoginAndRegisterActivity.class);
     }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
+import com.kx.taojin.cache.AppState2;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.MainActivity;
@@ -122,6 +123,17 @@ public class MeTabJobsTest {
             assertEquals(shown.toString(), 1, Collections.frequency(shown, "新手体验券"));
             assertTrue(shown.toString(), shown.contains(tabs[i][1]));
         }
+
+        // "去使用" opens the trade tab, not made yet, on the voucher's product with the order window.
+        find(tabBar, "未使用").performClick();
+        View use = find(StandIn.fragment(coupons, UnusedVouchersFragment.class).getView(), "去使用");
+        while (!(use.getParent() instanceof RecyclerView)) {
+            use = (View) use.getParent();
+        }
+        waitFor("the quotes", () -> AppState2.marketList != null);
+        use.performClick();
+        waitFor("the order window", () -> StandIn.popup() != null);
+        assertTrue(StandIn.shows(StandIn.popup(), "白银"));
     }
 
     /** The texts of the coupon screen's page of the given class, once it is made. */
