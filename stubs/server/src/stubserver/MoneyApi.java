@@ -112,16 +112,17 @@ final class MoneyApi {
         if (paid) {
             User u = s.users.get(f.s("userId"));
             u.balance[f.i("platform")] = round2(u.balance[f.i("platform")] + f.d("amount"));
-            s.message(u, "充值成功", "您已成功充值" + StubServer.money(f.d("amount")) + "元", "8", "");
+            s.message(u, "充值成功", "您已成功充值" + StubServer.money(f.d("amount")) + "元", "8", s.base + "pay/" + flowId);
         }
         return f;
     }
 
-    /** Recharge records, newest first; status "R" = paid only. */
+    /** Recharge records, newest first; status "R" = paid only; of one platform when it is given. */
     private static Object cashFlow(StubServer.Req r) {
         User u = r.user();
         List<Rec> l = new ArrayList<>();
-        for (Rec f : StubServer.newestFirst(u.recharges)) if (!"R".equals(r.s("status")) || f.i("paid") == 1) l.add(f);
+        for (Rec f : StubServer.newestFirst(u.recharges))
+            if ((!"R".equals(r.s("status")) || f.i("paid") == 1) && (!r.has("platform") || f.i("platform") == r.platform())) l.add(f);
         int page = r.i("pageNum", 1), size = r.i("pageSize", 10);
         return Rec.of("list", StubServer.page(l, page, size), "total", l.size(), "pageNum", page, "pageSize", size);
     }

@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.StubServer.fail;
@@ -273,7 +274,8 @@ final class TradeApi {
                 "quantity", String.valueOf(q), "flag", flag, "suspendPrice", Market.format(c, r.d("suspendPrice")),
                 "floatPoint", Rec.str(r.d("floatPoint")), "fee", money(coupon == null ? prod.d("fee") * q : 0),
                 "fluPrice", prod.d("fluPrice"), "couponId", coupon == null ? "" : coupon.s("couponId"),
-                "createTime", StubServer.now(), "suspendStatus", "0", "openPrice", "", "openTime", "", "reason", "");
+                "createTime", StubServer.now(), "suspendStatus", "0", "openPrice", "", "openTime", "", "reason", "",
+                "updateTime", System.currentTimeMillis());
         setLimits(prod, c, o, profit, loss);
         u.pendings.add(o);
         return "挂单成功";
@@ -311,27 +313,37 @@ final class TradeApi {
         List<Rec> l = new ArrayList<>();
         for (Rec o : StubServer.newestFirst(u.pendings))
             if (!"0".equals(o.s("suspendStatus")) && (!r.has("platform") || o.i("platform") == r.platform())) l.add(o);
+        l.sort(Comparator.comparingDouble((Rec o) -> o.d("updateTime")).reversed());
         return StubServer.page(l, r.i("page", 1), r.i("pageSize", 10));
     }
 
+    /** profitLimit/lossLimit: the new take-profit and stop-loss as price distances (the dialog's values), kept as profitPoint/lossPoint. */
     private static Object suspendUpdate(StubServer.Req r) {
         User u = r.user();
         Rec o = pending(u, r.s("suspendOrder"));
         Rec prod = product(r.srv, o.s("productId"));
+        Rec c = contract(r.srv, o.s("typeId"));
         Rec coupon = o.s("couponId").isEmpty() ? null : coupon(u, o.s("couponId"));
         int[] lim = limits(coupon);
-        int profit = r.i("profitLimit", 0), loss = r.i("lossLimit", 0);
-        if (profit < 0 || profit > lim[0] || loss < 0 || loss > lim[1]) throw fail("止盈止损超出范围");
-        setLimits(prod, contract(r.srv, o.s("typeId")), o, profit, loss);
+        double tp = r.d("profitLimit"), sl = r.d("lossLimit");
+        checkLimits(prod, c, tp, sl, lim[0], lim[1]);
+        o.with("profitLimit", String.valueOf(Math.round(rate(prod, c, tp)))).with("lossLimit", String.valueOf(Math.round(rate(prod, c, sl))))
+                .with("profitPoint", Market.format(c, tp)).with("lossPoint", Market.format(c, sl));
         return "修改成功";
     }
 
     private static Object revoke(StubServer.Req r) {
         User u = r.user();
         Rec o = pending(u, r.s("suspendOrderId"));
-        o.with("suspendStatus", "2").with("reason", "已撤单");
+        o.with("suspendStatus", "2").with("reason", "已撤单").with("updateTime", System.currentTimeMillis());
+        untried(o);
         if (!o.s("couponId").isEmpty()) coupon(u, o.s("couponId")).with("couponStatus", "0").with("orderNo", "");
         return "撤单成功";
+    }
+
+    /** A cancelled or failed order's open price and time, as the history shows them: its asked price and its creation time. */
+    private static void untried(Rec o) {
+        o.with("openPrice", o.s("suspendPrice")).with("openTime", o.s("createTime").substring(0, 16));
     }
 
     /** Once a second: positions that reach their take-profit or stop-loss close, pending orders whose price is reached fill. */
@@ -358,12 +370,14 @@ final class TradeApi {
                 try {
                     Rec pos = open(s, u, o.i("platform"), product(s, o.s("productId")), o.i("quantity"), o.i("flag"),
                             o.d("profitPoint"), o.d("lossPoint"), coupon);
-                    o.with("suspendStatus", "1").with("openPrice", pos.s("openPrice")).with("openTime", pos.s("openTime"))
+                    o.with("suspendStatus", "1").with("openPrice", pos.s("openPrice")).with("openTime", pos.s("openTime").substring(0, 16))
                             .with("orderNo", pos.s("orderNo"));
                 } catch (StubServer.ApiError e) {
                     o.with("suspendStatus", "3").with("reason", e.getMessage());
+                    untried(o);
                     if (coupon != null) coupon.with("couponStatus", "0").with("orderNo", "");
                 }
+                o.put("updateTime", now);
             }
         }
     }

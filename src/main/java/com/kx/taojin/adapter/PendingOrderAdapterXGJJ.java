@@ -84,11 +84,11 @@ public class PendingOrderAdapterXGJJ extends BaseMultiItemQuickAdapter {
         // Only status "1" counts as success. Null or any other value is shown as a failure.
         boolean isSuccess = "1".equals(suspendStatus);
         String txtOrderStatus = isSuccess ? "下单成功" : "下单失败";
-        String openPrice = !isSuccess ? "" : NumberUtil.formatTrimmedDecimals(Double.valueOf(entity.getOpenPrice()).doubleValue());
+        String openPrice = NumberUtil.formatTrimmedDecimals(Double.valueOf(entity.getOpenPrice()).doubleValue());
         String openTime = entity.getOpenTime();
         // Drops the first five characters and turns dashes into slashes, so "yyyy-MM-dd HH:mm"
         // becomes "MM/dd HH:mm". Strings shorter than five characters throw.
-        openTime = !isSuccess ? "" : openTime.substring(5).replace("-", "/");
+        openTime = openTime.substring(5).replace("-", "/");
         String suspendPrice = NumberUtil.formatTrimmedDecimals(Double.valueOf(entity.getSuspendPrice()).doubleValue());
         String createTime = entity.getCreateTime();
         createTime = createTime.substring(5).replace("-", "/");

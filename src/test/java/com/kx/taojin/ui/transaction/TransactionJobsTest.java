@@ -78,23 +78,38 @@ public class TransactionJobsTest {
     }
 
     @Test
-    public void aPendingOrderIsCancelled() throws Exception {
+    public void aPendingOrdersStopsChangeThenItIsCancelledAndAnotherFills() throws Exception {
         MainActivity main = standIn.register("13900000904", "123456");
         standIn.fund(main, 1, 1000);
+        // Made first, and listed after 铂金 (the list groups the open orders by contract): 锌 at 20000.
+        standIn.userCall("api/transcation/suspend", "{\"productId\":\"P201\",\"flag\":\"2\",\"quantity\":1,\"suspendPrice\":\"20000\","
+                + "\"floatPoint\":\"5\",\"profitLimit\":\"200\",\"lossLimit\":\"80\",\"platform\":1}");
         standIn.userCall("api/transcation/suspend", "{\"productId\":\"P501\",\"flag\":\"2\",\"quantity\":1,\"suspendPrice\":\"150\","
                 + "\"floatPoint\":\"5\",\"profitLimit\":\"200\",\"lossLimit\":\"80\",\"platform\":1}");
         View transactions = StandIn.tab(main, 3, HomeTransactionFragmentXGJJ.class);
-        // With no holdings the page starts on 自营; the order is on 大通.
+        // With no holdings the page starts on 自营; the orders are on 大通.
         StandIn.tap(transactions, R.id.layout_datong_1);
         StandIn.tapText(transactions.findViewById(R.id.tab_layout), "挂单");
         View pending = StandIn.fragment(main, PendingOrderFragmentXGJJ.class).getView();
         StandIn.waitFor("the pending order", () -> StandIn.shows(pending, "150"));
         StandIn.tap(pending, R.id.open_detail_layout);
+        // 铂金's take-profit slid to 150 points of 0.01 and its stop-loss to 50: 1.5 and 0.5.
+        StandIn.tap(pending, R.id.btn_update);
+        StandIn.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((CustomSeekbarLayout) dialog.findViewById(R.id.seekBar_add)).setProgress(150);
+        ((CustomSeekbarLayout) dialog.findViewById(R.id.seekBar_less)).setProgress(50);
+        StandIn.click(dialog, R.id.txt_determine);
+        StandIn.waitFor("the reloaded order", () -> "修改成功".equals(StandIn.latestToast()) && StandIn.shows(pending, "止盈   1.5点   止损   0.5点"));
         StandIn.tap(pending, R.id.remove_pengdin_order);
         StandIn.tap(StandIn.popup(), R.id.txt_left);
-        StandIn.waitFor("the cancel", () -> "撤单成功".equals(StandIn.latestToast()) && StandIn.shows(pending, "下单失败"));
+        RecyclerView rows = pending.findViewById(R.id.rv);
+        StandIn.waitFor("the cancel", () -> "撤单成功".equals(StandIn.latestToast()) && scrolledTo(rows, -1, "下单失败"));
+        // The cancelled order heads the history; 锌's order fills later and comes before it, on the open tab.
+        standIn.call("/_test/quote?contract=ZN&price=20000");
+        StandIn.waitFor("the fill", () -> scrolledTo(rows, 0, "下单成功"));
         assertEquals("[]", standIn.userCall("api/transcation/suspendList", "{\"platform\":1}"));
-        StandIn.waitFor("the order gone", () -> StandIn.shows(transactions, "挂单(0)"));
+        StandIn.waitFor("the orders gone", () -> StandIn.shows(transactions, "挂单(0)"));
     }
 
     @Test
@@ -128,6 +143,12 @@ public class TransactionJobsTest {
         standIn.userCall("api/transcation/order", "{\"commodityID\":\"P501\",\"quantity\":1,\"openDirector\":\"2\","
                 + "\"tpPrice\":\"1\",\"slPrice\":\"0.5\",\"platform\":1}");
         return main;
+    }
+
+    /** Whether the list, scrolled to row (-1: the last) as a user scrolls, shows the text (rows out of sight are not made). */
+    private static boolean scrolledTo(RecyclerView rows, int row, String text) {
+        rows.scrollToPosition(row < 0 ? rows.getAdapter().getItemCount() - 1 : row);
+        return StandIn.shows(rows, text);
     }
 
     private double balance(int platform) throws Exception {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -26,7 +27,9 @@ import com.kx.taojin.ui.activity.MessageCenterActivity;
 import com.kx.taojin.ui.activity.MessageSystemFragment;
 import com.kx.taojin.ui.activity.SystemMessageDetailActivity;
 import com.kx.taojin.ui.fragment.CouponFragment;
+import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tools.SpUtils;
+import com.kx.taojin.zmbb.BrowserActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,31 +75,42 @@ public class MeTabJobsTest {
     @Test
     public void theMessageListShowsTheMessagesAndASystemMessageOpensItsDetail() throws Exception {
         MainActivity main = standIn.register("13900000102", "123456");
-        standIn.paidRecharge(2, 100);
+        String flowId = standIn.paidRecharge(2, 100);
         click(meTab(main), R.id.tv_message);
         MessageCenterActivity center = next(main, MessageCenterActivity.class);
         View list = StandIn.fragmentView(center, MessageSystemFragment.class);
         waitFor("the messages", () -> texts(list).contains("充值成功") && texts(list).contains("欢迎加入示例商城"));
 
-        View row = find(list, "欢迎加入示例商城");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        // The recharge's message has a url (its payment page): the page opens with the member's token.
+        row(list, "充值成功").performClick();
+        Intent page = shadowOf(center).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + standIn.server.port() + "/pay/" + flowId + "?token=" + UserManager.UserSession.accountId, page.getStringExtra("url"));
+
+        row(list, "欢迎加入示例商城").performClick();
         SystemMessageDetailActivity detail = next(center, SystemMessageDetailActivity.class);
         assertEquals("欢迎加入示例商城", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_content).startsWith("您已获得20元白银体验券"));
     }
 
     @Test
-    public void theCapitalFlowListsARecharge() throws Exception {
+    public void eachPlatformsCapitalFlowListsItsRecharges() throws Exception {
         MainActivity main = standIn.register("13900000103", "123456");
         standIn.paidRecharge(2, 100);
-        click(meTab(main), R.id.flow);
+        standIn.paidRecharge(1, 300);
+        View me = meTab(main);
+        click(me, R.id.flow);
         ProfitLossActivity flow = next(main, ProfitLossActivity.class);
         View root = flow.getWindow().getDecorView();
         waitFor("the recharge row", () -> texts(root).contains("支付宝充值"));
         assertTrue(texts(root).toString(), texts(root).contains("充值成功") && texts(root).contains("100元"));
+        assertTrue(texts(root).toString(), !texts(root).contains("300元"));
+
+        StandIn.tapLater(me, R.id.layout_datong);
+        StandIn.tapLater(me, R.id.flow);
+        View other = next(main, ProfitLossActivity.class).getWindow().getDecorView();
+        waitFor("the other platform's row", () -> texts(other).contains("300元"));
+        assertTrue(texts(other).toString(), !texts(other).contains("100元"));
     }
 
     @Test
@@ -152,6 +166,15 @@ public class MeTabJobsTest {
             out.add(v.getText().toString());
         }
         return out;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(View list, String text) {
+        View row = find(list, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static TextView find(View root, String text) {
