@@ -103,9 +103,9 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
     private RelativeLayout noLoginLayout;//未登录的布局
     private LinearLayout logonStatusLayout;
     private LinearLayout rechargeLayout,calendarLayout,headLayout;
-    private ImageView noviceGuidanceView;
+    private TextView noviceGuidanceView;
     private LinearLayout newSchoolLayout;
-    private ImageView rechargeImage;
+    private TextView rechargeImage;
     private ImageView kefuImage;
     private TextView activationView,couponProductTitleView,couponProductNameView;
     private RelativeLayout importantDataLayout,bannerLayout;
@@ -192,14 +192,14 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         textBannerView = (com.superluo.textbannerlibrary.TextBannerView) rootView.findViewById(R.id.tv_banner);
         loginAccountText = (TextView) rootView.findViewById(R.id.tv_login_account);
         loginAccountText.setOnClickListener(this);
-        noviceGuidanceView = (ImageView) rootView.findViewById(R.id.novice_guidance_entrance);
+        noviceGuidanceView = (TextView) rootView.findViewById(R.id.novice_guidance_entrance);
         noviceGuidanceView.setOnClickListener(this);
         kefuImage=(ImageView) rootView.findViewById(R.id.iv_kefu_home);
         kefuImage.setOnClickListener(this);
         newSchoolLayout = (LinearLayout) rootView.findViewById(R.id.tv_new_school);
         newSchoolLayout.setVisibility(View.GONE);
         newSchoolLayout.setOnClickListener(this);
-        rechargeImage = (ImageView) rootView.findViewById(R.id.img_recharge);
+        rechargeImage = (TextView) rootView.findViewById(R.id.img_recharge);
         rechargeImage.setOnClickListener(this);
         banner1Image = (ImageView) rootView.findViewById(R.id.iv_banner_1);
         banner2Image = (ImageView) rootView.findViewById(R.id.iv_banner_2);

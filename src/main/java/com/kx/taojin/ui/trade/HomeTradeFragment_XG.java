@@ -134,7 +134,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     private RelativeLayout importantDataLayout;
     private View rootView;
     private TextView activationText;
-    private ImageView noviceGuidanceEntrance;
+    private TextView noviceGuidanceEntrance;
     private List<HaveOderBean> haveOrders = new ArrayList<>();
     private int defaultBottomMargin = 8;
     private LinearLayout headLayout;
