@@ -68,6 +68,7 @@ import javax.crypto.Cipher;
  *   /_test/release?v_code=N&version_name=V[&is_force=1]  publishes an app version (0 withdraws)
  *   /_test/delivery?orderNo=N[&status=2]         the delivery order of holding N fails (status "3") or completes
  *   /_test/credit?mobile=M[&limited=0]           limits M's credit (lsapi/limit answers true), or lifts it
+ *   /_test/comments                              the web-page comments kept by api/comment/add
  * Quote feed: on connect and then every second, one line: a JSON array of all contracts' quote
  * objects with the HomeMarketBean keys (commodityName, commodityType, productId, buyPrice,
  * yestoday, today, highPrice, lowPrice, decline, declinePercent, quoteTimeStr, flag "1" trading /
