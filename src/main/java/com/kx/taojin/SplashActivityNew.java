@@ -62,13 +62,13 @@ public class SplashActivityNew extends BaseActivity {
 
         // Sent without waiting. Its result never affects navigation or the IS_HIDE flag.
         reportDeviceInfo();
-        if (!fileExists(getAppDataDir() + "SourceHanSansCN-Regular.otf")) {
+        if (!fileExists(getAppDataDir() + "/SourceHanSansCN-Regular.otf")) {
             downloadRegularFont();
         }
-        if (!fileExists(getAppDataDir() + "SourceHanSansCN-Bold.otf")) {
+        if (!fileExists(getAppDataDir() + "/SourceHanSansCN-Bold.otf")) {
             downloadBoldFont();
         }
-        if (!fileExists(getAppDataDir() + "SourceHanSansCN-Medium.otf")) {
+        if (!fileExists(getAppDataDir() + "/SourceHanSansCN-Medium.otf")) {
             downloadMediumFont();
         }
         // Only these four channel names ask the server for the IS_HIDE flag, sending type huawei
