@@ -96,6 +96,8 @@ public class HomeProductAdapter extends BaseListAdapter<HomeMarketBean> {
                   txtAddtype.setText("持");
                 } else if (!TextUtils.isEmpty(market.contract)) {
                   applyCouponTag(txtAddtype, market.contract);
+                } else {
+                  txtAddtype.setVisibility(View.GONE);
                 }
               } else {
                 txtAddtype.setVisibility(View.VISIBLE);
@@ -109,6 +111,8 @@ public class HomeProductAdapter extends BaseListAdapter<HomeMarketBean> {
               }
               if (!TextUtils.isEmpty(market.name)) {
                 txtProductName.setText(market.name);
+              } else {
+                txtProductName.setText("");
               }
               // price must be non-null here.
               txtProductPrice.setText(TextFormatUtil.formatRounded(market.price.doubleValue()));
@@ -147,6 +151,7 @@ public class HomeProductAdapter extends BaseListAdapter<HomeMarketBean> {
               });
 
               // 展示蒙版
+              mLinMogolianLayer.setVisibility(View.GONE);
               if (AppState2.marketList != null && AppState2.marketList.size() > 0) {
                 for (HomeMarketBean marketMogolian : AppState2.marketList) {
                   if (TextUtils.equals(marketMogolian.contract, market.contract)) {
