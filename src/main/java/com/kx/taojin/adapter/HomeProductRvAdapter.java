@@ -64,13 +64,14 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
     }
 
     /**
-     * Empties the current list in place without notifying the RecyclerView. The list is the same
+     * Empties the current list in place and notifies the RecyclerView. The list is the same
      * object the caller passed in, so the caller sees it emptied too.
      */
     public void clearProducts() {
         if (products != null) {
             products.clear();
         }
+        notifyDataSetChanged();
     }
 
     @Override
