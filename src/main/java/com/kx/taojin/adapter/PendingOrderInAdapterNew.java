@@ -109,6 +109,8 @@ public class PendingOrderInAdapterNew extends BaseQuickAdapter<PendingOrderInBea
                         // The closing fee is the per-lot fee times the lot count. For example,
                         // "1.5" and "4" give 6.
                         helper.setText(R.id.txt_close_fee, TextFormatUtil.formatRounded(Double.valueOf(data.getFee()) * Double.valueOf(data.getQuantity())) + "元");
+                    } else {
+                        helper.setText(R.id.txt_close_fee, "");
                     }
                 }
 
@@ -135,13 +137,15 @@ public class PendingOrderInAdapterNew extends BaseQuickAdapter<PendingOrderInBea
                 if (!TextUtils.isEmpty(data.getLossLimit()) && !TextUtils.isEmpty(data.getProfitLimit())) {
                     helper.setText(R.id.txt_profit_loss, "止盈 " + data.getProfitLimit() + "%" + "   " + "止损 " + data.getLossLimit() + "%");
                 }
-                // Registered last, so a parse exception anywhere above leaves this row without its
-                // cancel and header click handling.
+                // Registered last; if a parse exception above skips this, the catch block
+                // registers the cancel and header click handling instead.
                 helper.addOnClickListener(R.id.txt_cancel_pendingorder)
                         .addOnClickListener(R.id.rel_top);
             }
         } catch (Exception ex) {
             // malformed numbers leave the row partly filled
+            helper.addOnClickListener(R.id.txt_cancel_pendingorder)
+                    .addOnClickListener(R.id.rel_top);
         }
     }
 
