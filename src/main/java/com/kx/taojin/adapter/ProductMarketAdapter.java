@@ -233,9 +233,14 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
                 txtAddType.setText("券");
             }
         }
-        // Product.valueOf throws for a contract that matches no constant. bindItem catches it,
-        // leaving the tag as set so far.
-        boolean exist = selectedProducts.contains(Product.valueOf(contract));
+        // Product.valueOf throws for a contract that matches no constant; such a contract is
+        // treated as not held.
+        boolean exist = false;
+        try {
+            exist = selectedProducts.contains(Product.valueOf(contract));
+        } catch (IllegalArgumentException e) {
+            exist = false;
+        }
         if (exist) {
             txtAddType.setVisibility(View.VISIBLE);
             txtAddType.setBackgroundResource(R.drawable.shape_solid_e8c38e_1p5dp);
