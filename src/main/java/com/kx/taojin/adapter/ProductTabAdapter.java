@@ -1,5 +1,6 @@
 package com.kx.taojin.adapter;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.support.annotation.LayoutRes;
@@ -36,8 +37,8 @@ public class ProductTabAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         // Each tab is sized from the whole screen width, not the parent's, divided by one less
         // than the item count. For example, 1080 px with 5 items gives 270 px per tab, so four
-        // tabs fill the screen. Needs at least two items, or the divisor is zero.
-        container.getLayoutParams().width = dm.widthPixels / (getItemCount() - 1);
+        // tabs fill the screen. With a single item the divisor is kept at one.
+        container.getLayoutParams().width = dm.widthPixels / Math.max(1, getItemCount() - 1);
     }
 
     @Override
@@ -50,10 +51,16 @@ public class ProductTabAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             helper.setText(R.id.tv_product_tab_name, item);
         }
         TextView tvProductTabName = helper.getView(R.id.tv_product_tab_name);
+        Object normalColors = tvProductTabName.getTag(R.id.tv_product_tab_name);
+        if (normalColors == null) {
+            normalColors = tvProductTabName.getTextColors();
+            tvProductTabName.setTag(R.id.tv_product_tab_name, normalColors);
+        }
         if (selectedIndex == helper.getPosition()) {
             tvProductTabName.setTextColor(Color.parseColor("#151519"));
             helper.getView(R.id.view).setBackgroundResource(R.color.color_FB4140);
         } else {
+            tvProductTabName.setTextColor((ColorStateList) normalColors);
             helper.getView(R.id.view).setBackgroundResource(R.color.transparent);
         }
     }
