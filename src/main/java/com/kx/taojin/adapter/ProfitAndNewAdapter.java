@@ -111,7 +111,6 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     private void setupWebView(Context mContext, AdvancedWebView webView) {
         this.mContext = mContext;
 
-        webView = new AdvancedWebView(mContext);
         webView.setDownloadListener(new FileDownloadListener());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -206,9 +205,9 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             }
             if (!TextUtils.isEmpty(bean.profitRate)) {
                 tv_profit.setText(bean.profitRate);
-                // profitRate must be a whole-number percentage: "35%" sets the bar to 35, while
-                // "35.5%" throws NumberFormatException.
-                int value = Integer.parseInt(bean.profitRate.replace("%", ""));
+                // profitRate is a percentage: "35%" sets the bar to 35, and "35.5%" is truncated
+                // to 35.
+                int value = new BigDecimal(bean.profitRate.replace("%", "")).intValue();
                 mProgressBar.setProgress(value);
             } else {
 

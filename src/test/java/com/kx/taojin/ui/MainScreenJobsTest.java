@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
@@ -72,6 +73,16 @@ public class MainScreenJobsTest {
         assertTrue("更多 within the screen's width", more.get(0).getWidth() > 0 && at[0] >= 0 && at[0] + more.get(0).getWidth() <= home.getWidth());
         StandIn.tapText(news, "更多");
         StandIn.next(main, ProfitSquareActivity.class);
+    }
+
+    @Test
+    public void theHomeTabsNewsFlashPageRunsItsScript() throws Exception {
+        MainActivity main = StandIn.enterAsVisitor();
+        View news = main.getWindow().getDecorView().findViewById(R.id.profit_and_news_layout);
+        StandIn.tapText(news, "24小时快讯");
+        WebView[] page = new WebView[1];
+        StandIn.waitFor("the news flash page", () -> (page[0] = news.findViewById(R.id.webView)) != null && page[0].isShown());
+        assertTrue(page[0].getSettings().getJavaScriptEnabled());
     }
 
     @Test
