@@ -70,7 +70,7 @@ public class ProfitLossAdapter extends BaseListAdapter<MyCapitalFlowBean.ListBea
                 String channel = "";
                 // Unknown channels leave the remark empty, and unknown paid states show no status
                 // in the default colour.
-                switch (item.getChannel()) {
+                switch (item.getChannel() == null ? "" : item.getChannel()) {
                     case "aliPay":
                         channel = "支付宝充值";
                         break;
