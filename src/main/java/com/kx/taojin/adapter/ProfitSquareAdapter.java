@@ -149,6 +149,7 @@ public class ProfitSquareAdapter extends BaseListAdapter<ProfitSquareBean> {
                     progress_bar_h.setProgress(Integer.parseInt(bean.profitRate.replace("%","")));
                 } else {
                     mTvProfit.setText(" ");
+                    progress_bar_h.setProgress(0);
                 }
 
                 if (!TextUtils.isEmpty(bean.productName)) {
