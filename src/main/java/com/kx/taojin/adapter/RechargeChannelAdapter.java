@@ -109,6 +109,8 @@ public class RechargeChannelAdapter extends BaseListAdapter<RechargeChannelBean.
                     }else {
                         mTjian.setVisibility(View.GONE);
                     }
+                } else {
+                    mTjian.setVisibility(View.GONE);
                 }
 
 
