@@ -65,7 +65,7 @@ public class TransactionDealAdapterXGJJ extends BaseMultiItemQuickAdapter {
         int next = baseViewHolder.getAdapterPosition() + 1;
         // A deal is last in its group when it is the final row or the next row is a header. Only
         // then is its divider shown.
-        boolean isLastDeal = next >= getData().size() || getItemViewType(next) != 1;
+        boolean isLastDeal = next >= getData().size() || getItemViewType(next) == 1;
 
         //品名
         String productName = entity.productName;
