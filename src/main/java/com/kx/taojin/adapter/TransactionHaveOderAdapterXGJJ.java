@@ -434,7 +434,9 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
         ApiClient.getInstance().getApiService().closeOrder(RequestEncryptor.encrypt(json.toString())).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<DealCloseWareHouseNewEntity>() {
             @Override
             public void onSuccess(DealCloseWareHouseNewEntity dealCloseWareHouseEntity) {
-                dealCloseWareHouseEntity.setPlatform(platform);
+                if (dealCloseWareHouseEntity != null) {
+                    dealCloseWareHouseEntity.setPlatform(platform);
+                }
                 onCloseFinished(dealCloseWareHouseEntity, orderNo);
             }
 
@@ -748,7 +750,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                     // Example: open 100.5, current 101.2 gives +0.7. The buy-down branch shows the
                     // same move as -0.7. A zero move shows green without a sign for buy-up, and
                     // red "+0" for buy-down.
-                    double floatPrice = new BigDecimal(String.valueOf(s)).doubleValue() - new BigDecimal(bean.openPrice).doubleValue();
+                    double floatPrice = TextUtils.isEmpty(bean.openPrice) ? 0 : new BigDecimal(String.valueOf(s)).doubleValue() - new BigDecimal(bean.openPrice).doubleValue();
                     if (floatPrice > 0) {
                         txtFloatPrice.setTextColor(activity.getResources().getColor(R.color.color_FF424A));
                         txtFloatPrice.setText(String.format("+%s", TextFormatUtil.formatRounded(floatPrice)));
@@ -764,7 +766,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                     txtBuySize.setText(String.format("%s元/份", gold));
                     txtSize.setText(String.valueOf(bean.quantity + "份"));
                     double s = bean.mCurrentPrice;
-                    double floatPrice = new BigDecimal(String.valueOf(s)).doubleValue() - new BigDecimal(bean.openPrice).doubleValue();
+                    double floatPrice = TextUtils.isEmpty(bean.openPrice) ? 0 : new BigDecimal(String.valueOf(s)).doubleValue() - new BigDecimal(bean.openPrice).doubleValue();
                     if (floatPrice > 0) {
                         txtFloatPrice.setText(TextFormatUtil.formatRounded(-floatPrice));
                         txtFloatPrice.setTextColor(activity.getResources().getColor(R.color.color_00AA3B));
