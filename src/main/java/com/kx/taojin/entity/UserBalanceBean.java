@@ -11,7 +11,7 @@ public class UserBalanceBean implements Serializable{
     public BalanceBean balance;
     public List<CouponBean> coupon;
 
-    public static class BalanceBean {
+    public static class BalanceBean implements Serializable {
         public double balance;
         public double canWithdrawBalance;
 
@@ -22,7 +22,7 @@ public class UserBalanceBean implements Serializable{
      * The amount appears both as the String couponAmount and as the double couponVal, and nothing
      * here keeps them in agreement.
      */
-    public static class CouponBean {
+    public static class CouponBean implements Serializable {
 
         public String couponId;
         public String couponName;
