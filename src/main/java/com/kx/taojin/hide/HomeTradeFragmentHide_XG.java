@@ -559,13 +559,14 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                         Log.e(getClass().getSimpleName(), "未首冲弹窗onSucc bean！=null");
                         // The seat-7 request is started from a new Timer's own thread, with zero
                         // delay, rather than from this callback.
+                        final Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 checkRedEnvelopeAd();
+                                timer.cancel();
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(task, 0);
                     }
                 }
@@ -1001,8 +1002,12 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                                 banner2Image.setVisibility(View.GONE);
                             }
                         }
-                    } else {
+                    } else if (bannerType.equals("0")) {
                         bannerView.setVisibility(View.GONE);
+                    } else {
+                        sideBanners.clear();
+                        banner1Image.setVisibility(View.GONE);
+                        banner2Image.setVisibility(View.GONE);
                     }
                 }
 
