@@ -48,6 +48,7 @@ public class SocketService extends Service {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Thread reader;
     private volatile Socket socket;
+    private volatile boolean destroyed;
 
     private String shownContract;
     private Boolean shownRest;
@@ -82,6 +83,7 @@ public class SocketService extends Service {
     @Override
     public void onDestroy() {
         running = false;
+        destroyed = true;
         closeSocket();
         if (reader != null) {
             reader.interrupt();
@@ -96,7 +98,7 @@ public class SocketService extends Service {
 
     private void readQuotes() {
         Gson gson = new Gson();
-        while (running) {
+        while (running && !destroyed) {
             try {
                 Socket s = new Socket();
                 socket = s;
@@ -104,7 +106,7 @@ public class SocketService extends Service {
                 s.connect(new InetSocketAddress(ApiClient.getBaseUrl().host(), port), 5000);
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                 String line;
-                while (running && (line = in.readLine()) != null) {
+                while (running && !destroyed && (line = in.readLine()) != null) {
                     final List<HomeMarketBean> quotes = gson.fromJson(line, QUOTES);
                     if (quotes != null) {
                         mainHandler.post(() -> onQuotes(quotes));
