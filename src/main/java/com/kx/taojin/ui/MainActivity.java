@@ -495,9 +495,8 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int code, String msg) {
-                            // A failure clears setCouponList, a different list from the one
-                            // success fills.
-                            UserManager.UserSession.setCouponList((List<UserBalanceBean.CouponBean>) null);
+                            // A failure clears the same list that success fills.
+                            UserManager.UserSession.setSecondCouponList((List<UserBalanceBean.CouponBean>) null);
                         }
                     });
         }
@@ -537,6 +536,8 @@ public class MainActivity extends BaseActivity {
                 }
 
                 if ((getIntent().getStringExtra("to_place_an_order") != null) && (getIntent().getStringExtra("to_place_an_order").equals("to_place_an_order"))) {
+
+                    getIntent().removeExtra("to_place_an_order");
 
                     mainFragment.selectTab(1);
 
@@ -584,8 +585,8 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //杀死整个应用进程
-        android.os.Process.killProcess(android.os.Process.myPid());
         startService(SocketService.createIntent(this));
+        android.os.Process.killProcess(android.os.Process.myPid());
 
 
     }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
 import com.kx.taojin.crypto.RequestEncryptor;
@@ -25,6 +27,7 @@ import com.kx.taojin.ui.activity.ProfitSquareActivity;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tab.FragmentHostTabGroup;
 import com.kx.taojin.views.dialog.LoginRegisterDialog;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -132,11 +135,20 @@ public class MainScreenJobsTest {
                 "{\"userid\":\"13900000009\",\"password\":\"123456\"}")).blockingFirst().memberVo);
         Application app = RuntimeEnvironment.getApplication();
         // A notification opens the launcher activity with its extra; the splash hands it on to the main screen.
-        String[][] extras = {{"BrowerHomeTransaction", "1", "3"}, {"to_testfragment_notice", "to_testfragment", "2"}};
+        String[][] extras = {{"BrowerHomeTransaction", "1", "3"}, {"to_testfragment_notice", "to_testfragment", "2"},
+                {"to_place_an_order", "to_place_an_order", "1"}};
         for (String[] extra : extras) {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra(extra[0], extra[1]);
             MainActivity main = StandIn.next(StandIn.start(launch), MainActivity.class);
+            // Some extras are read a second after the main screen resumes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             assertEquals(Integer.parseInt(extra[2]), ((FragmentHostTabGroup) main.findViewById(R.id.main_tabgroup)).getCurrentTab());
+            // Once only: back on the home tab, the screen left and resumed stays there.
+            ((View) main.findViewById(R.id.iv_trade).getParent()).performClick();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            assertEquals(0, ((FragmentHostTabGroup) main.findViewById(R.id.main_tabgroup)).getCurrentTab());
         }
     }
 
