@@ -204,8 +204,9 @@ public class AddressActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On error nothing is shown; the user can only tap confirm again.
+                        // On error a message is shown and the user can tap confirm again.
                         confirmTv.setEnabled(true);
+                        ToastUtils.show("提交失败，请稍后重试");
                     }
                 });
 
