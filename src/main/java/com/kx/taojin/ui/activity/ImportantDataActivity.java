@@ -254,7 +254,9 @@ public class ImportantDataActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         //同意
-        loadImportantData();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            loadImportantData();
+        }
     }
 
     @Override
