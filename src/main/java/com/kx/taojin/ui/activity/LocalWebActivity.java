@@ -39,11 +39,15 @@ public class LocalWebActivity extends BaseActivity {
         // fragment arguments and from there to loadUrl.
         String webUrl = getIntent().getStringExtra("web_url");
 
-        LocalWebFragment localWebFragment = new LocalWebFragment();
+        LocalWebFragment localWebFragment = (LocalWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean restored = localWebFragment != null;
+        if (!restored) {
+            localWebFragment = new LocalWebFragment();
 
-        Bundle args = new Bundle();
-        args.putString("fragment_bundle_url", webUrl);
-        localWebFragment.setArguments(args);
+            Bundle args = new Bundle();
+            args.putString("fragment_bundle_url", webUrl);
+            localWebFragment.setArguments(args);
+        }
 
         // Placeholder shown until the page reports a title. Empty titles from the page are
         // ignored, so a page without one leaves this text in place.
@@ -58,7 +62,9 @@ public class LocalWebActivity extends BaseActivity {
 
         });
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, localWebFragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, localWebFragment).commit();
+        }
 
     }
 
