@@ -99,8 +99,7 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
         refreshLayout.a(new a_2() {
             @Override
             public void a(RefreshLayout refreshlayout) {
-                pageIndex += 1;
-                loadMessages(false, pageIndex);
+                loadMessages(false, pageIndex + 1);
             }
         });
     }
@@ -130,7 +129,7 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
         }
     }
 
-    private void loadMessages(final boolean refresh, int page) {
+    private void loadMessages(final boolean refresh, final int page) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page", page);
@@ -151,6 +150,7 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
                                     messages.clear();
                                     messages.addAll(messageBean130s);
                                 } else {
+                                    pageIndex = page;
                                     messages.addAll(messageBean130s);
                                 }
                                 recyclerView.setVisibility(View.VISIBLE);
