@@ -213,6 +213,9 @@ public class MineAddressActivity extends BaseActivity {
             ToastUtils.show("请输入地址");
         } else if (TextUtils.isEmpty(address)) {
             ToastUtils.show("请输入详细收货地址");
+        } else if (!needsCreate && addressOid == null) {
+            ToastUtils.show("地址加载失败，请重试");
+            loadAddress();
         } else {
             // Blocks repeat submits while the request is in flight. Both the success and failure
             // callbacks enable it again.
