@@ -87,8 +87,8 @@ public class ProfitSquareActivity extends BaseActivity {
         return new ProfitSquareAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer loadIndex) {
-                // Incremented before the request, so a failed page is not retried. The next
-                // load-more asks for the page after it.
+                // Incremented before the request. A failed load-more steps it back so the same
+                // page is requested again.
                 pageIndex++;
                 loadProfits(false, pageIndex);
             }
@@ -111,7 +111,7 @@ public class ProfitSquareActivity extends BaseActivity {
                         public void onSuccess(List<ProfitSquareBean> profitSquareBeans) {
                             if (profitSquareBeans != null && profitSquareBeans.size() > 0) {
                                 // A refresh replaces the list and load-more appends to it. An
-                                // empty result leaves the current items untouched.
+                                // empty refresh clears the list.
                                 if (refresh) {
                                     profitList.clear();
                                     profitList.addAll(profitSquareBeans);
@@ -122,6 +122,10 @@ public class ProfitSquareActivity extends BaseActivity {
                                 listView.setVisibility(View.VISIBLE);
                                 adapter.setData(profitList);
                             } else {    /* 无更多数据 */
+                                if (refresh) {
+                                    profitList.clear();
+                                    adapter.setData(profitList);
+                                }
                                 // Switches to the empty view only when the adapter holds nothing,
                                 // so an empty later page keeps the list visible.
                                 if (adapter != null && adapter.getCount() == 0) {
@@ -139,6 +143,9 @@ public class ProfitSquareActivity extends BaseActivity {
                             if (ProfitSquareActivity.this.pageIndex == 1) {
                                 listView.setVisibility(View.GONE);
                                 mEmptyRoot.setVisibility(View.VISIBLE);
+                            }
+                            if (!refresh && ProfitSquareActivity.this.pageIndex > 1) {
+                                ProfitSquareActivity.this.pageIndex--;
                             }
                         }
                     });
