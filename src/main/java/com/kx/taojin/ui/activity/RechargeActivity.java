@@ -206,7 +206,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                 // disables the button until text is typed.
                 if (hsaHasFocus) {
                     mTvRechargeMoney.setText("0");
-                    paymentMoneyAdapter.setSelectedPosition(-1);
+                    if (paymentMoneyAdapter != null)
+                        paymentMoneyAdapter.setSelectedPosition(-1);
                     mToRechargeBtn.setEnabled(false);
                 }
             }
@@ -252,7 +253,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         }
                         // Any edit in the custom field clears the grid selection, so a grid option
                         // and a typed amount are never both shown as selected.
-                        paymentMoneyAdapter.setSelectedPosition(-1);
+                        if (paymentMoneyAdapter != null)
+                            paymentMoneyAdapter.setSelectedPosition(-1);
                     }
 
                 } else {
@@ -267,7 +269,12 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                 // Any non-empty text enables the button. Only empty text disables it.
                 if (editable.length() > 0 ) {
                     mToRechargeBtn.setEnabled(true);
-                    Integer aInt = Integer.valueOf(editable.toString());
+                    Integer aInt;
+                    try {
+                        aInt = Integer.valueOf(editable.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (aInt >= 1) {
                         if (aInt > 5000) {
                             // The channel query is capped at 5000 to match the limit enforced
@@ -589,7 +596,9 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         @Override
                         public void onSuccess(final PaymentBean data) {
                             try {
-                                System.out.println("RechargeActivity----------" + data.getActivityList().get(0).getActivityAmount());
+                                boolean hasOptions = data.getActivityList() != null && !data.getActivityList().isEmpty();
+                                if (hasOptions)
+                                    System.out.println("RechargeActivity----------" + data.getActivityList().get(0).getActivityAmount());
                                 activityList = data.getActivityList();
                                 //设置listView的适配器
                                 if (null == activityList)
@@ -612,15 +621,17 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                                 if (null == token || "".equals(token) ) {
                                 if (!"".equals(payment))
                                     paymentMoneyAdapter.setSelectedPosition(0);
-                                mTvRechargeMoney.setText(data.getActivityList().get(0).getActivityAmount() + "");
+                                if (hasOptions)
+                                    mTvRechargeMoney.setText(data.getActivityList().get(0).getActivityAmount() + "");
                             } else {
                                 mTvRechargeMoney.setText(mEditMoney.getText().toString().trim());
                                 if (!"".equals(payment))
                                     paymentMoneyAdapter.setSelectedPosition(-1);
                             }
-                            // Channels are always fetched for the first option's amount, even when
-                            // the display keeps a typed amount.
-                            fetchChannels(data.getActivityList().get(0).getActivityAmount() + "");
+                            // Channels are fetched for the first option's amount whenever the
+                            // server sent one, even when the display keeps a typed amount.
+                            if (hasOptions)
+                                fetchChannels(data.getActivityList().get(0).getActivityAmount() + "");
                             }catch (Exception e){
                             }
 

@@ -136,6 +136,9 @@ public class MoneyJobsTest {
         type(form, R.id.et_money, "6000");
         assertEquals("该支付方式单笔最大充值金额为5000元", latestToast());
         assertEquals("5000", text(recharge, R.id.tv_recharge_money));
+
+        type(form, R.id.et_money, "20.5");
+        assertEquals("20.5", text(recharge, R.id.et_money));
     }
 
     @Test
