@@ -71,7 +71,7 @@ public class WebActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         webView = (android.webkit.WebView) findViewById(R.id.web);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebSettings webSettings = webView.getSettings();
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -263,7 +263,7 @@ public class WebActivity extends BaseActivity {
             webView.getSettings().setJavaScriptEnabled(false);
 
             webView.clearCache(true);
-            webView.pauseTimers();
+            webView.onPause();
             webView.removeAllViews();
             webView.destroy();
             webView.freeMemory();
