@@ -352,19 +352,20 @@ public class WithdrawActivity extends BaseActivity {
             ToastUtils.show("请先设置交易密码");
         }
         try {
-            int cents = Integer.valueOf(amount) * 100;
+            long cents = Math.round(Double.parseDouble(amount) * 100);
             if (cents < 2000) {
                 ToastUtils.show("最低提现金额是20喔");
                 return;
             }
             double available = availableBalance;
-            if (cents > (double) (available * 100)) {
+            if (cents > Math.round(available * 100)) {
                 ToastUtils.show("可用余额不足");
                 return;
             }
-            amount = String.valueOf(cents / 100);
+            amount = cents % 100 == 0 ? String.valueOf(cents / 100) : String.valueOf(cents / 100.0);
         } catch (Exception e) {
-
+            ToastUtils.show("请输入正确的金额");
+            return;
         }
         if (pwd.length() != 6) {
             ToastUtils.show("请输入6位数密码");
@@ -451,5 +452,11 @@ public class WithdrawActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 }
