@@ -96,6 +96,7 @@ public class CouponFragment extends CommonFragment {
         expiredFragment.setPlatform(platform);
 
         // The order of adding fixes the page order: 0 is unused, 1 is used and 2 is expired.
+        pagerBeans.clear();
         pagerBeans.add(new PagerBean("未使用", unusedFragment));
         pagerBeans.add(new PagerBean("已使用", usedFragment));
         pagerBeans.add(new PagerBean("已过期", expiredFragment));
