@@ -150,6 +150,10 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
         refreshLayout.a(new a_2() {
             @Override
             public void a(RefreshLayout refreshlayout) {
+                if (couponType == 1){
+                    refreshLayout.m();
+                    return;
+                }
                 // The page is advanced before the request so that it asks for the next page. The
                 // results are appended to couponList.
                 pageNum++;
@@ -166,11 +170,13 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
     }
 
     /**
-     * A user who is not logged in is sent to login, and the type-specific load runs either way.
+     * A user who is not logged in is sent to login and nothing is requested; loadCoupons does
+     * that itself for the history tabs.
      */
     private void loadData(){
-        if (!AppHelper.isLoggedIn()){
+        if (!AppHelper.isLoggedIn() && couponType == 1){
             openActivity(LoginAndRegisterActivity.class);
+            return;
         }
 
         loadDataByType();
@@ -251,6 +257,10 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
     private void loadCoupons(boolean isRefresh){
         if (!AppHelper.isLoggedIn()){
             openActivity(LoginAndRegisterActivity.class);
+            if (!isRefresh) {
+                pageNum--;
+                refreshLayout.m();
+            }
         }else {
             int queryType = 2;//历史优惠券
             if (couponType == 2){
@@ -306,6 +316,9 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
                             // page-above-1 call.
                             if (pageNum != 1) {
                                 refreshLayout.m();
+                            }
+                            if (!isRefresh && pageNum > 1) {
+                                pageNum--;
                             }
                             if (historyAdapter.getData() == null || historyAdapter.getData().size() == 0) {
                                 //无数据

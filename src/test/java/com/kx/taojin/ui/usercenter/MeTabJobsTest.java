@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.kx.taojin.ui.activity.MessageCenterActivity;
 import com.kx.taojin.ui.activity.MessageSystemFragment;
 import com.kx.taojin.ui.activity.SystemMessageDetailActivity;
 import com.kx.taojin.ui.fragment.CouponFragment;
+import com.kx.taojin.ui.fragment.TakeProductCouponSubFragment;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.zmbb.BrowserActivity;
 import java.time.Duration;
@@ -142,10 +145,58 @@ public class MeTabJobsTest {
         assertTrue(StandIn.shows(StandIn.popup(), "白银"));
     }
 
+    @Test
+    public void aPullUpOnTheUnusedDeliveryCouponsEndsWithoutACrash() throws Exception {
+        String mobile = "13900000105";
+        MainActivity main = standIn.register(mobile, "123456");
+        for (int i = 0; i < 11; i++) {
+            standIn.call("/_test/coupon?mobile=" + mobile + "&template=2&expired=1");   // more than a page of expired 锌提货券
+        }
+        click(meTab(main), R.id.coupon);
+        CouponActivity coupons = next(main, CouponActivity.class);
+        Fragment[] unused = new Fragment[1];
+        waitFor("the unused delivery coupons", () -> (unused[0] = unusedDeliveryCoupons(coupons.getSupportFragmentManager())) != null
+                && unused[0].getView() != null);
+        View list = unused[0].getView().findViewById(R.id.recycleView);
+        // An exception that reaches the main thread ends the app; here it fails the test.
+        Thread looper = Thread.currentThread();
+        Thread.UncaughtExceptionHandler platform = looper.getUncaughtExceptionHandler();
+        looper.setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+        try {
+            pullUp(unused[0].getView().findViewById(R.id.SmartRefreshLayout));
+            waitFor("the pull's end", () -> list.getTranslationY() == 0);
+        } finally {
+            looper.setUncaughtExceptionHandler(platform);
+        }
+    }
+
     /** The texts of the coupon screen's page of the given class, once it is made. */
     private static List<String> shown(CouponActivity screen, Class<? extends Fragment> page) {
         Fragment f = fragment(screen.getSupportFragmentManager(), page);
         return f == null || f.getView() == null ? new ArrayList<>() : texts(f.getView());
+    }
+
+    /** The delivery-coupon page of unused ones ("TYPE" 1), once it is made. */
+    private static Fragment unusedDeliveryCoupons(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f instanceof TakeProductCouponSubFragment && f.getArguments().getInt("TYPE") == 1 ? f
+                    : unusedDeliveryCoupons(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A user's pull up on the refresh layout, well past its footer. */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 480, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private static Fragment fragment(FragmentManager fm, Class<? extends Fragment> cls) {
