@@ -34,6 +34,7 @@ public class HomeBottomTabView implements View.OnClickListener {
      * 暂无资讯的view
      */
     public static TextView emptyView;
+    private TextView tipView;
     //最外层的view
     public View rootView;
     private Activity activity;
@@ -44,7 +45,7 @@ public class HomeBottomTabView implements View.OnClickListener {
         this.activity = activity;
         rootView = View.inflate(activity, R.layout.home_bottom_tab_view, null);
         sessionId = AnalyticsUtils.createId();
-        // emptyView is assigned in initTabs, which runs after this call, so the request callbacks
+        // tipView is assigned in initTabs, which runs after this call, so the request callbacks
         // rely on arriving after initTabs has finished.
         loadCapitalFlow();
         initTabs();
@@ -54,9 +55,10 @@ public class HomeBottomTabView implements View.OnClickListener {
     private void initTabs() {
         rootView.findViewById(R.id.tv_load_more).setOnClickListener(this);
         CommonTabLayout commonTabLayout = (CommonTabLayout) rootView.findViewById(R.id.home_common_tab_layout);
-        // emptyView is static, so each new HomeBottomTabView replaces it and callbacks from any
-        // instance act on the latest one.
-        emptyView = (TextView) rootView.findViewById(R.id.v_isShow);
+        // emptyView is static, so each new HomeBottomTabView replaces it; the request callbacks
+        // use this instance's own tipView.
+        tipView = (TextView) rootView.findViewById(R.id.v_isShow);
+        emptyView = tipView;
         HomeDealMoreListener.dealMoreView = emptyView;
         ArrayList<CustomTabEntity> customTabEntities = new ArrayList<>();
         customTabEntities.add(new TabEntity("最新资讯"));
@@ -97,9 +99,9 @@ public class HomeBottomTabView implements View.OnClickListener {
 
                             // A null bean, a null list and an empty list all show the empty hint.
                             if (myCapitalFlowBean != null && myCapitalFlowBean.getList() != null && myCapitalFlowBean.getList().size() > 0) {
-                                emptyView.setVisibility(View.GONE);
+                                tipView.setVisibility(View.GONE);
                             } else {
-                                emptyView.setVisibility(View.VISIBLE);
+                                tipView.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -108,7 +110,7 @@ public class HomeBottomTabView implements View.OnClickListener {
                         public void onFailure(int errCode, String msg) {
 
                             Log.e("msg------------", msg);
-                            emptyView.setVisibility(View.GONE);
+                            tipView.setVisibility(View.GONE);
                         }
                     });
         } catch (JSONException e) {
