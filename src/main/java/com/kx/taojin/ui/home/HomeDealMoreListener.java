@@ -17,6 +17,11 @@ public class HomeDealMoreListener implements View.OnClickListener {
     private Activity activity;
     private String source;
 
+    public HomeDealMoreListener(Activity activity, String source) {
+        this.activity = activity;
+        this.source = source;
+    }
+
     @Override
     public void onClick(View view) {
         AnalyticsUtils.onEvent(activity, "home", "click", "home_click_deal_more", "用户点击首页交易机会的更多按钮时", "首页交易机会的更多按钮的单击点击事件", source, AnalyticsUtils.createId());
