@@ -113,8 +113,10 @@ public class ArticleListBinder {
 
 
 
-                   // "1" selects the rise styling and "2" the fall styling. Any other value keeps
-                   // the text, colour and icons from the row's previous binding.
+                   // "1" selects the rise styling and "2" the fall styling. Any other value leaves
+                   // the direction text and icon cleared; the order button keeps its background.
+                   tv_up_down.setText("");
+                   img_up_down.setImageDrawable(null);
                    if (!TextUtils.isEmpty(article.marketView)) {
                        if ("1".equals(article.marketView)) {
                            tv_up_down.setTextColor(Color.parseColor("#fff25350"));
@@ -136,7 +138,7 @@ public class ArticleListBinder {
 
                        // Only "1" gives the rise colour; every other value, including "2", gets
                        // the fall colour.
-                       if (article.marketView.equals( "1" )) {
+                       if ("1".equals(article.marketView)) {
                            tvProductName.setTextColor(Color.parseColor("#fff25350"));
                        } else {
                            tvProductName.setTextColor(Color.parseColor("#ff0bb483"));
@@ -161,7 +163,7 @@ public class ArticleListBinder {
 
                            // buyType is inverted against marketView: "1" sends "2", and anything
                            // else sends "1".
-                           if (article.marketView.equals( "1" )) {
+                           if ("1".equals(article.marketView)) {
                                bundle.putString("buyType",  "2");
                            } else {
                                bundle.putString("buyType", "1");
@@ -199,8 +201,10 @@ public class ArticleListBinder {
                        }
                    });  if (SpUtils.getBoolean(container.getContext(), "IS_HIDE", true)){
                        // IS_HIDE defaults to true, so the bar is hidden unless the preference is
-                       // stored as false. Nothing here makes it visible again.
+                       // stored as false. Otherwise it is made visible again.
                        rl_bt.setVisibility(View.GONE);
+                   } else {
+                       rl_bt.setVisibility(View.VISIBLE);
                    }
 
                }
