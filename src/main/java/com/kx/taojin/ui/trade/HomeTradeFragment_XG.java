@@ -277,7 +277,10 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         pollHandler.post(pollRunnable);
+        refreshContent();
+    }
 
+    private void refreshContent() {
         if (AppHelper.isLoggedIn()) {
             rechargeImage.setVisibility(View.GONE);
             showNoviceDialog();
@@ -557,28 +560,28 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                 if (DialogHelper.orderDialog != null && DialogHelper.orderDialog.isShowing()) {
                     DialogHelper.orderDialog.dismiss();
                 }
-                onResume();
+                refreshContent();
                 break;
             case 38:
-                onResume();
+                refreshContent();
                 break;
             case 132:
                 setBannerBottomMargin(params.getInt("set_home_more_bottom"));
                 break;
 
             case 86:
-                onResume();
+                refreshContent();
                 break;
 
             case 264:
-                onResume();
+                refreshContent();
                 break;
 
             case 48:
                 if (DialogHelper.orderDialog != null && DialogHelper.orderDialog.isShowing()) {
                     DialogHelper.orderDialog.dismiss();
                 }
-                onResume();
+                refreshContent();
                 break;
             case 83:
                 if (params.containsKey("image_profit")) {
@@ -883,13 +886,14 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
                                     Log.e(getClass().getSimpleName(), "未首冲弹窗onSucc bean！=null");
 
+                                    final Timer timer = new Timer();
                                     TimerTask task = new TimerTask() {
                                         @Override
                                         public void run() {
                                             loadCapsulePopupAd();
+                                            timer.cancel();
                                         }
                                     };
-                                    Timer timer = new Timer();
                                     timer.schedule(task, 0);
 
 
@@ -1146,6 +1150,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
                                     bannerBeans.addAll(bannerList);
 
+                                        bannerUrls.clear();
                                         for (int index = 0; index < bannerBeans.size(); index++) {
                                             bannerUrls.add(bannerBeans.get(index).url);
                                         }
@@ -1226,8 +1231,11 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                                         }
 
                                     }
-                                } else {
+                                } else if (bannerType.equals("0")) {
                                     topBanner.setVisibility(View.GONE);
+                                } else {
+                                    banner1Image.setVisibility(View.GONE);
+                                    banner2Image.setVisibility(View.GONE);
                                 }
                         }
 
@@ -1241,6 +1249,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                                                 bannerBeans.clear();
                                                 bannerBeans.addAll(result);
 
+                                                bannerUrls.clear();
                                                 for (int index = 0; index < bannerBeans.size(); index++) {
                                                     bannerUrls.add(bannerBeans.get(index).url);
                                                 }
