@@ -81,9 +81,8 @@ public class ProfitSquareListBinder {
                 }
 
                 // Going through BigDecimal prints the profit without exponent notation, so a
-                // toString of "1.0E-5" becomes "0.000010". A null profit throws here, and the
-                // catch then ends binding for this row and all later ones.
-                String test= new BigDecimal(profitSquareBean.profit.toString() ).toPlainString();
+                // toString of "1.0E-5" becomes "0.000010". A null profit shows a blank.
+                String test= profitSquareBean.profit == null ? "" : new BigDecimal(profitSquareBean.profit.toString() ).toPlainString();
                 if (!TextUtils.isEmpty(test)) {
                     tv_desc.setText(test);
 
@@ -191,6 +190,8 @@ public class ProfitSquareListBinder {
             }
 
         }
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 }
