@@ -210,6 +210,9 @@ public class MinuteHourFragment extends PagerFragment {
                         if (loadingProgress != null) {
                             loadingProgress.setVisibility(View.GONE);
                         }
+                        if (internetDisconnectionLayout != null) {
+                            internetDisconnectionLayout.setVisibility(View.VISIBLE);
+                        }
                         ToastUtils.show(msg);
                     }
                 });
