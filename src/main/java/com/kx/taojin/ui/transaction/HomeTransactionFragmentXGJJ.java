@@ -110,7 +110,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
     private String rechargeBannerTitle;
 
     /**
-     * Both lists are cleared and refilled in place by loadOrders on an io thread, so references
+     * Both lists are cleared and refilled in place by loadOrders on the main thread, so references
      * handed out by the getters stay the same objects.
      */
     List<HaveOderBean> secondPlatformOrders = new ArrayList<>(); // ziying
@@ -693,6 +693,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                             }
                         }
                     });
+            addDisposable(bannerDisposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -706,7 +707,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             params.put("seatId", "17");
-            ApiClient.getInstance().getApiService().getAdvertisement(RequestEncryptor.encrypt(params.toString()))
+            Disposable rechargeBannerDisposable = ApiClient.getInstance().getApiService().getAdvertisement(RequestEncryptor.encrypt(params.toString()))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new ApiCallback<AdvertisementBean>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -734,6 +735,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                             }
                         }
                     });
+            addDisposable(rechargeBannerDisposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -756,8 +758,9 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
     }
     
     /**
-     * Fetches held orders for both platforms together. The zip function runs on an io thread and
-     * replaces both stored lists. The result array is always [datong profit, ziying profit]. If
+     * Fetches held orders for both platforms together. The zip function prepares both lists on an
+     * io thread, and the main thread then replaces both stored lists. The result array is always
+     * [datong profit, ziying profit]. If
      * either request fails, nothing changes.
      */
     private void loadOrders() {
@@ -771,6 +774,8 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         ziyingParams.put("platform", 2);
         String ziyingEncrypted = RequestEncryptor.encrypt(ziyingParams.toJSONString());
 
+        final List<HaveOderBean> loadedFirst = new ArrayList<>();
+        final List<HaveOderBean> loadedSecond = new ArrayList<>();
         Observable.zip(
                 ApiClient.getInstance().getApiService().queryOrderList(datongEncrypted),
                 ApiClient.getInstance().getApiService().queryOrderList(ziyingEncrypted),
@@ -780,14 +785,12 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                         // 1: datong, 2: ziying
                         for (HaveOderBean orderBean : secondPlatOrders) orderBean.setPlatform(2);
                         for (HaveOderBean orderBean : firstPlatOrders) orderBean.setPlatform(1);
-                        secondPlatformOrders.clear();
-                        firstPlatformOrders.clear();
-                        secondPlatformOrders.addAll(secondPlatOrders);
-                        firstPlatformOrders.addAll(firstPlatOrders);
+                        loadedSecond.addAll(secondPlatOrders);
+                        loadedFirst.addAll(firstPlatOrders);
                         // calculateProfit also sorts the list and writes display fields on each
-                        // order, so it runs on the stored lists that the getters hand out.
-                        double ziyingProfit = calculateProfit(secondPlatformOrders);
-                        double datongProfit = calculateProfit(firstPlatformOrders);
+                        // order, so it runs on the loaded lists before they replace the stored ones.
+                        double ziyingProfit = calculateProfit(loadedSecond);
+                        double datongProfit = calculateProfit(loadedFirst);
                         return new Double[]{datongProfit, ziyingProfit};
                     }
                 }).subscribeOn(Schedulers.io())
@@ -795,6 +798,10 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                 .subscribe(new Consumer<Double[]>() {
                     @Override
                     public void accept(Double[] profits) throws Exception {
+                        secondPlatformOrders.clear();
+                        firstPlatformOrders.clear();
+                        secondPlatformOrders.addAll(loadedSecond);
+                        firstPlatformOrders.addAll(loadedFirst);
                         boolean hasZiying = secondPlatformOrders.size() > 0;
                         boolean hasDatong = firstPlatformOrders.size() > 0;
 
@@ -949,7 +956,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
     }
 
     /**
-     * Both getters return the live lists that loadOrders clears and refills from an io thread.
+     * Both getters return the live lists that loadOrders clears and refills on the main thread.
      */
     public List<HaveOderBean> getSecondPlatformOrders() {
         return secondPlatformOrders;
