@@ -321,9 +321,10 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
                         // added again.
                         if (loadedOrders.size() != 0) {
                             String oid = loadedOrders.get(0).getSuspendOrder();
+                            int insertAt = 0;
                             for (PendingOrderInBean newOrder : bean) {
                                 if (!TextUtils.equals(newOrder.getSuspendOrder(), oid))
-                                    loadedOrders.add(0, newOrder);
+                                    loadedOrders.add(insertAt++, newOrder);
                                 else break;
                             }
                         } else {
@@ -585,6 +586,7 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
 
                         }
                     });
+            addDisposable(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,6 +619,7 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
                         profitLossDialog.dismiss();
                     }
                 });
+        addDisposable(disposable);
     }
 
     // 显示设置止盈止损点的弹窗
