@@ -110,7 +110,11 @@ public class TransactionDealFragmentXGJJ extends CommonFragment {
     }
 
     private void loadPage(final int page) {
-        if (!AppHelper.isLoggedIn()) return;
+        if (!AppHelper.isLoggedIn()) {
+            refreshLayout.l();
+            refreshLayout.m();
+            return;
+        }
         addDisposable(request(page).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiCallback<List<DealCloseWareHouseEntity>>() {
                     @Override
