@@ -118,6 +118,11 @@ public class ExpiredVouchersFragment extends CommonFragment {
     private void loadVouchers(final boolean isRefresh) {
         if (!AppHelper.isLoggedIn()) {
             openActivity(LoginAndRegisterActivity.class);
+            if (!isRefresh) {
+                pageIndex -= 1;
+                refreshLayout.m();
+            }
+            return;
         }
         JSONObject postJson = new JSONObject();
         postJson.put("page", pageIndex);
@@ -154,6 +159,8 @@ public class ExpiredVouchersFragment extends CommonFragment {
                     refreshLayout.m();
                 // Existing rows stay on failure, the empty view shows only if there are none, and
                 // msg is always toasted.
+                if (!isRefresh)
+                    pageIndex -= 1;
                 if (null == adapter.getData() || adapter.getData().size() == 0) {
                     refreshLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
