@@ -260,10 +260,12 @@ public class LoginFragment extends CommonFragment {
                     // otherwise 0.
                     if (!TextUtils.isEmpty(entity.token)) {
                         UserManager.UserSession.setSecondaryToken(entity.token);
-                        UserManager.UserSession.setFundPassword(TextUtils.isEmpty(entity.memberVo.fundPassword) ? 0 : 1);
-                        SpUtils.put(ApplicationEntrance.getInstance(), "fund_password", TextUtils.isEmpty(entity.memberVo.fundPassword) ? 0 : 1);
-                        SpUtils.put(ApplicationEntrance.getInstance(), "fund_password_ziying", TextUtils.isEmpty(entity.memberVo.zyFundPassword) ? 0 : 1);
-                        SpUtils.put(ApplicationEntrance.getInstance(), "user_create_time", entity.memberVo.createTime);
+                        if (entity.memberVo != null) {
+                            UserManager.UserSession.setFundPassword(TextUtils.isEmpty(entity.memberVo.fundPassword) ? 0 : 1);
+                            SpUtils.put(ApplicationEntrance.getInstance(), "fund_password", TextUtils.isEmpty(entity.memberVo.fundPassword) ? 0 : 1);
+                            SpUtils.put(ApplicationEntrance.getInstance(), "fund_password_ziying", TextUtils.isEmpty(entity.memberVo.zyFundPassword) ? 0 : 1);
+                            SpUtils.put(ApplicationEntrance.getInstance(), "user_create_time", entity.memberVo.createTime);
+                        }
                     }
                     // 更改充值状态
                     checkRechargeStatus();
