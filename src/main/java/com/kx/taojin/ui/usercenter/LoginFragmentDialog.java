@@ -209,8 +209,8 @@ public class LoginFragmentDialog extends CommonFragment {
             ApiClient.getInstance().getApiService().login(param).compose(RxSchedulers.applySchedulers()).subscribe(new ApiCallback<LoginEntity>() {
                 @Override
                 public void onSuccess(LoginEntity entity) {
-                    // Only a null entity is rejected. Whether the fragment is still attached is
-                    // not checked.
+                    // Only a null entity is rejected here. Whether the fragment is still attached
+                    // is checked only before navigating.
                     if (entity == null) {
                         return;
                     }
@@ -218,9 +218,13 @@ public class LoginFragmentDialog extends CommonFragment {
                         UserManager.UserSession.setSecondaryToken(entity.token);
                         // The fund flag is taken as-is from entity.data.hasFundPassword rather
                         // than derived from a memberVo string.
-                        UserManager.UserSession.setFundPassword(entity.data.hasFundPassword);
-                        SpUtils.put(ApplicationEntrance.getInstance(), "fund_password", entity.data.hasFundPassword);
-                        SpUtils.put(ApplicationEntrance.getInstance(), "fund_password_ziying", TextUtils.isEmpty(entity.memberVo.zyFundPassword) ? 0 : 1);
+                        if (entity.data != null) {
+                            UserManager.UserSession.setFundPassword(entity.data.hasFundPassword);
+                            SpUtils.put(ApplicationEntrance.getInstance(), "fund_password", entity.data.hasFundPassword);
+                        }
+                        if (entity.memberVo != null) {
+                            SpUtils.put(ApplicationEntrance.getInstance(), "fund_password_ziying", TextUtils.isEmpty(entity.memberVo.zyFundPassword) ? 0 : 1);
+                        }
                     }
                     // 更改充值状态
                     checkRechargeStatus();
@@ -236,10 +240,12 @@ public class LoginFragmentDialog extends CommonFragment {
                     if (entity.memberVo != null) {
                         UserManager.UserSession.saveUserInfo(entity.memberVo);
                         PushManager.getInstance().register();
-                        SpUtils.put(getActivity(), "local_user_info", entity.memberVo);
-                        openActivity(MainActivity.class);
-                        // Finishes whichever activity hosts this fragment.
-                        getActivity().finish();
+                        SpUtils.put(ApplicationEntrance.getInstance(), "local_user_info", entity.memberVo);
+                        if (getActivity() != null) {
+                            openActivity(MainActivity.class);
+                            // Finishes whichever activity hosts this fragment.
+                            getActivity().finish();
+                        }
                     }
                 }
 
@@ -270,9 +276,9 @@ public class LoginFragmentDialog extends CommonFragment {
                 @Override
                 public void onSuccess(MyCapitalFlowBean myCapitalFlowBean) {
                     if (myCapitalFlowBean != null && myCapitalFlowBean.getList() != null && myCapitalFlowBean.getList().size() > 0) {
-                        SpUtils.put(getActivity(), "is_recharge", AppState2.RECHARGED);
+                        SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState2.RECHARGED);
                     } else {
-                        SpUtils.put(getActivity(), "is_recharge", AppState2.NOT_RECHARGED);
+                        SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState2.NOT_RECHARGED);
                     }
                 }
 
@@ -280,7 +286,7 @@ public class LoginFragmentDialog extends CommonFragment {
                 @Override
                 public void onFailure(int code, String msg) {
                     // A failed query is stored as not recharged.
-                    SpUtils.put(getActivity(), "is_recharge", AppState2.NOT_RECHARGED);
+                    SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState2.NOT_RECHARGED);
                 }
             });
         }
@@ -297,17 +303,17 @@ public class LoginFragmentDialog extends CommonFragment {
         customization.titleCenter = true;
         customization.topTipBarBackgroundColor = 0xffdcf2f5;
         customization.topTipBarTextColor = 0xff4e97d9;
-        // The resource URI is built from the host activity's package name at call time.
-        customization.leftAvatar = "android.resource://" + getActivity().getPackageName() + "/2130837853";
+        // The resource URI is built from the application's package name at call time.
+        customization.leftAvatar = "android.resource://" + ApplicationEntrance.getInstance().getPackageName() + "/2130837853";
         if (!TextUtils.isEmpty(UserManager.UserSession.headIcon)) {
             customization.rightAvatar = UserManager.UserSession.headIcon;
         } else {
-            customization.rightAvatar = "android.resource://" + getActivity().getPackageName() + "/2130838016";
+            customization.rightAvatar = "android.resource://" + ApplicationEntrance.getInstance().getPackageName() + "/2130838016";
         }
         customization.msgItemBackgroundLeft = R.drawable.ic_receive_msg;
         customization.msgItemBackgroundRight = R.drawable.ic_send_msg;
-        customization.textMsgColorLeft = getResources().getColor(R.color.color_494A4B);
-        customization.textMsgColorRight = getResources().getColor(R.color.color_323232);
+        customization.textMsgColorLeft = ApplicationEntrance.getInstance().getResources().getColor(R.color.color_494A4B);
+        customization.textMsgColorRight = ApplicationEntrance.getInstance().getResources().getColor(R.color.color_323232);
         customization.audioMsgAnimationLeft = R.drawable.my_audio_animation_list_left;
         customization.audioMsgAnimationRight = R.drawable.my_audio_animation_list_right;
         customization.tipsTextColor = 0xff76838f;
