@@ -39,6 +39,8 @@ public class ProfitLossActivity extends BaseActivity {
     private int pageNum;
     private boolean loading;
     private boolean hasMore = true;
+    /** Identifies the latest request; answers to earlier ones are dropped. */
+    private int requestSeq;
 
     public static Intent createIntent(Context context, int platform) {
         return new Intent(context, ProfitLossActivity.class).putExtra("PLATFORM", platform);
@@ -75,6 +77,7 @@ public class ProfitLossActivity extends BaseActivity {
     }
 
     private void loadPage(final int page) {
+        final int seq = ++requestSeq;
         loading = true;
         JSONObject data = new JSONObject();
         data.put("pageNum", page);
@@ -86,6 +89,9 @@ public class ProfitLossActivity extends BaseActivity {
                 .subscribe(new ApiCallback<MyCapitalFlowBean>() {
                     @Override
                     public void onSuccess(MyCapitalFlowBean bean) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading = false;
                         pageNum = page;
                         List<MyCapitalFlowBean.ListBean> list = bean.getList();
@@ -100,6 +106,9 @@ public class ProfitLossActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading = false;
                         ToastUtils.show(msg);
                         showEmpty(adapter.getCount() == 0);
