@@ -114,9 +114,13 @@ public class UsedVouchersFragment extends CommonFragment {
     }
 
     private void loadVouchers(final boolean reset) {
-        // Opening the login screen does not return early. The request is still sent.
         if (!AppHelper.isLoggedIn()) {
             openActivity(LoginAndRegisterActivity.class);
+            if (!reset) {
+                page--;
+                refreshLayout.m();
+            }
+            return;
         }
         JSONObject jsonObject = new JSONObject();
         // Example body for the first load-more: {"page":2,"pageSize":10,"type":1,"platform":1}.
@@ -155,6 +159,7 @@ public class UsedVouchersFragment extends CommonFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         if (page != 1) refreshLayout.m();
+                        if (!reset) page--;
                         // On failure, items already loaded stay visible. The server message is
                         // always toasted as given.
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
