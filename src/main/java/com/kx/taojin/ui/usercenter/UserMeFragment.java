@@ -628,7 +628,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
     private void cropImage(Uri uri) {
         if (uri != null) {
             Intent intent = new Intent("com.android.camera.action.CROP");
-            intent.setDataAndType(uri, "image");
+            intent.setDataAndType(uri, "image/*");
             // crop为true是设置在开启的intent中设置显示的veiw可以剪裁
             intent.putExtra("crop", "true");
             // aspectX aspectY 是宽高的比例
@@ -955,10 +955,10 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
         bt_ok.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A head image without "http" in it is taken as a local file and uploaded first,
-                // and the returned address is then saved with the nickname. Anything containing
-                // "http" is sent as it is.
-                if (!headImage.contains("http")) {
+                // A non-empty head image without "http" in it is taken as a local file and uploaded
+                // first, and the returned address is then saved with the nickname. Anything else
+                // is sent as it is.
+                if (!TextUtils.isEmpty(headImage) && !headImage.contains("http")) {
                     uploadAvatar(headImage, nick.getText().toString().trim());
                 } else {
                     updateUserInfo(nick.getText().toString().trim(), headImage);
@@ -1174,9 +1174,13 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
