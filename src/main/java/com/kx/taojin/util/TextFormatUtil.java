@@ -42,7 +42,7 @@ public class TextFormatUtil {
     }
 
     public static String formatRounded(double number) {
-        BigDecimal b = new BigDecimal(number);
+        BigDecimal b = BigDecimal.valueOf(number);
         double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double sub = Math.round(f1) - f1;
         if (sub == 0.0) {
