@@ -172,7 +172,9 @@ public class UserManager {
             headIcon = null;
             secondaryToken = null;
             password = null;
+            fundPassword = 0;
             couponList = null;
+            secondCouponList = null;
             datongCoupons = null;
             ziyingCoupons = null;
             balance = 0.0;
@@ -296,6 +298,7 @@ public class UserManager {
         UserManager.UserSession.headIcon = SpUtils.getString(context, "head_icon", "");
         UserManager.UserSession.secondaryToken = SpUtils.getString(context, "token_", "");
         UserManager.UserSession.password = SpUtils.getString(context, "user_pwd", "");
+        UserManager.UserSession.fundPassword = SpUtils.getInt(context, "fund_password", 0);
         UserManager.UserSession.balance = SpUtils.getDouble(context, "user_ballance_double", 0.0);
         try {
             if (com.a.a.a_2.a("user_couponlist")) {
