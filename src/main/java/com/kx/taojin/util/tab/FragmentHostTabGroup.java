@@ -58,6 +58,10 @@ public class FragmentHostTabGroup extends BaseTabGroup {
         boolean made = false;
         for (int i = 0; i < fragments.size(); i++) {
             Fragment f = fragments.get(i);
+            if (f == null) {
+                f = host.getChildFragmentManager().findFragmentByTag("tab" + i);
+                fragments.set(i, f);
+            }
             if (i == index) {
                 if (f == null) {
                     f = Fragment.instantiate(getContext(), classes.get(i).getName(), args.get(i));
