@@ -85,11 +85,14 @@ public class DialogHelper {
     public static Dialog newActivityDialog;
     /**
      * orderDialog, guideRegisterDialog and the two newbie dialogs are built on first use with that
-     * call's context, then reused while non-null. newActivityDialog is rebuilt on every show.
+     * call's context, then reused while non-null; each is rebuilt when called from another
+     * activity. newActivityDialog is rebuilt on every show.
      */
     public static Dialog orderDialog;
     public static Dialog popupDialog;
     private static Dialog guideRegisterDialog;
+    // Stops the price refresh started by the latest showOrderDialog call.
+    private static Runnable stopOrderPriceRefresh;
     public static Dialog newbieLossDialog;
     public static Dialog newbieProfitDialog;
 
@@ -312,11 +315,12 @@ public class DialogHelper {
         // 清理已存在的新活动弹窗实例
         dismissCurrentDialog();
         // 初始化注册引导弹窗实例
-        if (null == guideRegisterDialog) {
+        if (null == guideRegisterDialog || guideRegisterDialog.getOwnerActivity() != ay) {
             // The new-activity dialog was closed just above, so the two are never open together.
-            // This guide dialog is static and reused while non-null; every call replaces its
-            // content and listeners.
+            // This guide dialog is static and reused while non-null and owned by the same
+            // activity; every call replaces its content and listeners.
             guideRegisterDialog = new Dialog(context, R.style.redpackage);
+            guideRegisterDialog.setOwnerActivity(ay);
         }
 
 
@@ -858,11 +862,12 @@ public class DialogHelper {
 
         // 初始化交易弹窗并设置默认方向
         final String[] direction = {"2"};
-        // The dialog lives in a static field and is reused while it is non-null. Each call
-        // replaces its content view and its show and dismiss listeners, so only the latest call's
-        // callbacks fire.
-        if (null == orderDialog) {
+        // The dialog lives in a static field and is reused while it is non-null and owned by the
+        // same activity. Each call replaces its content view and its show and dismiss listeners,
+        // so only the latest call's callbacks fire.
+        if (null == orderDialog || orderDialog.getOwnerActivity() != context) {
             orderDialog = new Dialog(context, R.style.dialogTransparent);
+            orderDialog.setOwnerActivity(context);
         }
 
 
@@ -970,7 +975,10 @@ public class DialogHelper {
                 currentHand.postDelayed(this, 1000);// 1秒调用一次
             }
         };
-        currentHand.post(runnable);
+        if (stopOrderPriceRefresh != null) {
+            stopOrderPriceRefresh.run();
+        }
+        stopOrderPriceRefresh = () -> currentHand.removeCallbacks(runnable);
 
         orderDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -982,10 +990,11 @@ public class DialogHelper {
         orderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // This is the only place that stops the once-a-second price refresh. The runnable
+                // This stops the once-a-second price refresh when the dialog closes. The runnable
                 // reposts itself after every run, so removing this line leaves the loop running
                 // after the dialog closes.
                 currentHand.removeCallbacks(runnable);
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {//任务
                     @Override
                     public void run() {
@@ -995,9 +1004,9 @@ public class DialogHelper {
                             // dialog it receives is the shared orderDialog instance.
                             resultCallback.onResult(orderDialog);
                         }
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 // Even with a zero delay, the callback is handed to a new Timer thread. It
                 // therefore runs after onDismiss has started and may overlap the analytics call
                 // and counter update below.
@@ -1022,6 +1031,9 @@ public class DialogHelper {
         if (!context.isFinishing() && orderDialog != null && !orderDialog.isShowing() && orderDialogEnabled) {
             orderDialog.show();
             BusinessDialog.dialogCount++;
+        }
+        if (orderDialog.isShowing()) {
+            currentHand.post(runnable);
         }
 
 
@@ -1195,6 +1207,7 @@ public class DialogHelper {
         
         if(!AppHelper.isLoggedIn()){//未登录
             context.startActivity(new Intent(context, LoginAndRegisterActivity.class));
+            return;
         }
         ApiClient.getInstance().getApiService().placeOrder(RequestEncryptor.encrypt(jsonObject.toString()))
                 .compose(RxSchedulers.applySchedulers())
@@ -1471,10 +1484,11 @@ public class DialogHelper {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void showNewbieLossDialog(final Activity context, String img, String tv, String ruprice,
                                             String openprice, final ConfirmCallback confirmCallback) {
-        // Static and reused while non-null; each call replaces the content, the listeners and the
-        // captured showTime.
-        if (null == newbieLossDialog) {
+        // Static and reused while non-null and owned by the same activity; each call replaces the
+        // content, the listeners and the captured showTime.
+        if (null == newbieLossDialog || newbieLossDialog.getOwnerActivity() != context) {
             newbieLossDialog = new Dialog(context, R.style.redpackage);
+            newbieLossDialog.setOwnerActivity(context);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_newbie_loss, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1572,10 +1586,11 @@ public class DialogHelper {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void showNewbieProfitDialog(final Activity context, String img, String tv, String rdprice,
                                               String openprice) {
-        // Static and reused while non-null; each call replaces the content, the listeners and the
-        // captured showTime.
-        if (null == newbieProfitDialog) {
+        // Static and reused while non-null and owned by the same activity; each call replaces the
+        // content, the listeners and the captured showTime.
+        if (null == newbieProfitDialog || newbieProfitDialog.getOwnerActivity() != context) {
             newbieProfitDialog = new Dialog(context, R.style.redpackage);
+            newbieProfitDialog.setOwnerActivity(context);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_newbie_profit, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
