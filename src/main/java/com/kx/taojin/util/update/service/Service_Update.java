@@ -61,8 +61,8 @@ public class Service_Update extends Service {
 	 */
 	private void showProgressNotification(int percent) {
 		// 显示进度条状态栏通知
-		Intent intent = new Intent(this, getClass());
-		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		Intent intent = new Intent(this, Activity_Auto_Update.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(Service_Update.this, 0, intent, 0);
 		Notification notification = new Notification(R.drawable.ic_upload_ing, getString(R.string.app_name) + "正在下载，正载完成后会自动提示安装", System.currentTimeMillis());
 		// Sound plays on the first notification after creation and again near the end, above 98
