@@ -66,6 +66,8 @@ public abstract class PagerFragment extends CommonFragment {
         } else if (isVisibleToUser) {
             isPaused = false;
             hintPending = true;
+        } else {
+            hintPending = false;
         }
     }
 
