@@ -271,18 +271,22 @@ public class ProfitAndNewsLayout extends LinearLayout {
                         @Override
                         public void onSuccess(List<ProfitSquareBean> recommendItemBeen) {
 
-                            // A null or empty response clears both the cache and the shown rows,
-                            // leaving the list empty.
+                            // A null or empty response clears the cache, and the shown rows while
+                            // tab 1 is selected, leaving the list empty.
                             if (recommendItemBeen != null && recommendItemBeen.size() > 0) {
                                 profitItems.clear();
                                 profitItems.addAll(toProfitItems(recommendItemBeen));
-                                items.clear();
-                                items.addAll(profitItems);
-                                adapter.notifyDataSetChanged();
+                                if (currentTab == 1) {
+                                    items.clear();
+                                    items.addAll(profitItems);
+                                    adapter.notifyDataSetChanged();
+                                }
                             } else {
                                 profitItems.clear();
-                                items.clear();
-                                adapter.notifyDataSetChanged();
+                                if (currentTab == 1) {
+                                    items.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
 
                         }
@@ -312,19 +316,26 @@ public class ProfitAndNewsLayout extends LinearLayout {
                     if (recommendItemBeen != null && recommendItemBeen.size() > 0) {
                         newsItems.clear();
                         newsItems.addAll(toNewsItems(recommendItemBeen));
-                        items.clear();
-                        items.addAll(newsItems);
-                        adapter.notifyDataSetChanged();
+                        if (currentTab == 2) {
+                            items.clear();
+                            items.addAll(newsItems);
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         newsItems.clear();
-                        items.clear();
-                        adapter.notifyDataSetChanged();
+                        if (currentTab == 2) {
+                            items.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
-
+                    if (currentTab == 2 && newsItems.size() == 0) {
+                        items.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
         } catch (Exception e) {
