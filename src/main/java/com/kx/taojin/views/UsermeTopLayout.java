@@ -80,19 +80,19 @@ public class UsermeTopLayout extends LinearLayout {
     public void updateBalance(double ziyingBalance, double datongBalance) {
         this.ziyingBalance = ziyingBalance;
         this.datongBalance = datongBalance;
-        // -1 marks balances that are not loaded. Dashes appear only when both are -1, so a single
-        // -1 is formatted as a number.
+        // -1 marks balances that are not loaded. Each balance that is -1 is shown as dashes.
         if (ziyingBalance == -1L && datongBalance == -1L) {
             balanceTv.setText("------");
             ziyingMoneyTv.setText("--元");
             datongMoneyTv.setText("--元");
         } else {
-            String mZiyingBalance = NumberUtil.formatTrimmedDecimals(this.ziyingBalance) + "元";
-            String mDatongBalance = NumberUtil.formatTrimmedDecimals(this.datongBalance) + "元";
+            String mZiyingBalance = ziyingBalance == -1L ? "--元" : NumberUtil.formatTrimmedDecimals(this.ziyingBalance) + "元";
+            String mDatongBalance = datongBalance == -1L ? "--元" : NumberUtil.formatTrimmedDecimals(this.datongBalance) + "元";
             ziyingMoneyTv.setText(mZiyingBalance);
             datongMoneyTv.setText(mDatongBalance);
             // Platform 1 shows the datong balance; any other value, including 0, shows ziying.
-            balanceTv.setText(NumberUtil.formatTwoDecimals(platform == 1 ? this.datongBalance : this.ziyingBalance));
+            double selected = (platform == 1 ? this.datongBalance : this.ziyingBalance);
+            balanceTv.setText(selected == -1L ? "------" : NumberUtil.formatTwoDecimals(selected));
         }
     }
 
@@ -138,9 +138,9 @@ public class UsermeTopLayout extends LinearLayout {
         switch (view.getId()) {
             case R.id.bank_card:
                 JSONObject requestParams = new JSONObject();
-                // The request uses the platform at tap time, but the callbacks read the field
-                // again when the reply arrives.
-                requestParams.put("platform", platform);
+                // The request and the callbacks both use the platform at tap time.
+                final int tapPlatform = platform;
+                requestParams.put("platform", tapPlatform);
                 ApiClient.getInstance().getApiService().findAuthMember(RequestEncryptor.encrypt(requestParams.toString()))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new ApiCallback<CertifiedInfoBean>() {
@@ -155,17 +155,17 @@ public class UsermeTopLayout extends LinearLayout {
                                         getContext().startActivity(new Intent(getContext(), CertifiedSuccessActivity.class).putExtra("to_certified_success_activity", bean));
                                     } else {
                                         SpUtils.remove(getContext(), "verStatus");
-                                        getContext().startActivity(CertifiedActivity.createIntent(getContext(), platform));
+                                        getContext().startActivity(CertifiedActivity.createIntent(getContext(), tapPlatform));
                                     }
                                 } else {
-                                    getContext().startActivity(CertifiedActivity.createIntent(getContext(), platform));
+                                    getContext().startActivity(CertifiedActivity.createIntent(getContext(), tapPlatform));
                                     SpUtils.remove(getContext(), "verStatus");
                                 }
                             }
 
                             @Override
                             public void onFailure(int code, String message) {
-                                getContext().startActivity(CertifiedActivity.createIntent(getContext(), platform));
+                                getContext().startActivity(CertifiedActivity.createIntent(getContext(), tapPlatform));
                                 SpUtils.remove(getContext(), "verStatus");
                             }
                         });
