@@ -140,7 +140,7 @@ public class UsermeTopLayoutNew extends LinearLayout {
     }
 
     public int getPlatform() {
-        return platform;
+        return Math.abs(startPosition - viewPager.getCurrentItem()) % 2 == 0 ? 2 : 1;
     }
 
     public void setOnPlatformChangeListener(OnPlatformChangeListener listener) {
