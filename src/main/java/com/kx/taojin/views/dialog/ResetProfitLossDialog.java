@@ -116,9 +116,9 @@ public class ResetProfitLossDialog extends Dialog {
         int lossMax = (int) Math.floor(holdingAmount.multiply(lossMaxRate)
                 .divide(new BigDecimal(100)).doubleValue());
 
-        int addProgress = Math.abs(profitTarget.divide(priceStep).intValue());
+        int addProgress = Math.abs(profitTarget.divideToIntegralValue(priceStep).intValue());
 
-        int lossProgress = Math.abs(lossTarget.divide(priceStep).intValue());
+        int lossProgress = Math.abs(lossTarget.divideToIntegralValue(priceStep).intValue());
 
         profitSeekBar.setProgressMin(addMin);
         profitSeekBar.setProgressMax(addMax);
