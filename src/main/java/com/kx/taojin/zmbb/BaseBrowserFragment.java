@@ -3,6 +3,7 @@ package com.kx.taojin.zmbb;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -138,7 +139,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
             webSettings.setDisplayZoomControls(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 开启 DOM storage API功能
@@ -363,6 +364,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
                 Intent intent = H5IntentFactory.createH5Intent(context, type);
                 startActivity(intent);
             } catch (Exception e) {
+                e.printStackTrace();
 
             }
         }
@@ -393,6 +395,9 @@ public abstract class BaseBrowserFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         rootContainer.removeAllViews();
+        webView.clearHistory();
+        webView.clearFormData();
+        webView.clearCache(true);
         webView.freeMemory();
         webView.destroy();
         super.onDestroy();
@@ -457,7 +462,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         if (webviewCacheDir2.exists() && webviewCacheDir2.isDirectory()) {
             File[] files = webviewCacheDir2.listFiles();
             for (File file : files) {
-                file.delete();
+                deleteFile(file);
             }
             webviewCacheDir2.delete();
         }
@@ -503,8 +508,11 @@ public abstract class BaseBrowserFragment extends BaseFragment {
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         }
     }
