@@ -27,7 +27,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null)
+                parent.removeView(rootView);
         } else {
             rootView = inflater.inflate(layoutResId, container, false);
             activity = getActivity();
@@ -47,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        setUserVisibleHint(true);
+        setUserVisibleHint(getUserVisibleHint());
         super.onActivityCreated(savedInstanceState);
         // 6: 已就绪，直接加载数据
         if (state == 6)
