@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +102,11 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
 
             String[] urlArray = browserFragment.url.split("token=");
             if (urlArray != null && urlArray.length > 0) {
-                String newurl = urlArray[0] + "token=" + UserManager.UserSession.token;
+                String rest = "";
+                if (urlArray.length > 1 && urlArray[1].indexOf('&') >= 0) {
+                    rest = urlArray[1].substring(urlArray[1].indexOf('&'));
+                }
+                String newurl = urlArray[0] + "token=" + UserManager.UserSession.token + rest;
                 browserFragment.getWebView().loadUrl(newurl);
                 browserFragment.onFirstVisible();
             } else {
@@ -213,6 +218,8 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
             }
 
         } catch (Exception e) {
+            Log.e("BrowserActivity", "setup failed", e);
+            finish();
         }
     }
 
@@ -276,6 +283,7 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
                     if (getIntent().getStringExtra("url").equals(WebUrls.newIntroductionUrl)) {
                         EventTracker.post(265);
                     }
+                    return;
                 }
                 WebView view = browserFragment.getWebView();
                 if (view.canGoBack()) {
@@ -379,7 +387,9 @@ public class BrowserActivity extends BaseFragmentActivity implements View.OnClic
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_BACK:
-                if (browserFragment.getWebView().canGoBack()) {
+                if (rechargeMode) {
+                    handleRechargeClose(false);
+                } else if (browserFragment.getWebView().canGoBack()) {
                     browserFragment.getWebView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                     browserFragment.getWebView().goBack();
                 } else {

@@ -7,11 +7,14 @@ import static com.kx.taojin.StandIn.next;
 import static com.kx.taojin.StandIn.type;
 import static com.kx.taojin.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -59,6 +62,12 @@ public class MoneyJobsTest {
         waitFor("the not-paid prompt", () -> ShadowDialog.getLatestDialog() instanceof ConfirmRechargeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.continue_recharge).performClick();
         assertEquals(0.0, balance(), 0);
+        Dialog closePrompt = ShadowDialog.getLatestDialog();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));   // the back key checks as the back button does
+        waitFor("the not-paid prompt on the back key", () -> ShadowDialog.getLatestDialog() != closePrompt);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmRechargeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_recharge).performClick();
+        assertFalse(page.isFinishing());
 
         standIn.call("/_test/pay?flowId=" + flowId);
         click(page.findViewById(android.R.id.content), R.id.tv_close);
