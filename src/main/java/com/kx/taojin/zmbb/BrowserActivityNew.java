@@ -120,9 +120,10 @@ public class BrowserActivityNew extends BaseFragmentActivity implements View.OnC
 
             if (browserFragment == null) {
                 finish();
+                return;
             }
             WebView view = browserFragment.getWebView();
-            if (view.canGoBack()) {
+            if (view != null && view.canGoBack()) {
                 view.goBack();
             } else {
                 finish();
