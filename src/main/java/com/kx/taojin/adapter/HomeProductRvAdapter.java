@@ -178,7 +178,7 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
                             mIvHot.setVisibility(View.GONE);
                         }
 
-                        // An empty name leaves the previous row's text. replace() removes every
+                        // An empty name clears the previous row's text. replace() removes every
                         // occurrence of "商品", not just the first.
                         if (!TextUtils.isEmpty(market.name)) {
                             if (market.name.contains("商品")) {
@@ -186,6 +186,8 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
                             } else {
                                 txtProductName.setText(market.name);
                             }
+                        } else {
+                            txtProductName.setText("");
                         }
 
                         // The price text is set here, but its colour is only changed when decline
@@ -233,6 +235,8 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
                         });
 
                         // Tint the price background by comparing the current quote with the previous one
+                        txtProductPrice.setBackgroundColor(Color.WHITE);
+                        tvMarketRoseCounter.setBackgroundColor(Color.WHITE);
                         if (AppState2.marketList != null && AppState2.marketList.size() > 0) {
                             for (HomeMarketBean bean : AppState2.marketList) {
                                 if (TextUtils.equals(bean.contract, market.contract)) {
