@@ -110,8 +110,7 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
             if (null != data) {
 
                 // Logged out, every tile shows the 券 tag. Logged in, flag "0" shows 休; otherwise
-                // the tag depends on coupons and holdings. An empty contract leaves the tag as
-                // previously bound.
+                // the tag depends on coupons and holdings. An empty contract hides the tag.
                 if (AppHelper.isLoggedIn()) {
                     if (TextUtils.equals("0", data.flag)) {
                         txtAddType.setVisibility(View.VISIBLE);
@@ -120,6 +119,8 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
 
                     } else if (!TextUtils.isEmpty(data.contract)) {
                         updateTags(txtAddType, data.contract);
+                    } else {
+                        txtAddType.setVisibility(View.GONE);
                     }
                 } else {
 
@@ -131,6 +132,8 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
 
                 if (!TextUtils.isEmpty(data.name)) {
                     mTvName.setText(data.name);
+                } else {
+                    mTvName.setText("");
                 }
 
                 mTxtProductPrice.setText(TextFormatUtil.formatRounded(data.price));
@@ -179,8 +182,9 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
 
                 // The overlay appears only for a contract found in both marketList and
                 // previousMarkets: red when the latest price is above the base, green when below. It
-                // is hidden when they are equal or the base is 0, and left unchanged when the
-                // contract is missing from either list.
+                // is hidden when they are equal or the base is 0, and when the contract is missing
+                // from either list.
+                mongolian.setVisibility(View.GONE);
                 if (null != AppState2.marketList && AppState2.marketList.size() > 0) {
                     for (HomeMarketBean data1 : AppState2.marketList) {
                         if (TextUtils.equals(data1.contract, data.contract)) {
