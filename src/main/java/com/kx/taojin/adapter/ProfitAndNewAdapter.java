@@ -212,6 +212,7 @@ public class ProfitAndNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             } else {
 
                 tv_profit.setText(" ");
+                mProgressBar.setProgress(0);
             }
             if (!TextUtils.isEmpty(bean.productName)) {
                 ic_commodity_name.setText(bean.productName);
