@@ -141,12 +141,12 @@ public class ProfitSquareAdapter extends BaseListAdapter<ProfitSquareBean> {
 
 
                 // profitRate is expected in a form like "35%". The percent sign is stripped and 35
-                // becomes the progress. What remains must be a whole number for Integer.parseInt.
+                // becomes the progress; "35.5%" is truncated to 35.
                 if (!TextUtils.isEmpty(bean.profitRate)) {
                     mTvProfit.setText(bean.profitRate);
 
                     //设置进度条
-                    progress_bar_h.setProgress(Integer.parseInt(bean.profitRate.replace("%","")));
+                    progress_bar_h.setProgress(new BigDecimal(bean.profitRate.replace("%","")).intValue());
                 } else {
                     mTvProfit.setText(" ");
                     progress_bar_h.setProgress(0);
