@@ -845,7 +845,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
      * Returns the sum of strQuoteChange over the list, and 0 for a null or empty list. It also
      * fills each order's price, colour, change and value from the matching market entry, sorts the
      * list, and sets header and divider flags. Orders with no matching contract keep their earlier
-     * values.
+     * values, and orders with no open price get only the price and colour.
      */
     static double calculateProfit(List<HaveOderBean> orderList) {
         double totalProfit = 0;
@@ -867,6 +867,9 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
                                 haveOderBean.priceTextColor = R.color.color_333333;
                             }
                             haveOderBean.mCurrentPrice = tempPrice;
+                            if (TextUtils.isEmpty(haveOderBean.openPrice)) {
+                                break inner_block;
+                            }
                             // Change = (current − open) × fluPrice × quantity /
                             // Product.getTime(typeId), passed through roundFloat. For example,
                             // current 105, open 100, fluPrice 10, quantity 2 and getTime 1 give
