@@ -396,7 +396,8 @@ public class RegisterFragment extends CommonFragment {
                                 return;
                             if (!TextUtils.isEmpty(data.token))
                                 UserManager.UserSession.setSecondaryToken(data.token);
-                            SpUtils.put(ApplicationEntrance.getInstance(), "user_create_time", data.memberVo.createTime);
+                            if (data.memberVo != null)
+                                SpUtils.put(ApplicationEntrance.getInstance(), "user_create_time", data.memberVo.createTime);
                             queryCapitalFlow();
                             UserManager.UserSession.setPassword(passWord);
                             ToastUtils.show("");
