@@ -245,6 +245,7 @@ public class MineAddressActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 confirmTv.setEnabled(true);
+                                ToastUtils.show("提交失败，请稍后重试");
                             }
                         });
             } else {
@@ -266,6 +267,7 @@ public class MineAddressActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 confirmTv.setEnabled(true);
+                                ToastUtils.show("提交失败，请稍后重试");
                             }
                         });
             }
