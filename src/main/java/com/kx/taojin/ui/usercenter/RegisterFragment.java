@@ -312,6 +312,12 @@ public class RegisterFragment extends CommonFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
     public void register(String userId, String smsCode, final String password, String describe, final String username) {
         JSONObject object = new JSONObject();
         try {
