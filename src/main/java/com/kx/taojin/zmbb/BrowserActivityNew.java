@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -66,6 +67,8 @@ public class BrowserActivityNew extends BaseFragmentActivity implements View.OnC
             }
 
         } catch (Exception e) {
+            Log.e("BrowserActivityNew", "setup failed", e);
+            finish();
         }
     }
 
