@@ -257,6 +257,10 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         super.onResume();
         // Starts order polling at once. The task then re-posts itself every 10 seconds.
         uiHandler.post(refreshTask);
+        refreshContent();
+    }
+
+    private void refreshContent() {
         if(AppHelper.isLoggedIn()){
             rechargeImage.setVisibility(View.GONE);
             checkRechargeCoupon();
@@ -795,10 +799,10 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
     public void onEvent(int action, Bundle data) {
         super.onEvent(action, data);
         switch (action) {
-            // 38 and 86 rerun the whole onResume flow, including posting refreshTask and reloading
-            // the banners.
+            // 38 and 86 rerun onResume's refresh, including reloading the banners, but not its
+            // polling start.
             case 38:
-                onResume();
+                refreshContent();
                 break;
             case 83://收益播报跳转信息
                 // Keys missing from the bundle keep their previous values, so a partial message
@@ -835,7 +839,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                 messageHandler.sendMessage(message);
                 break;
             case 86:
-                onResume();
+                refreshContent();
                 break;
             case 103:
                 checkRechargeCoupon();
@@ -932,6 +936,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                                 topBanners.clear();
                             }
                             topBanners.addAll(homeBanners);//实例化轮播图数据
+                            bannerUrls.clear();
                             for (int i=0; i<topBanners.size();i++) {
                                 bannerUrls.add(topBanners.get(i).url);
                             }
@@ -1022,6 +1027,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                                 public void a(List<HomeBannerBean> result) {
                                     topBanners.clear();
                                     topBanners.addAll(result);//实例化轮播图数据
+                                    bannerUrls.clear();
                                     for (int i=0; i<topBanners.size();i++) {
                                         bannerUrls.add(topBanners.get(i).url);
                                     }
