@@ -103,11 +103,12 @@ public class UnusedVouchersFragment extends CommonFragment implements CouponAdap
     }
 
     /**
-     * Opening the login screen does not return early. loadCoupons runs in either case.
+     * A user who is not logged in is sent to login, and loadCoupons does not run.
      */
     private void loadData() {
         if (!AppHelper.isLoggedIn()) {
             openActivity(LoginAndRegisterActivity.class);
+            return;
         }
         loadCoupons();
     }
