@@ -160,7 +160,11 @@ public class PendingOrderFragment extends CommonFragment {
         }
 
         private void load(final int page) {
-            if (!AppHelper.isLoggedIn()) return;
+            if (!AppHelper.isLoggedIn()) {
+                refreshLayout.l();
+                refreshLayout.m();
+                return;
+            }
             addDisposable(Observable.zip(request(page, 1), request(page, 2), (datong, ziying) -> {
                 datong.addAll(ziying);
                 return datong;
