@@ -47,6 +47,8 @@ public class ProfitSquareActivity extends BaseActivity {
      * Next page to request. A refresh resets it to 1 and load-more increments it.
      */
     private int pageIndex = 1;
+    /** Counts refreshes; a load-more answer from before the latest refresh is dropped. */
+    private int refreshCount;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,11 +106,14 @@ public class ProfitSquareActivity extends BaseActivity {
             // The page number is sent under "row". The page size is fixed at 20.
             params.put("row", String.valueOf(pageIndex));
             params.put("pageSize", "20");
+            if (refresh) refreshCount++;
+            final int refreshSeen = refreshCount;
             ApiClient.getInstance().getApiService().getProfitSquareList(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallback<List<ProfitSquareBean>>() {
                         @Override
                         public void onSuccess(List<ProfitSquareBean> profitSquareBeans) {
+                            if (!refresh && refreshSeen != refreshCount) return;
                             if (profitSquareBeans != null && profitSquareBeans.size() > 0) {
                                 // A refresh replaces the list and load-more appends to it. An
                                 // empty refresh clears the list.
@@ -137,6 +142,7 @@ public class ProfitSquareActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int code, String msg) {
+                            if (!refresh && refreshSeen != refreshCount) return;
                             // Reads the field, not the parameter that shadows it. The empty view
                             // appears only while on the first page, so a failed load-more keeps
                             // the list.
