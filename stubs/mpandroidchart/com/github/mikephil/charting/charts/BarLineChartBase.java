@@ -20,15 +20,15 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.h.t;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.i.g;
-import com.github.mikephil.charting.i.j;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.renderer.LegendRenderer;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * A chart view that keeps its data, axes and zoom. Its subclass's onDraw runs the renderers; this
@@ -40,7 +40,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
     /** mData */
     protected T C;
     /** mViewPortHandler */
-    protected j Q;
+    protected ViewPortHandler Q;
     /** mAnimator */
     protected ChartAnimator R;
     /** mRenderer */
@@ -54,14 +54,14 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
     /** mAxisLeft, mAxisRight */
     protected YAxis o, p;
     /** mAxisRendererLeft, mAxisRendererRight */
-    protected t q, r;
+    protected YAxisRenderer q, r;
     /** mXAxisRenderer */
     protected XAxisRenderer u;
     /** mAutoScaleMinMaxEnabled */
     protected boolean c;
 
-    private g leftTransformer;
-    private g rightTransformer;
+    private Transformer leftTransformer;
+    private Transformer rightTransformer;
     private Legend legend;
     private Description description;
     private String noDataText = "No chart data available.";
@@ -96,15 +96,15 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
     /** init */
     protected void a() {
         R = new ChartAnimator();
-        Q = new j();
+        Q = new ViewPortHandler();
         H = new XAxis();
         o = new YAxis(YAxis.AxisDependency.LEFT);
         p = new YAxis(YAxis.AxisDependency.RIGHT);
-        leftTransformer = new g(Q);
-        rightTransformer = new g(Q);
+        leftTransformer = new Transformer(Q);
+        rightTransformer = new Transformer(Q);
         u = new XAxisRenderer(Q, H, leftTransformer);
-        q = new t(Q, o, leftTransformer);
-        r = new t(Q, p, rightTransformer);
+        q = new YAxisRenderer(Q, o, leftTransformer);
+        r = new YAxisRenderer(Q, p, rightTransformer);
         legend = new Legend();
         description = new Description();
         N = new LegendRenderer(Q, legend);
@@ -122,7 +122,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
         });
     }
 
-    public j getViewPortHandler() {
+    public ViewPortHandler getViewPortHandler() {
         return Q;
     }
 
@@ -150,7 +150,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
         noDataText = text;
     }
 
-    public void setRendererRightYAxis(t rendererRightYAxis) {
+    public void setRendererRightYAxis(YAxisRenderer rendererRightYAxis) {
         r = rendererRightYAxis;
     }
 
@@ -159,7 +159,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
     }
 
     /** getTransformer */
-    public g a(YAxis.AxisDependency which) {
+    public Transformer a(YAxis.AxisDependency which) {
         return which == YAxis.AxisDependency.LEFT ? leftTransformer : rightTransformer;
     }
 

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean drawAxisLine = true;
     protected boolean customAxisMax;
     private final List<LimitLine> limitLines = new ArrayList<>();
-    private e valueFormatter = new e() {
+    private ValueFormatter valueFormatter = new ValueFormatter() {
     };
 
     /** setDrawGridLines */
@@ -60,11 +60,11 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** setValueFormatter */
-    public void a(e formatter) {
+    public void a(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    public e getValueFormatter() {
+    public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 

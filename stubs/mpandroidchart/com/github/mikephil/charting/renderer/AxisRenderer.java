@@ -5,20 +5,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.i.g;
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class AxisRenderer extends Renderer {
     protected final AxisBase axis;
     /** mTrans */
-    protected g b_3;
+    protected Transformer b_3;
     protected final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint axisLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** mLimitLinePaint */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public AxisRenderer(j viewPortHandler, g trans, AxisBase axis) {
+    public AxisRenderer(ViewPortHandler viewPortHandler, Transformer trans, AxisBase axis) {
         super(viewPortHandler);
         this.b_3 = trans;
         this.axis = axis;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class DataRenderer extends Renderer {
     protected final ChartAnimator animator;
@@ -14,7 +14,7 @@ public abstract class DataRenderer extends Renderer {
     protected final Paint highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DataRenderer(ChartAnimator animator, j viewPortHandler) {
+    public DataRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(viewPortHandler);
         this.animator = animator;
         highlightPaint.setStyle(Paint.Style.STROKE);

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.i.j;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** A colour box and the label of each data set, left to right along the bottom of the chart. */
 public class LegendRenderer extends Renderer {
@@ -16,7 +16,7 @@ public class LegendRenderer extends Renderer {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
 
-    public LegendRenderer(j viewPortHandler, Legend legend) {
+    public LegendRenderer(ViewPortHandler viewPortHandler, Legend legend) {
         super(viewPortHandler);
         this.legend = legend;
     }

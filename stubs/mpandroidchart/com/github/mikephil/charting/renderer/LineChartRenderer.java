@@ -10,13 +10,13 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.e.b.h;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.i.g;
-import com.github.mikephil.charting.i.j;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet;
+import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** Draws each data set as a line (straight or horizontally smoothed), optionally filled below. */
 public class LineChartRenderer extends DataRenderer {
@@ -24,12 +24,12 @@ public class LineChartRenderer extends DataRenderer {
     private final Path linePath = new Path();
     private final Path fillPath = new Path();
 
-    public LineChartRenderer(LineDataProvider chart, ChartAnimator animator, j viewPortHandler) {
+    public LineChartRenderer(LineDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         this.provider = chart;
     }
 
-    private g transformer() {
+    private Transformer transformer() {
         return provider.a(YAxis.AxisDependency.LEFT);
     }
 
@@ -148,7 +148,7 @@ public class LineChartRenderer extends DataRenderer {
     }
 
     /** drawHighlightLines: a vertical and a horizontal line through the highlighted point. */
-    protected void a(Canvas c, float x, float y, h set) {
+    protected void a(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set) {
         highlightPaint.setColor(set.getHighLightColor());
         highlightPaint.setStrokeWidth(set.getHighlightLineWidth());
         c.drawLine(x, o.f(), x, o.i(), highlightPaint);

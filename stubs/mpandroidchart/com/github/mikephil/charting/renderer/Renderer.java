@@ -1,13 +1,13 @@
 // Stand-in for MPAndroidChart 3.1.0 Renderer: only the members this app calls.
 package com.github.mikephil.charting.renderer;
 
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class Renderer {
     /** mViewPortHandler */
-    protected j o;
+    protected ViewPortHandler o;
 
-    public Renderer(j viewPortHandler) {
+    public Renderer(ViewPortHandler viewPortHandler) {
         this.o = viewPortHandler;
     }
 }

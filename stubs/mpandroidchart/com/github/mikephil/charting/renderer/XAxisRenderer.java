@@ -6,14 +6,14 @@ import android.graphics.Paint;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.i.g;
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class XAxisRenderer extends AxisRenderer {
     private final XAxis xAxis;
 
-    public XAxisRenderer(j viewPortHandler, XAxis xAxis, g trans) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, trans, xAxis);
         this.xAxis = xAxis;
     }

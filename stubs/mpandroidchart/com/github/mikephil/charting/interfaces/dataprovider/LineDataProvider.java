@@ -3,11 +3,11 @@ package com.github.mikephil.charting.interfaces.dataprovider;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.i.g;
+import com.github.mikephil.charting.utils.Transformer;
 
 public interface LineDataProvider {
     LineData getLineData();
 
     /** getTransformer */
-    g a(YAxis.AxisDependency axis);
+    Transformer a(YAxis.AxisDependency axis);
 }

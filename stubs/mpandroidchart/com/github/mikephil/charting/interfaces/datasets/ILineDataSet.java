@@ -3,9 +3,8 @@ package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.e.b.h;
 
-public interface ILineDataSet extends h {
+public interface ILineDataSet extends ILineScatterCandleRadarDataSet {
     /** getEntryCount */
     int w();
 

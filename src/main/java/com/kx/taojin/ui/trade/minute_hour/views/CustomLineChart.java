@@ -13,7 +13,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
-import com.github.mikephil.charting.e.b.h;
+import com.github.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet;
 import com.github.mikephil.charting.renderer.LineChartRenderer;
 import com.github.mikephil.charting.utils.Utils;
 import com.kx.taojin.entity.OtherKlineBean;
@@ -58,7 +58,7 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
         // over it.
         this.O = new LineChartRenderer(this, this.R, this.Q) {
             @Override
-            protected void a(Canvas c, float x, float y, h highlight) {
+            protected void a(Canvas c, float x, float y, ILineScatterCandleRadarDataSet highlight) {
                 super.a(c, x, y, highlight);
                 drawMarker(c, x, y, highlight);
             }
@@ -70,7 +70,7 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
      * The object from entry.h() is cast to OtherKlineBean, so every entry must carry one. Its
      * uptime is shown as zero-padded HH:mm in the device time zone, so 9:05 becomes "09:05".
      */
-    private void drawMarker(Canvas canvas, float x, float y, h highlight) {
+    private void drawMarker(Canvas canvas, float x, float y, ILineScatterCandleRadarDataSet highlight) {
         Entry entry = c(x, y);
         String t1 = NumberUtil.formatTrimmedDecimals(entry.b());
         OtherKlineBean bean = (OtherKlineBean) entry.h();

@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.c;
 import com.blankj.utilcode.util.j;
-import com.github.mikephil.charting.c.e;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
@@ -136,7 +136,7 @@ public class CustomLineChartLayout extends LinearLayout {
         xAxis.a(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
         xAxis.f(12f);
         xAxis.d(Color.parseColor("#999999"));
-        xAxis.a(new e() {
+        xAxis.a(new ValueFormatter() {
             @Override
             public String a(float value) {
                 if (mLineChar.getLineData() == null)
@@ -177,7 +177,7 @@ public class CustomLineChartLayout extends LinearLayout {
         yAxisRight.a(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
         yAxisRight.e(c.b(10f));
         yAxisRight.b(10);
-        yAxisRight.a(new e() {
+        yAxisRight.a(new ValueFormatter() {
             @Override
             public String a(float value) {
                 return NumberUtil.formatTrimmedDecimals(value);

@@ -7,20 +7,20 @@ import android.graphics.Rect;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.h.t;
-import com.github.mikephil.charting.i.g;
-import com.github.mikephil.charting.i.i;
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.kx.taojin.util.NumberUtil;
 
 import java.util.List;
 
 
-public class LimitLineRenderer extends t {
+public class LimitLineRenderer extends YAxisRenderer {
 
     Paint backgroundPaint = new Paint();
 
-    public LimitLineRenderer(j viewPortHandler, YAxis yAxis, g trans) {
+    public LimitLineRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
         backgroundPaint.setAntiAlias(true);
         textBounds = new Rect();
@@ -70,7 +70,7 @@ public class LimitLineRenderer extends t {
             // Every enabled limit line must carry a numeric label. parseDouble throws on a null or
             // non-numeric string.
             String value = NumberUtil.formatTrimmedDecimals(Double.parseDouble(l.g()));
-            float textLineHeight = i.b(f, value);
+            float textLineHeight = Utils.b(f, value);
 
             float center = p[1];
 
@@ -100,7 +100,7 @@ public class LimitLineRenderer extends t {
                 f.setStrokeWidth(0.5f);
                 f.setTextSize(l.x());
 
-                final float xOffset = i.a(4.f) + l.u();
+                final float xOffset = Utils.a(4.f) + l.u();
                 final float xOffset2 = 10;
                 float textWidth = f.measureText(value);
                 // The box is textWidth + 20 wide and ends at the same x as the line. With text 40

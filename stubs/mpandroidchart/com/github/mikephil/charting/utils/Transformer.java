@@ -1,15 +1,15 @@
-// Stand-in for MPAndroidChart 3.1.0 Transformer (obfuscated here as i.g): only the members this app calls.
-package com.github.mikephil.charting.i;
+// Stand-in for MPAndroidChart 3.1.0 Transformer: only the members this app calls.
+package com.github.mikephil.charting.utils;
 
 /** Maps values to pixels of the content rectangle: the visible x window and the axis's y range. */
-public class g {
-    private final j viewPortHandler;
+public class Transformer {
+    private final ViewPortHandler viewPortHandler;
     private float xMin;
     private float xRange = 1f;
     private float yMin;
     private float yRange = 1f;
 
-    public g(j viewPortHandler) {
+    public Transformer(ViewPortHandler viewPortHandler) {
         this.viewPortHandler = viewPortHandler;
     }
 

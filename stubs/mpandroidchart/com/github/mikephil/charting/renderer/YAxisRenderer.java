@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 3.1.0 YAxisRenderer (obfuscated here as h.t): only the members this app calls.
-package com.github.mikephil.charting.h;
+// Stand-in for MPAndroidChart 3.1.0 YAxisRenderer: only the members this app calls.
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,13 +8,12 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.i.g;
-import com.github.mikephil.charting.i.j;
-import com.github.mikephil.charting.renderer.AxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
-public class t extends AxisRenderer {
+public class YAxisRenderer extends AxisRenderer {
     /** mYAxis */
     protected YAxis g;
     /** mZeroLinePaint */
@@ -26,7 +25,7 @@ public class t extends AxisRenderer {
     /** mLimitLineClippingRect */
     protected RectF q = new RectF();
 
-    public t(j viewPortHandler, YAxis yAxis, g trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, trans, yAxis);
         this.g = yAxis;
     }

@@ -1,10 +1,10 @@
-// Stand-in for MPAndroidChart 3.1.0 ViewPortHandler (obfuscated here as i.j): only the members this app calls.
-package com.github.mikephil.charting.i;
+// Stand-in for MPAndroidChart 3.1.0 ViewPortHandler: only the members this app calls.
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
 /** The chart's size, the content rectangle inside the offsets, and the current zoom. */
-public class j {
+public class ViewPortHandler {
     private final RectF contentRect = new RectF();
     private float chartWidth;
     private float chartHeight;

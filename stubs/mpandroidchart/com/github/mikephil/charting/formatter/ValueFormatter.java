@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart 3.1.0 ValueFormatter: only the members this app calls.
+package com.github.mikephil.charting.formatter;
+
+public abstract class ValueFormatter {
+    /** getFormattedValue: the text of an axis label. */
+    public String a(float value) {
+        return String.valueOf(value);
+    }
+}
