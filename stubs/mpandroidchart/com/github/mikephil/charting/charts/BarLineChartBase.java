@@ -37,28 +37,17 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
  * gesture listener, as are the start, translation and end of each gesture.
  */
 public abstract class BarLineChartBase<T extends LineData> extends View {
-    /** mData */
-    protected T C;
-    /** mViewPortHandler */
-    protected ViewPortHandler Q;
-    /** mAnimator */
-    protected ChartAnimator R;
-    /** mRenderer */
-    protected DataRenderer O;
-    /** mLegendRenderer */
-    protected LegendRenderer N;
-    /** mIndicesToHighlight */
-    protected Highlight[] S;
-    /** mXAxis */
-    protected XAxis H;
-    /** mAxisLeft, mAxisRight */
-    protected YAxis o, p;
-    /** mAxisRendererLeft, mAxisRendererRight */
-    protected YAxisRenderer q, r;
-    /** mXAxisRenderer */
-    protected XAxisRenderer u;
-    /** mAutoScaleMinMaxEnabled */
-    protected boolean c;
+    protected T mData;
+    protected ViewPortHandler mViewPortHandler;
+    protected ChartAnimator mAnimator;
+    protected DataRenderer mRenderer;
+    protected LegendRenderer mLegendRenderer;
+    protected Highlight[] mIndicesToHighlight;
+    protected XAxis mXAxis;
+    protected YAxis mAxisLeft, mAxisRight;
+    protected YAxisRenderer mAxisRendererLeft, mAxisRendererRight;
+    protected XAxisRenderer mXAxisRenderer;
+    protected boolean mAutoScaleMinMaxEnabled;
 
     private Transformer leftTransformer;
     private Transformer rightTransformer;
@@ -80,34 +69,33 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
 
     public BarLineChartBase(Context context) {
         super(context);
-        a();
+        init();
     }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a();
+        init();
     }
 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a();
+        init();
     }
 
-    /** init */
-    protected void a() {
-        R = new ChartAnimator();
-        Q = new ViewPortHandler();
-        H = new XAxis();
-        o = new YAxis(YAxis.AxisDependency.LEFT);
-        p = new YAxis(YAxis.AxisDependency.RIGHT);
-        leftTransformer = new Transformer(Q);
-        rightTransformer = new Transformer(Q);
-        u = new XAxisRenderer(Q, H, leftTransformer);
-        q = new YAxisRenderer(Q, o, leftTransformer);
-        r = new YAxisRenderer(Q, p, rightTransformer);
+    protected void init() {
+        mAnimator = new ChartAnimator();
+        mViewPortHandler = new ViewPortHandler();
+        mXAxis = new XAxis();
+        mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+        mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+        leftTransformer = new Transformer(mViewPortHandler);
+        rightTransformer = new Transformer(mViewPortHandler);
+        mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, leftTransformer);
+        mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, leftTransformer);
+        mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, rightTransformer);
         legend = new Legend();
         description = new Description();
-        N = new LegendRenderer(Q, legend);
+        mLegendRenderer = new LegendRenderer(mViewPortHandler, legend);
         infoPaint.setColor(Color.rgb(247, 189, 51));
         infoPaint.setTextAlign(Paint.Align.CENTER);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -123,19 +111,19 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
     }
 
     public ViewPortHandler getViewPortHandler() {
-        return Q;
+        return mViewPortHandler;
     }
 
     public YAxis getAxisLeft() {
-        return o;
+        return mAxisLeft;
     }
 
     public YAxis getAxisRight() {
-        return p;
+        return mAxisRight;
     }
 
     public XAxis getXAxis() {
-        return H;
+        return mXAxis;
     }
 
     public Legend getLegend() {
@@ -151,63 +139,62 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
     }
 
     public void setRendererRightYAxis(YAxisRenderer rendererRightYAxis) {
-        r = rendererRightYAxis;
+        mAxisRendererRight = rendererRightYAxis;
     }
 
     public void setOnChartGestureListener(OnChartGestureListener listener) {
         gestureListener = listener;
     }
 
-    /** getTransformer */
-    public Transformer a(YAxis.AxisDependency which) {
+    public Transformer getTransformer(YAxis.AxisDependency which) {
         return which == YAxis.AxisDependency.LEFT ? leftTransformer : rightTransformer;
     }
 
     public void setData(T data) {
-        C = data;
-        N.computeLegend(data);
+        mData = data;
+        mLegendRenderer.computeLegend(data);
         prepare();
         invalidate();
     }
 
-    /** setViewPortOffsets, in pixels */
-    public void b(float left, float top, float right, float bottom) {
+    /** In pixels. */
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
         offsets = new float[]{left, top, right, bottom};
-        Q.restrainViewPort(left, top, right, bottom);
+        mViewPortHandler.restrainViewPort(left, top, right, bottom);
         prepare();
         invalidate();
     }
 
-    /** setScaleMinima: zooms in to at least these factors. */
-    public void b(float scaleX, float scaleY) {
-        Q.setMinimumScaleX(scaleX);
-        Q.setMinimumScaleY(scaleY);
+    /** Zooms in to at least these factors. */
+    public void setScaleMinima(float scaleX, float scaleY) {
+        mViewPortHandler.setMinimumScaleX(scaleX);
+        mViewPortHandler.setMinimumScaleY(scaleY);
         prepare();
         invalidate();
     }
 
-    /** moveViewToX: the visible x window starts at this value (kept inside the data). */
-    public void a(float xValue) {
+    /** The visible x window starts at this value (kept inside the data). */
+    public void moveViewToX(float xValue) {
         lowestVisibleX = xValue;
         prepare();
         invalidate();
     }
 
-    /** highlightValue: null clears the highlight. */
-    public void a(Highlight high) {
-        S = high == null ? null : new Highlight[]{high};
+    /** Null clears the highlight. */
+    public void highlightValue(Highlight high) {
+        mIndicesToHighlight = high == null ? null : new Highlight[]{high};
         invalidate();
     }
 
-    /** getHighlightByTouchPoint: the entry closest in x to the touched pixel, or null without data. */
-    public Highlight a(float x, float y) {
-        if (C == null) {
+    /** The entry closest in x to the touched pixel, or null without data. */
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        if (mData == null) {
             return null;
         }
         float xValue = leftTransformer.pixelToValueX(x);
         Highlight best = null;
-        for (int k = 0; k < C.d(); k++) {
-            Entry e = C.a(k).getEntryForXValue(xValue);
+        for (int k = 0; k < mData.d(); k++) {
+            Entry e = mData.a(k).getEntryForXValue(xValue);
             if (e != null && (best == null || Math.abs(e.i() - xValue) < Math.abs(best.getX() - xValue))) {
                 best = new Highlight(e.i(), e.b(), k);
             }
@@ -215,91 +202,88 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
         return best;
     }
 
-    /** getEntryByTouchPoint */
-    public Entry c(float x, float y) {
-        Highlight high = a(x, y);
-        return high == null ? null : C.a(high.getDataSetIndex()).getEntryForXValue(high.getX());
+    public Entry getEntryByTouchPoint(float x, float y) {
+        Highlight high = getHighlightByTouchPoint(x, y);
+        return high == null ? null : mData.a(high.getDataSetIndex()).getEntryForXValue(high.getX());
     }
 
-    /** isFullyZoomedOut */
-    public boolean s() {
-        return Q.t();
+    public boolean isFullyZoomedOut() {
+        return mViewPortHandler.isFullyZoomedOut();
     }
 
-    /** valuesToHighlight */
-    protected boolean x() {
-        return S != null && S.length > 0 && S[0] != null;
+    protected boolean valuesToHighlight() {
+        return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
     }
 
-    /** isClipValuesToContentEnabled: off, as in the library; no caller turns it on. */
-    protected boolean r() {
+    /** Off, as in the library; no caller turns it on. */
+    protected boolean isClipValuesToContentEnabled() {
         return false;
     }
 
-    /** drawGridBackground: the library draws nothing unless a grid background or border is turned on, and no caller does. */
-    protected void a(Canvas canvas) {
+    /** The library draws nothing unless a grid background or border is turned on, and no caller does. */
+    protected void drawGridBackground(Canvas canvas) {
     }
 
-    /** drawDescription: its text at the bottom right of the content, unless empty. */
-    protected void b(Canvas canvas) {
+    /** Its text at the bottom right of the content, unless empty. */
+    protected void drawDescription(Canvas canvas) {
         if (description.z() && !TextUtils.isEmpty(description.getText())) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setTypeface(description.w());
             paint.setTextSize(description.x());
             paint.setColor(description.y());
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), Q.h() - description.u(), Q.i() - description.u(), paint);
+            canvas.drawText(description.getText(), mViewPortHandler.contentRight() - description.u(), mViewPortHandler.contentBottom() - description.u(), paint);
         }
     }
 
-    /** drawMarkers: the library draws a marker view only when one is set, and no caller sets one. */
-    protected void c(Canvas canvas) {
+    /** The library draws a marker view only when one is set, and no caller sets one. */
+    protected void drawMarkers(Canvas canvas) {
     }
 
     private float visibleXRange() {
-        return (H.t - H.u) / Q.getScaleX();
+        return (mXAxis.t - mXAxis.u) / mViewPortHandler.getScaleX();
     }
 
-    /** autoScale: fits the y axes to the entries in the visible x window. */
-    protected void i() {
-        if (C != null) {
-            float[] range = C.calcMinMax(lowestVisibleX, lowestVisibleX + visibleXRange());
-            o.calculate(range[2], range[3]);
-            p.calculate(range[2], range[3]);
+    /** Fits the y axes to the entries in the visible x window. */
+    protected void autoScale() {
+        if (mData != null) {
+            float[] range = mData.calcMinMax(lowestVisibleX, lowestVisibleX + visibleXRange());
+            mAxisLeft.calculate(range[2], range[3]);
+            mAxisRight.calculate(range[2], range[3]);
             prepareTransformers();
         }
     }
 
     /** Axis ranges from the data, the x window kept inside them, and the transformers to match. */
     private void prepare() {
-        if (C == null) {
+        if (mData == null) {
             return;
         }
-        float[] range = C.calcMinMax(-Float.MAX_VALUE, Float.MAX_VALUE);
-        H.calculate(range[0], range[1]);
-        o.calculate(range[2], range[3]);
-        p.calculate(range[2], range[3]);
-        lowestVisibleX = Math.max(H.u, Math.min(lowestVisibleX, H.t - visibleXRange()));
+        float[] range = mData.calcMinMax(-Float.MAX_VALUE, Float.MAX_VALUE);
+        mXAxis.calculate(range[0], range[1]);
+        mAxisLeft.calculate(range[2], range[3]);
+        mAxisRight.calculate(range[2], range[3]);
+        lowestVisibleX = Math.max(mXAxis.u, Math.min(lowestVisibleX, mXAxis.t - visibleXRange()));
         prepareTransformers();
     }
 
     private void prepareTransformers() {
-        leftTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), o.t - o.u, o.u);
-        rightTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), p.t - p.u, p.u);
+        leftTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), mAxisLeft.t - mAxisLeft.u, mAxisLeft.u);
+        rightTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), mAxisRight.t - mAxisRight.u, mAxisRight.u);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Q.setChartDimens(w, h);
-        Q.restrainViewPort(offsets[0], offsets[1], offsets[2], offsets[3]);
+        mViewPortHandler.setChartDimens(w, h);
+        mViewPortHandler.restrainViewPort(offsets[0], offsets[1], offsets[2], offsets[3]);
         prepare();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (C == null) {
+        if (mData == null) {
             if (!TextUtils.isEmpty(noDataText)) {
                 canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, infoPaint);
             }
@@ -310,7 +294,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (C == null) {
+        if (mData == null) {
             return false;
         }
         gestureDetector.onTouchEvent(event);
@@ -335,12 +319,12 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
                     parent.requestDisallowInterceptTouchEvent(true);
                 }
                 moved = true;
-                if (s()) {
-                    a(a(x, y));
+                if (isFullyZoomedOut()) {
+                    highlightValue(getHighlightByTouchPoint(x, y));
                 } else {
                     lastGesture = ChartTouchListener.ChartGesture.DRAG;
-                    if (Q.contentWidth() > 0) {
-                        lowestVisibleX -= (x - lastX) / Q.contentWidth() * visibleXRange();
+                    if (mViewPortHandler.contentWidth() > 0) {
+                        lowestVisibleX -= (x - lastX) / mViewPortHandler.contentWidth() * visibleXRange();
                         prepare();
                         invalidate();
                     }

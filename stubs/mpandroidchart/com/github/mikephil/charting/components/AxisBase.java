@@ -40,7 +40,7 @@ public abstract class AxisBase extends ComponentBase {
 
     /** setGridLineWidth, in dp */
     public void a(float width) {
-        gridLineWidth = Utils.a(width);
+        gridLineWidth = Utils.convertDpToPixel(width);
     }
 
     /** setDrawAxisLine */

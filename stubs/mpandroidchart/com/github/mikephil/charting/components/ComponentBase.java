@@ -10,7 +10,7 @@ public abstract class ComponentBase {
     protected boolean enabled = true;
     protected float xOffset = 5f;
     protected Typeface typeface;
-    protected float textSize = Utils.a(10f);
+    protected float textSize = Utils.convertDpToPixel(10f);
     protected int textColor = Color.BLACK;
 
     /** isEnabled */
@@ -40,7 +40,7 @@ public abstract class ComponentBase {
 
     /** setTextSize, in dp, kept between 6 and 24 as the library does */
     public void f(float size) {
-        textSize = Utils.a(Math.max(6f, Math.min(24f, size)));
+        textSize = Utils.convertDpToPixel(Math.max(6f, Math.min(24f, size)));
     }
 
     /** getTypeface */
@@ -60,6 +60,6 @@ public abstract class ComponentBase {
 
     /** setXOffset, in dp */
     public void e(float offset) {
-        xOffset = Utils.a(offset);
+        xOffset = Utils.convertDpToPixel(offset);
     }
 }

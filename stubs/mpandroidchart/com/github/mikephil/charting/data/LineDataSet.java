@@ -17,10 +17,10 @@ public class LineDataSet implements ILineDataSet {
     private final List<Entry> entries;
     private final String label;
     private int color = Color.rgb(140, 234, 255);
-    private float lineWidth = Utils.a(2.5f);
+    private float lineWidth = Utils.convertDpToPixel(2.5f);
     private int fillColor = Color.rgb(140, 234, 255);
     private int highLightColor = Color.rgb(255, 187, 115);
-    private float highlightLineWidth = Utils.a(0.5f);
+    private float highlightLineWidth = Utils.convertDpToPixel(0.5f);
     private boolean drawCircles = true;
     private boolean drawValues = true;
     private boolean drawFilled;
@@ -63,12 +63,12 @@ public class LineDataSet implements ILineDataSet {
 
     /** setHighlightLineWidth, in dp */
     public void c(float width) {
-        highlightLineWidth = Utils.a(width);
+        highlightLineWidth = Utils.convertDpToPixel(width);
     }
 
     /** setLineWidth, in dp, kept between 0.2 and 10 as the library does */
     public void b(float width) {
-        lineWidth = Utils.a(Math.max(0.2f, Math.min(10f, width)));
+        lineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(10f, width)));
     }
 
     /** setMode */

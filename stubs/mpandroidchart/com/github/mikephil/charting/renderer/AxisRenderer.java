@@ -10,25 +10,23 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class AxisRenderer extends Renderer {
     protected final AxisBase axis;
-    /** mTrans */
-    protected Transformer b_3;
+    protected Transformer mTrans;
     protected final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint axisLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    /** mLimitLinePaint */
-    protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mLimitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AxisRenderer(ViewPortHandler viewPortHandler, Transformer trans, AxisBase axis) {
         super(viewPortHandler);
-        this.b_3 = trans;
+        this.mTrans = trans;
         this.axis = axis;
         gridPaint.setStyle(Paint.Style.STROKE);
         axisLinePaint.setStyle(Paint.Style.STROKE);
-        f.setStyle(Paint.Style.STROKE);
+        mLimitLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    /** computeAxis: picks the label values for the range (no caller inverts an axis). */
-    public void a(float min, float max, boolean inverted) {
+    /** Picks the label values for the range (no caller inverts an axis). */
+    public void computeAxis(float min, float max, boolean inverted) {
         computeAxisValues(min, max);
     }
 
@@ -57,12 +55,9 @@ public abstract class AxisRenderer extends Renderer {
         labelPaint.setColor(axis.y());
     }
 
-    /** renderAxisLabels */
-    public abstract void a(Canvas c);
+    public abstract void renderAxisLabels(Canvas c);
 
-    /** renderAxisLine */
-    public abstract void b(Canvas c);
+    public abstract void renderAxisLine(Canvas c);
 
-    /** renderGridLines */
-    public abstract void c(Canvas c);
+    public abstract void renderGridLines(Canvas c);
 }

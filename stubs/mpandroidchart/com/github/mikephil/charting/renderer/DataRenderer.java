@@ -20,15 +20,11 @@ public abstract class DataRenderer extends Renderer {
         highlightPaint.setStyle(Paint.Style.STROKE);
     }
 
-    /** drawData */
-    public abstract void a(Canvas c);
+    public abstract void drawData(Canvas c);
 
-    /** drawValues */
-    public abstract void b(Canvas c);
+    public abstract void drawValues(Canvas c);
 
-    /** drawExtras */
-    public abstract void c(Canvas c);
+    public abstract void drawExtras(Canvas c);
 
-    /** drawHighlighted */
-    public abstract void a(Canvas c, Highlight[] indices);
+    public abstract void drawHighlighted(Canvas c, Highlight[] indices);
 }

@@ -25,24 +25,23 @@ public class LegendRenderer extends Renderer {
         this.data = data;
     }
 
-    /** renderLegend */
-    public void a(Canvas c) {
+    public void renderLegend(Canvas c) {
         if (!legend.z() || data == null) {
             return;
         }
         paint.setTypeface(legend.w());
         paint.setTextSize(legend.x());
         float box = legend.x();
-        float x = o.g() + legend.u();
-        float bottom = o.getChartHeight() - legend.u();
+        float x = mViewPortHandler.contentLeft() + legend.u();
+        float bottom = mViewPortHandler.getChartHeight() - legend.u();
         for (ILineDataSet set : data.i()) {
             paint.setColor(set.getColor());
             c.drawRect(x, bottom - box, x + box, bottom, paint);
-            x += box + Utils.a(4f);
+            x += box + Utils.convertDpToPixel(4f);
             String label = set.getLabel() == null ? "" : set.getLabel();
             paint.setColor(legend.y());
             c.drawText(label, x, bottom, paint);
-            x += paint.measureText(label) + Utils.a(8f);
+            x += paint.measureText(label) + Utils.convertDpToPixel(8f);
         }
     }
 }

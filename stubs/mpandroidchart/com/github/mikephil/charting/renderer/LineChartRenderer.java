@@ -30,7 +30,7 @@ public class LineChartRenderer extends DataRenderer {
     }
 
     private Transformer transformer() {
-        return provider.a(YAxis.AxisDependency.LEFT);
+        return provider.getTransformer(YAxis.AxisDependency.LEFT);
     }
 
     private float[] pixels(ILineDataSet set) {
@@ -40,12 +40,12 @@ public class LineChartRenderer extends DataRenderer {
             pts[2 * k] = e.i();
             pts[2 * k + 1] = e.b();
         }
-        transformer().a(pts);
+        transformer().pointValuesToPixel(pts);
         return pts;
     }
 
     @Override
-    public void a(Canvas c) {
+    public void drawData(Canvas c) {
         LineData data = provider.getLineData();
         if (data == null) {
             return;
@@ -67,8 +67,8 @@ public class LineChartRenderer extends DataRenderer {
             }
             if (set.isDrawFilledEnabled()) {
                 fillPath.set(linePath);
-                fillPath.lineTo(pts[pts.length - 2], o.i());
-                fillPath.lineTo(pts[0], o.i());
+                fillPath.lineTo(pts[pts.length - 2], mViewPortHandler.contentBottom());
+                fillPath.lineTo(pts[0], mViewPortHandler.contentBottom());
                 fillPath.close();
                 renderPaint.setStyle(Paint.Style.FILL);
                 renderPaint.setColor(set.getFillColor());
@@ -84,13 +84,13 @@ public class LineChartRenderer extends DataRenderer {
 
     /** The y value above each point inside the content, for sets that draw values. */
     @Override
-    public void b(Canvas c) {
+    public void drawValues(Canvas c) {
         LineData data = provider.getLineData();
         if (data == null) {
             return;
         }
         valuePaint.setTextAlign(Paint.Align.CENTER);
-        valuePaint.setTextSize(Utils.a(9f));
+        valuePaint.setTextSize(Utils.convertDpToPixel(9f));
         for (ILineDataSet set : data.i()) {
             if (!set.isDrawValuesEnabled()) {
                 continue;
@@ -98,8 +98,8 @@ public class LineChartRenderer extends DataRenderer {
             float[] pts = pixels(set);
             valuePaint.setColor(set.getColor());
             for (int k = 0; k < pts.length; k += 2) {
-                if (o.l().contains(pts[k], pts[k + 1])) {
-                    c.drawText(String.valueOf(set.f(k / 2).b()), pts[k], pts[k + 1] - Utils.a(5f), valuePaint);
+                if (mViewPortHandler.getContentRect().contains(pts[k], pts[k + 1])) {
+                    c.drawText(String.valueOf(set.f(k / 2).b()), pts[k], pts[k + 1] - Utils.convertDpToPixel(5f), valuePaint);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class LineChartRenderer extends DataRenderer {
 
     /** A circle on each point inside the content, for sets that draw circles. */
     @Override
-    public void c(Canvas c) {
+    public void drawExtras(Canvas c) {
         LineData data = provider.getLineData();
         if (data == null) {
             return;
@@ -120,15 +120,15 @@ public class LineChartRenderer extends DataRenderer {
             float[] pts = pixels(set);
             renderPaint.setColor(set.getColor());
             for (int k = 0; k < pts.length; k += 2) {
-                if (o.l().contains(pts[k], pts[k + 1])) {
-                    c.drawCircle(pts[k], pts[k + 1], Utils.a(4f), renderPaint);
+                if (mViewPortHandler.getContentRect().contains(pts[k], pts[k + 1])) {
+                    c.drawCircle(pts[k], pts[k + 1], Utils.convertDpToPixel(4f), renderPaint);
                 }
             }
         }
     }
 
     @Override
-    public void a(Canvas c, Highlight[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
         LineData data = provider.getLineData();
         if (data == null || indices == null) {
             return;
@@ -140,23 +140,23 @@ public class LineChartRenderer extends DataRenderer {
                 continue;
             }
             float[] pt = {e.i(), e.b()};
-            transformer().a(pt);
-            if (pt[0] >= o.g() && pt[0] <= o.h()) {
-                a(c, pt[0], pt[1], set);
+            transformer().pointValuesToPixel(pt);
+            if (pt[0] >= mViewPortHandler.contentLeft() && pt[0] <= mViewPortHandler.contentRight()) {
+                drawHighlightLines(c, pt[0], pt[1], set);
             }
         }
     }
 
-    /** drawHighlightLines: a vertical and a horizontal line through the highlighted point. */
-    protected void a(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set) {
+    /** A vertical and a horizontal line through the highlighted point. */
+    protected void drawHighlightLines(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set) {
         highlightPaint.setColor(set.getHighLightColor());
         highlightPaint.setStrokeWidth(set.getHighlightLineWidth());
-        c.drawLine(x, o.f(), x, o.i(), highlightPaint);
-        c.drawLine(o.g(), y, o.h(), y, highlightPaint);
+        c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), highlightPaint);
+        c.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, highlightPaint);
     }
 
-    /** releaseBitmap: this stand-in draws straight to the canvas; it drops its reusable paths. */
-    public void b() {
+    /** This stand-in draws straight to the canvas; it drops its reusable paths. */
+    public void releaseBitmap() {
         linePath.reset();
         fillPath.reset();
     }

@@ -4,10 +4,9 @@ package com.github.mikephil.charting.renderer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class Renderer {
-    /** mViewPortHandler */
-    protected ViewPortHandler o;
+    protected ViewPortHandler mViewPortHandler;
 
     public Renderer(ViewPortHandler viewPortHandler) {
-        this.o = viewPortHandler;
+        this.mViewPortHandler = viewPortHandler;
     }
 }

@@ -20,52 +20,52 @@ public class XAxisRenderer extends AxisRenderer {
 
     /** Labels only the x window that is visible when zoomed in. */
     @Override
-    public void a(float min, float max, boolean inverted) {
-        if (o.contentWidth() > 10 && !o.t()) {
-            min = b_3.pixelToValueX(o.g());
-            max = b_3.pixelToValueX(o.h());
+    public void computeAxis(float min, float max, boolean inverted) {
+        if (mViewPortHandler.contentWidth() > 10 && !mViewPortHandler.isFullyZoomedOut()) {
+            min = mTrans.pixelToValueX(mViewPortHandler.contentLeft());
+            max = mTrans.pixelToValueX(mViewPortHandler.contentRight());
         }
         computeAxisValues(min, max);
     }
 
     private float x(float value) {
         float[] pt = {value, 0};
-        b_3.a(pt);
+        mTrans.pointValuesToPixel(pt);
         return pt[0];
     }
 
     private float lineY() {
-        return xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? o.i() : o.f();
+        return xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? mViewPortHandler.contentBottom() : mViewPortHandler.contentTop();
     }
 
     @Override
-    public void a(Canvas c) {
+    public void renderAxisLabels(Canvas c) {
         if (!xAxis.z()) {
             return;
         }
         setupLabelPaint();
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        float gap = Utils.a(4f);
-        float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? o.i() + gap + xAxis.x() : o.f() - gap;
+        float gap = Utils.convertDpToPixel(4f);
+        float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? mViewPortHandler.contentBottom() + gap + xAxis.x() : mViewPortHandler.contentTop() - gap;
         for (float value : xAxis.entries) {
             float px = x(value);
-            if (px >= o.g() && px <= o.h()) {
+            if (px >= mViewPortHandler.contentLeft() && px <= mViewPortHandler.contentRight()) {
                 c.drawText(xAxis.getValueFormatter().a(value), px, y, labelPaint);
             }
         }
     }
 
     @Override
-    public void b(Canvas c) {
+    public void renderAxisLine(Canvas c) {
         if (xAxis.z() && xAxis.isDrawAxisLineEnabled()) {
             axisLinePaint.setColor(xAxis.getAxisLineColor());
             axisLinePaint.setStrokeWidth(xAxis.getAxisLineWidth());
-            c.drawLine(o.g(), lineY(), o.h(), lineY(), axisLinePaint);
+            c.drawLine(mViewPortHandler.contentLeft(), lineY(), mViewPortHandler.contentRight(), lineY(), axisLinePaint);
         }
     }
 
     @Override
-    public void c(Canvas c) {
+    public void renderGridLines(Canvas c) {
         if (!xAxis.z() || !xAxis.isDrawGridLinesEnabled()) {
             return;
         }
@@ -73,19 +73,19 @@ public class XAxisRenderer extends AxisRenderer {
         gridPaint.setStrokeWidth(xAxis.getGridLineWidth());
         for (float value : xAxis.entries) {
             float px = x(value);
-            c.drawLine(px, o.f(), px, o.i(), gridPaint);
+            c.drawLine(px, mViewPortHandler.contentTop(), px, mViewPortHandler.contentBottom(), gridPaint);
         }
     }
 
-    /** renderLimitLines: a vertical line at each enabled limit. */
-    public void d(Canvas c) {
+    /** A vertical line at each enabled limit. */
+    public void renderLimitLines(Canvas c) {
         for (LimitLine line : xAxis.n()) {
             if (line.z()) {
-                f.setColor(line.c());
-                f.setStrokeWidth(line.b());
-                f.setPathEffect(line.d());
+                mLimitLinePaint.setColor(line.c());
+                mLimitLinePaint.setStrokeWidth(line.b());
+                mLimitLinePaint.setPathEffect(line.d());
                 float px = x(line.a());
-                c.drawLine(px, o.f(), px, o.i(), f);
+                c.drawLine(px, mViewPortHandler.contentTop(), px, mViewPortHandler.contentBottom(), mLimitLinePaint);
             }
         }
     }

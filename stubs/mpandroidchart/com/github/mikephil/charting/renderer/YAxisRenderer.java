@@ -14,108 +14,103 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 public class YAxisRenderer extends AxisRenderer {
-    /** mYAxis */
-    protected YAxis g;
-    /** mZeroLinePaint */
-    protected Paint h = new Paint();
-    /** mRenderLimitLines */
-    protected Path n = new Path();
-    /** mRenderLimitLinesBuffer */
-    protected float[] p = new float[2];
-    /** mLimitLineClippingRect */
-    protected RectF q = new RectF();
+    protected YAxis mYAxis;
+    protected Paint mZeroLinePaint = new Paint();
+    protected Path mRenderLimitLines = new Path();
+    protected float[] mRenderLimitLinesBuffer = new float[2];
+    protected RectF mLimitLineClippingRect = new RectF();
 
     public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, trans, yAxis);
-        this.g = yAxis;
+        this.mYAxis = yAxis;
     }
 
     private float y(float value) {
         float[] pt = {0, value};
-        b_3.a(pt);
+        mTrans.pointValuesToPixel(pt);
         return pt[1];
     }
 
     private boolean right() {
-        return g.getAxisDependency() == YAxis.AxisDependency.RIGHT;
+        return mYAxis.getAxisDependency() == YAxis.AxisDependency.RIGHT;
     }
 
     /** Labels sit on the axis's side, inside or outside the content, centred on their value. */
     @Override
-    public void a(Canvas c) {
-        if (!g.z()) {
+    public void renderAxisLabels(Canvas c) {
+        if (!mYAxis.z()) {
             return;
         }
         setupLabelPaint();
-        boolean inside = g.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART;
+        boolean inside = mYAxis.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART;
         float x;
         if (right()) {
             labelPaint.setTextAlign(inside ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            x = inside ? o.h() - g.u() : o.h() + g.u();
+            x = inside ? mViewPortHandler.contentRight() - mYAxis.u() : mViewPortHandler.contentRight() + mYAxis.u();
         } else {
             labelPaint.setTextAlign(inside ? Paint.Align.LEFT : Paint.Align.RIGHT);
-            x = inside ? o.g() + g.u() : o.g() - g.u();
+            x = inside ? mViewPortHandler.contentLeft() + mYAxis.u() : mViewPortHandler.contentLeft() - mYAxis.u();
         }
-        for (float value : g.entries) {
-            c.drawText(g.getValueFormatter().a(value), x, y(value) + g.x() / 3, labelPaint);
-        }
-    }
-
-    @Override
-    public void b(Canvas c) {
-        if (g.z() && g.isDrawAxisLineEnabled()) {
-            axisLinePaint.setColor(g.getAxisLineColor());
-            axisLinePaint.setStrokeWidth(g.getAxisLineWidth());
-            float x = right() ? o.h() : o.g();
-            c.drawLine(x, o.f(), x, o.i(), axisLinePaint);
+        for (float value : mYAxis.entries) {
+            c.drawText(mYAxis.getValueFormatter().a(value), x, y(value) + mYAxis.x() / 3, labelPaint);
         }
     }
 
     @Override
-    public void c(Canvas c) {
-        if (!g.z() || !g.isDrawGridLinesEnabled()) {
+    public void renderAxisLine(Canvas c) {
+        if (mYAxis.z() && mYAxis.isDrawAxisLineEnabled()) {
+            axisLinePaint.setColor(mYAxis.getAxisLineColor());
+            axisLinePaint.setStrokeWidth(mYAxis.getAxisLineWidth());
+            float x = right() ? mViewPortHandler.contentRight() : mViewPortHandler.contentLeft();
+            c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), axisLinePaint);
+        }
+    }
+
+    @Override
+    public void renderGridLines(Canvas c) {
+        if (!mYAxis.z() || !mYAxis.isDrawGridLinesEnabled()) {
             return;
         }
-        gridPaint.setColor(g.getGridColor());
-        gridPaint.setStrokeWidth(g.getGridLineWidth());
-        for (float value : g.entries) {
+        gridPaint.setColor(mYAxis.getGridColor());
+        gridPaint.setStrokeWidth(mYAxis.getGridLineWidth());
+        for (float value : mYAxis.entries) {
             float py = y(value);
-            c.drawLine(o.g(), py, o.h(), py, gridPaint);
+            c.drawLine(mViewPortHandler.contentLeft(), py, mViewPortHandler.contentRight(), py, gridPaint);
         }
     }
 
-    /** renderLimitLines: a horizontal line at each enabled limit, its label above the right end. */
-    public void e(Canvas c) {
-        List<LimitLine> limitLines = g.n();
+    /** A horizontal line at each enabled limit, its label above the right end. */
+    public void renderLimitLines(Canvas c) {
+        List<LimitLine> limitLines = mYAxis.n();
         for (LimitLine line : limitLines) {
             if (!line.z()) {
                 continue;
             }
             int save = c.save();
-            q.set(o.l());
-            q.inset(0f, -line.b());
-            c.clipRect(q);
-            p[0] = 0;
-            p[1] = line.a();
-            b_3.a(p);
-            n.reset();
-            n.moveTo(o.g(), p[1]);
-            n.lineTo(o.h(), p[1]);
-            f.setStyle(Paint.Style.STROKE);
-            f.setColor(line.c());
-            f.setStrokeWidth(line.b());
-            f.setPathEffect(line.d());
-            c.drawPath(n, f);
+            mLimitLineClippingRect.set(mViewPortHandler.getContentRect());
+            mLimitLineClippingRect.inset(0f, -line.b());
+            c.clipRect(mLimitLineClippingRect);
+            mRenderLimitLinesBuffer[0] = 0;
+            mRenderLimitLinesBuffer[1] = line.a();
+            mTrans.pointValuesToPixel(mRenderLimitLinesBuffer);
+            mRenderLimitLines.reset();
+            mRenderLimitLines.moveTo(mViewPortHandler.contentLeft(), mRenderLimitLinesBuffer[1]);
+            mRenderLimitLines.lineTo(mViewPortHandler.contentRight(), mRenderLimitLinesBuffer[1]);
+            mLimitLinePaint.setStyle(Paint.Style.STROKE);
+            mLimitLinePaint.setColor(line.c());
+            mLimitLinePaint.setStrokeWidth(line.b());
+            mLimitLinePaint.setPathEffect(line.d());
+            c.drawPath(mRenderLimitLines, mLimitLinePaint);
             String label = line.g();
             if (label != null && !label.isEmpty()) {
-                f.setStyle(line.e());
-                f.setPathEffect(null);
-                f.setColor(line.y());
-                f.setTypeface(line.w());
-                f.setStrokeWidth(0.5f);
-                f.setTextSize(line.x());
-                f.setTextAlign(Paint.Align.RIGHT);
-                c.drawText(label, o.h() - line.u(), p[1] - line.b() - line.u(), f);
+                mLimitLinePaint.setStyle(line.e());
+                mLimitLinePaint.setPathEffect(null);
+                mLimitLinePaint.setColor(line.y());
+                mLimitLinePaint.setTypeface(line.w());
+                mLimitLinePaint.setStrokeWidth(0.5f);
+                mLimitLinePaint.setTextSize(line.x());
+                mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
+                c.drawText(label, mViewPortHandler.contentRight() - line.u(), mRenderLimitLinesBuffer[1] - line.b() - line.u(), mLimitLinePaint);
             }
             c.restoreToCount(save);
         }

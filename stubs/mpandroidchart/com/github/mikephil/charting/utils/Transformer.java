@@ -20,16 +20,16 @@ public class Transformer {
         yRange = deltaY > 0 ? deltaY : 1f;
     }
 
-    /** pointValuesToPixel: turns x,y value pairs into pixel pairs in place. */
-    public void a(float[] pts) {
+    /** Turns x,y value pairs into pixel pairs in place. */
+    public void pointValuesToPixel(float[] pts) {
         for (int k = 0; k + 1 < pts.length; k += 2) {
-            pts[k] = viewPortHandler.g() + (pts[k] - xMin) / xRange * viewPortHandler.contentWidth();
-            pts[k + 1] = viewPortHandler.i() - (pts[k + 1] - yMin) / yRange * viewPortHandler.contentHeight();
+            pts[k] = viewPortHandler.contentLeft() + (pts[k] - xMin) / xRange * viewPortHandler.contentWidth();
+            pts[k + 1] = viewPortHandler.contentBottom() - (pts[k + 1] - yMin) / yRange * viewPortHandler.contentHeight();
         }
     }
 
     public float pixelToValueX(float px) {
         float width = viewPortHandler.contentWidth();
-        return width > 0 ? xMin + (px - viewPortHandler.g()) / width * xRange : xMin;
+        return width > 0 ? xMin + (px - viewPortHandler.contentLeft()) / width * xRange : xMin;
     }
 }

@@ -9,13 +9,12 @@ public class Utils {
     protected Utils() {
     }
 
-    /** convertDpToPixel */
-    public static float a(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    /** calcTextHeight: the height of the text's bounds with this paint. */
-    public static int b(Paint paint, String text) {
+    /** The height of the text's bounds with this paint. */
+    public static int calcTextHeight(Paint paint, String text) {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
         return bounds.height();

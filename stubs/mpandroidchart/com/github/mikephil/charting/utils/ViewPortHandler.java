@@ -24,28 +24,23 @@ public class ViewPortHandler {
         return chartHeight;
     }
 
-    /** contentTop */
-    public float f() {
+    public float contentTop() {
         return contentRect.top;
     }
 
-    /** contentLeft */
-    public float g() {
+    public float contentLeft() {
         return contentRect.left;
     }
 
-    /** contentRight */
-    public float h() {
+    public float contentRight() {
         return contentRect.right;
     }
 
-    /** contentBottom */
-    public float i() {
+    public float contentBottom() {
         return contentRect.bottom;
     }
 
-    /** getContentRect */
-    public RectF l() {
+    public RectF getContentRect() {
         return contentRect;
     }
 
@@ -69,8 +64,7 @@ public class ViewPortHandler {
         scaleY = Math.max(scaleY, minScaleY);
     }
 
-    /** isFullyZoomedOut */
-    public boolean t() {
+    public boolean isFullyZoomedOut() {
         return scaleX <= 1f && scaleY <= 1f;
     }
 }

@@ -8,6 +8,5 @@ import com.github.mikephil.charting.utils.Transformer;
 public interface LineDataProvider {
     LineData getLineData();
 
-    /** getTransformer */
-    Transformer a(YAxis.AxisDependency axis);
+    Transformer getTransformer(YAxis.AxisDependency axis);
 }

@@ -43,23 +43,23 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void init() {
+        super.init();
 
         // The font is loaded from assets here; createFromAsset throws if the file is absent.
         labelPaint = new Paint();
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setTextSize(Utils.a(11f));
+        labelPaint.setTextSize(Utils.convertDpToPixel(11f));
         labelPaint.setAntiAlias(true);
         labelPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
         textBounds = new Rect();
         labelRect = new RectF();
         // drawMarker runs after the parent's drawing with the same arguments, so the labels paint
         // over it.
-        this.O = new LineChartRenderer(this, this.R, this.Q) {
+        this.mRenderer = new LineChartRenderer(this, this.mAnimator, this.mViewPortHandler) {
             @Override
-            protected void a(Canvas c, float x, float y, ILineScatterCandleRadarDataSet highlight) {
-                super.a(c, x, y, highlight);
+            protected void drawHighlightLines(Canvas c, float x, float y, ILineScatterCandleRadarDataSet highlight) {
+                super.drawHighlightLines(c, x, y, highlight);
                 drawMarker(c, x, y, highlight);
             }
         };
@@ -71,7 +71,7 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
      * uptime is shown as zero-padded HH:mm in the device time zone, so 9:05 becomes "09:05".
      */
     private void drawMarker(Canvas canvas, float x, float y, ILineScatterCandleRadarDataSet highlight) {
-        Entry entry = c(x, y);
+        Entry entry = getEntryByTouchPoint(x, y);
         String t1 = NumberUtil.formatTrimmedDecimals(entry.b());
         OtherKlineBean bean = (OtherKlineBean) entry.h();
         long uptime = bean.uptime;
@@ -81,44 +81,44 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
         int minutes = calendar.get(Calendar.MINUTE);
         String t2 = (hour < 10 ? "0" + hour : String.valueOf(hour))+ ":"+ (minutes < 10 ? "0" + minutes : String.valueOf(minutes));
         float priceTextWidth = labelPaint.measureText(t1, 0, t1.length());
-        float priceTextHeight = Utils.b(labelPaint, t1);
+        float priceTextHeight = Utils.calcTextHeight(labelPaint, t1);
         float timeTextWidth = labelPaint.measureText(t2, 0, t2.length());
-        float timeTextHeight = Utils.b(labelPaint, t2);
+        float timeTextHeight = Utils.calcTextHeight(labelPaint, t2);
         float tHeight = measureTextHeight(labelPaint,t1);
         labelPaint.setColor(getResources().getColor(com.kx.taojin.R.color.color_F1391C));
         labelPaint.setStyle(Paint.Style.FILL);
         // Time box: the text width plus 10 px on each side, and the text height plus 10, hanging
-        // from Q.f().
-        labelRect.set(x - timeTextWidth/2- 10, this.Q.f(), timeTextWidth/2 + x + 10, this.Q.f() + timeTextHeight+10);
+        // from mViewPortHandler.contentTop().
+        labelRect.set(x - timeTextWidth/2- 10, this.mViewPortHandler.contentTop(), timeTextWidth/2 + x + 10, this.mViewPortHandler.contentTop() + timeTextHeight+10);
         canvas.drawRect(labelRect, labelPaint);
         labelPaint.setColor(getResources().getColor(com.kx.taojin.R.color.color_F1391C));
         labelPaint.setStyle(Paint.Style.FILL);
-        // Price box: the text width plus 20, ending at Q.h() and centred on y with 5 px above and
+        // Price box: the text width plus 20, ending at mViewPortHandler.contentRight() and centred on y with 5 px above and
         // below.
-        labelRect.set(this.Q.h() - priceTextWidth - 20,y - priceTextHeight / 2 - 5, this.Q.h(), y + priceTextHeight / 2 + 5);
+        labelRect.set(this.mViewPortHandler.contentRight() - priceTextWidth - 20,y - priceTextHeight / 2 - 5, this.mViewPortHandler.contentRight(), y + priceTextHeight / 2 + 5);
         canvas.drawRect(labelRect, labelPaint);
 
         labelPaint.setColor(Color.WHITE);
         // STROKE style makes the white text draw as outlined glyphs.
         labelPaint.setStyle(Paint.Style.STROKE);
-        canvas.drawText(t2, x, this.Q.f() - tHeight + 5 + timeTextHeight / 2, labelPaint);
+        canvas.drawText(t2, x, this.mViewPortHandler.contentTop() - tHeight + 5 + timeTextHeight / 2, labelPaint);
 
         labelPaint.setColor(Color.WHITE);
         labelPaint.setStyle(Paint.Style.STROKE);
         // labelPaint is centre-aligned, so this places the price 10 px from the box's right edge.
-        canvas.drawText(t1,  this.Q.h()-10-priceTextWidth/2, y - tHeight, labelPaint);
+        canvas.drawText(t1,  this.mViewPortHandler.contentRight()-10-priceTextWidth/2, y - tHeight, labelPaint);
 
     }
 
     @Override
     public LineData getLineData() {
-        return this.C;
+        return this.mData;
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (this.O != null && this.O instanceof LineChartRenderer) {
-            ((LineChartRenderer)this.O).b();
+        if (this.mRenderer != null && this.mRenderer instanceof LineChartRenderer) {
+            ((LineChartRenderer)this.mRenderer).releaseBitmap();
         }
         super.onDetachedFromWindow();
     }
@@ -127,108 +127,108 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (this.C == null )
+        if (this.mData == null )
             return;
 
         System.currentTimeMillis();
 
-        a(canvas);
+        drawGridBackground(canvas);
 
-        if (this.c) {
-            i();
-        }
-
-        if (this.o.z()) {
-            this.q.a(this.o.u, this.o.t, this.o.G());
-        }
-        if (this.p.z()) {
-            this.r.a(this.p.u, this.p.t, this.p.G());
-        }
-        if (this.H.z()) {
-            this.u.a(this.H.u, this.H.t, false);
+        if (this.mAutoScaleMinMaxEnabled) {
+            autoScale();
         }
 
-        this.u.b(canvas);
-        this.q.b(canvas);
-        this.r.b(canvas);
-
-        if (H.p()) {
-            u.c(canvas);
+        if (this.mAxisLeft.z()) {
+            this.mAxisRendererLeft.computeAxis(this.mAxisLeft.u, this.mAxisLeft.t, this.mAxisLeft.G());
         }
-        if (o.p()) {
-            q.c(canvas);
+        if (this.mAxisRight.z()) {
+            this.mAxisRendererRight.computeAxis(this.mAxisRight.u, this.mAxisRight.t, this.mAxisRight.G());
         }
-        if (p.p()) {
-            r.c(canvas);
-        }
-        if (H.z() && H.o()) {
-            u.d(canvas);
-        }
-        if (o.z() && o.o()) {
-            q.e(canvas);
-        }
-        if (p.z() && p.o()) {
-            r.e(canvas);
+        if (this.mXAxis.z()) {
+            this.mXAxisRenderer.computeAxis(this.mXAxis.u, this.mXAxis.t, false);
         }
 
-        // Every step until restoreToCount is clipped to Q.l(); the steps after it are not.
+        this.mXAxisRenderer.renderAxisLine(canvas);
+        this.mAxisRendererLeft.renderAxisLine(canvas);
+        this.mAxisRendererRight.renderAxisLine(canvas);
+
+        if (mXAxis.p()) {
+            mXAxisRenderer.renderGridLines(canvas);
+        }
+        if (mAxisLeft.p()) {
+            mAxisRendererLeft.renderGridLines(canvas);
+        }
+        if (mAxisRight.p()) {
+            mAxisRendererRight.renderGridLines(canvas);
+        }
+        if (mXAxis.z() && mXAxis.o()) {
+            mXAxisRenderer.renderLimitLines(canvas);
+        }
+        if (mAxisLeft.z() && mAxisLeft.o()) {
+            mAxisRendererLeft.renderLimitLines(canvas);
+        }
+        if (mAxisRight.z() && mAxisRight.o()) {
+            mAxisRendererRight.renderLimitLines(canvas);
+        }
+
+        // Every step until restoreToCount is clipped to mViewPortHandler.getContentRect(); the steps after it are not.
         int clipRestoreCount = canvas.save();
-        canvas.clipRect(this.Q.l());
+        canvas.clipRect(this.mViewPortHandler.getContentRect());
 
-        this.O.a(canvas);
+        this.mRenderer.drawData(canvas);
 
-        if (!H.p()) {
-            u.c(canvas);
+        if (!mXAxis.p()) {
+            mXAxisRenderer.renderGridLines(canvas);
         }
-        if (!o.p()) {
-            q.c(canvas);
+        if (!mAxisLeft.p()) {
+            mAxisRendererLeft.renderGridLines(canvas);
         }
 
-        if (!p.p()) {
-            r.c(canvas);
+        if (!mAxisRight.p()) {
+            mAxisRendererRight.renderGridLines(canvas);
         }
 
         canvas.restoreToCount(clipRestoreCount);
 
-        this.O.c(canvas);
+        this.mRenderer.drawExtras(canvas);
 
-        u.a(canvas);
-        q.a(canvas);
-        r.a(canvas);
+        mXAxisRenderer.renderAxisLabels(canvas);
+        mAxisRendererLeft.renderAxisLabels(canvas);
+        mAxisRendererRight.renderAxisLabels(canvas);
 
-        if (H.z() && !H.o()) {
-            u.d(canvas);
+        if (mXAxis.z() && !mXAxis.o()) {
+            mXAxisRenderer.renderLimitLines(canvas);
         }
-        if (o.z() && !o.o()) {
-            q.e(canvas);
+        if (mAxisLeft.z() && !mAxisLeft.o()) {
+            mAxisRendererLeft.renderLimitLines(canvas);
         }
-        if (p.z() && !p.o()) {
-            r.e(canvas);
+        if (mAxisRight.z() && !mAxisRight.o()) {
+            mAxisRendererRight.renderLimitLines(canvas);
         }
 
-        if (x())
-            O.a(canvas, S);
+        if (valuesToHighlight())
+            mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
 
-        // When r() is true this pass is clipped too; otherwise it draws unclipped.
-        if (r()) {
+        // When isClipValuesToContentEnabled() is true this pass is clipped too; otherwise it draws unclipped.
+        if (isClipValuesToContentEnabled()) {
             int clipRestoreHighlightCount = canvas.save();
-            canvas.clipRect(Q.l());
-            O.b(canvas);
+            canvas.clipRect(mViewPortHandler.getContentRect());
+            mRenderer.drawValues(canvas);
             canvas.restoreToCount(clipRestoreHighlightCount);
         } else {
-            O.b(canvas);
+            mRenderer.drawValues(canvas);
         }
 
-        N.a(canvas);
+        mLegendRenderer.renderLegend(canvas);
 
-        b(canvas);
-        c(canvas);
+        drawDescription(canvas);
+        drawMarkers(canvas);
     }
 
     @Override
-    public boolean s() {
-        // While checkMode is set this always returns true; otherwise it defers to Q.t().
-        return checkMode?checkMode:Q.t();
+    public boolean isFullyZoomedOut() {
+        // While checkMode is set this always returns true; otherwise it defers to mViewPortHandler.isFullyZoomedOut().
+        return checkMode?checkMode:mViewPortHandler.isFullyZoomedOut();
     }
 
 

@@ -70,13 +70,13 @@ public class CustomLineChartLayout extends LinearLayout {
     }
 
     private void setupChart() {
-        LimitLineRenderer p = new LimitLineRenderer(mLineChar.getViewPortHandler(), mLineChar.getAxisRight(), mLineChar.a(YAxis.AxisDependency.RIGHT));
+        LimitLineRenderer p = new LimitLineRenderer(mLineChar.getViewPortHandler(), mLineChar.getAxisRight(), mLineChar.getTransformer(YAxis.AxisDependency.RIGHT));
         mLineChar.setNoDataText("");
         mLineChar.setRendererRightYAxis(p);
-        mLineChar.b(0, 0, 0, c.a(20f));
+        mLineChar.setViewPortOffsets(0, 0, 0, c.a(20f));
         mLineChar.getLegend().c(false);        //  隐藏图例
         mLineChar.getDescription().a("");   //  没有描述
-        mLineChar.b(5f, 1.0f);          //  设置x,y轴的缩放
+        mLineChar.setScaleMinima(5f, 1.0f);          //  设置x,y轴的缩放
         mLineChar.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void a(MotionEvent meX, ChartTouchListener.ChartGesture lastPerformedGestureX) {
@@ -86,7 +86,7 @@ public class CustomLineChartLayout extends LinearLayout {
             @Override
             public void b(MotionEvent meX, ChartTouchListener.ChartGesture lastPerformedGestureX) {
                 mLineChar.setCheckMode(false);
-                mLineChar.a((Highlight) null);
+                mLineChar.highlightValue((Highlight) null);
             }
 
             @Override
@@ -116,8 +116,8 @@ public class CustomLineChartLayout extends LinearLayout {
                 // clears both together.
                 if (!dragging) {
                     mLineChar.setCheckMode(true);
-                    Highlight highlight = mLineChar.a(e.getX(), e.getY());
-                    mLineChar.a(highlight);
+                    Highlight highlight = mLineChar.getHighlightByTouchPoint(e.getX(), e.getY());
+                    mLineChar.highlightValue(highlight);
                 }
             }
 
@@ -275,7 +275,7 @@ public class CustomLineChartLayout extends LinearLayout {
             if("0".equals(AppState2.getMarketStatus(contract))){
                 step = 0;
             }
-            mLineChar.a(markEntry.i()-step);
+            mLineChar.moveViewToX(markEntry.i()-step);
         }
 
     }

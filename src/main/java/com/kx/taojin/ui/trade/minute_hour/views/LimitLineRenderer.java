@@ -24,21 +24,21 @@ public class LimitLineRenderer extends YAxisRenderer {
         super(viewPortHandler, yAxis, trans);
         backgroundPaint.setAntiAlias(true);
         textBounds = new Rect();
-        h.setAntiAlias(true);
+        mZeroLinePaint.setAntiAlias(true);
     }
 
     @Override
-    public void e(Canvas c) {
+    public void renderLimitLines(Canvas c) {
         // With no limit lines there is nothing to draw, so nothing is saved, clipped or reset.
-        List<LimitLine> limitLines = g.n();
+        List<LimitLine> limitLines = mYAxis.n();
         if (limitLines == null || limitLines.size() <= 0)
             return;
 
-        float[] p = this.p;
+        float[] p = this.mRenderLimitLinesBuffer;
         p[0] = 0;
         p[1] = 0;
 
-        Path limitLinePath = this.n;
+        Path limitLinePath = this.mRenderLimitLines;
         limitLinePath.reset();
 
         for (int index = 0; index < limitLines.size(); index++) {
@@ -52,25 +52,25 @@ public class LimitLineRenderer extends YAxisRenderer {
             // the area for the next.
             int clipRestoreCount = c.save();
 
-            q.set(o.l());
+            mLimitLineClippingRect.set(mViewPortHandler.getContentRect());
             // The negative inset grows the clip upward and downward by the line width, so a stroke
             // lying on the edge is not cut in half.
-            q.inset(0.f, -l.b());
-            c.clipRect(q);
+            mLimitLineClippingRect.inset(0.f, -l.b());
+            c.clipRect(mLimitLineClippingRect);
 
-            f.setStyle(Paint.Style.STROKE);
-            f.setColor(l.y());
-            f.setStrokeWidth(l.b());
-            f.setPathEffect(l.d());
+            mLimitLinePaint.setStyle(Paint.Style.STROKE);
+            mLimitLinePaint.setColor(l.y());
+            mLimitLinePaint.setStrokeWidth(l.b());
+            mLimitLinePaint.setPathEffect(l.d());
 
             p[1] = l.a();
 
-            b_3.a(p);
+            mTrans.pointValuesToPixel(p);
 
             // Every enabled limit line must carry a numeric label. parseDouble throws on a null or
             // non-numeric string.
             String value = NumberUtil.formatTrimmedDecimals(Double.parseDouble(l.g()));
-            float textLineHeight = Utils.b(f, value);
+            float textLineHeight = Utils.calcTextHeight(mLimitLinePaint, value);
 
             float center = p[1];
 
@@ -79,55 +79,55 @@ public class LimitLineRenderer extends YAxisRenderer {
             // The line's y is held inside a band of half the label height plus 5 from both bounds.
             // With a label height of 20 the band is 15 in from each bound, and a center outside it
             // is pulled to the band's edge.
-            if (center < (o.f() + textLineHeight / 2.f + 10.f / 2.f)) {
-                textLineTopY = o.f() + textLineHeight / 2.f + 10.f / 2.f;
+            if (center < (mViewPortHandler.contentTop() + textLineHeight / 2.f + 10.f / 2.f)) {
+                textLineTopY = mViewPortHandler.contentTop() + textLineHeight / 2.f + 10.f / 2.f;
             }
-            if (textLineTopY > (o.i() - textLineHeight / 2.f - 10.f / 2.f)) {
-                textLineTopY = o.i() - textLineHeight / 2.f - 10.f / 2.f;
+            if (textLineTopY > (mViewPortHandler.contentBottom() - textLineHeight / 2.f - 10.f / 2.f)) {
+                textLineTopY = mViewPortHandler.contentBottom() - textLineHeight / 2.f - 10.f / 2.f;
             }
-            limitLinePath.moveTo(o.g(), textLineTopY);
-            limitLinePath.lineTo(o.h(), textLineTopY);
-            c.drawPath(limitLinePath, this.f);
+            limitLinePath.moveTo(mViewPortHandler.contentLeft(), textLineTopY);
+            limitLinePath.lineTo(mViewPortHandler.contentRight(), textLineTopY);
+            c.drawPath(limitLinePath, this.mLimitLinePaint);
 
             // Resetting after each draw keeps the next line from redrawing this line's segment.
             limitLinePath.reset();
 
             if (value != null && !value.equals("")) {
-                f.setStyle(l.e());
-                f.setPathEffect(null);
-                f.setColor(0xffffffff);
-                f.setTypeface(l.w());
-                f.setStrokeWidth(0.5f);
-                f.setTextSize(l.x());
+                mLimitLinePaint.setStyle(l.e());
+                mLimitLinePaint.setPathEffect(null);
+                mLimitLinePaint.setColor(0xffffffff);
+                mLimitLinePaint.setTypeface(l.w());
+                mLimitLinePaint.setStrokeWidth(0.5f);
+                mLimitLinePaint.setTextSize(l.x());
 
-                final float xOffset = Utils.a(4.f) + l.u();
+                final float xOffset = Utils.convertDpToPixel(4.f) + l.u();
                 final float xOffset2 = 10;
-                float textWidth = f.measureText(value);
+                float textWidth = mLimitLinePaint.measureText(value);
                 // The box is textWidth + 20 wide and ends at the same x as the line. With text 40
                 // wide it starts 60 before that x.
-                float left = o.h() - textWidth - (xOffset2 * 2);
+                float left = mViewPortHandler.contentRight() - textWidth - (xOffset2 * 2);
                 float top = p[1] - textLineHeight / 2 - 10 / 2;
-                float right = o.h();
+                float right = mViewPortHandler.contentRight();
                 float bottom = p[1] + textLineHeight / 2 + 10 / 2;
-                float textLeft = o.h() - xOffset2;
+                float textLeft = mViewPortHandler.contentRight() - xOffset2;
                 float textTop = p[1] - l.b() / 2f - measureTextHeight(value);
 
-                final float yOffset = o.f() - measureTextHeight(value) + 10 / 2 + textLineHeight / 2 + l.b() / 2f;
-                final float yOffset2 = o.i() - measureTextHeight(value) - 10 / 2 - textLineHeight / 2 - l.b() / 2f;
+                final float yOffset = mViewPortHandler.contentTop() - measureTextHeight(value) + 10 / 2 + textLineHeight / 2 + l.b() / 2f;
+                final float yOffset2 = mViewPortHandler.contentBottom() - measureTextHeight(value) - 10 / 2 - textLineHeight / 2 - l.b() / 2f;
 
                 // 标签背景框和文字都限制在内容区域内
                 float delTB = bottom - top;
-                if (top < o.f()) {
-                    top = o.f();
+                if (top < mViewPortHandler.contentTop()) {
+                    top = mViewPortHandler.contentTop();
                 }
-                if (top > o.i() - delTB) {
-                    top = o.i() - delTB;
+                if (top > mViewPortHandler.contentBottom() - delTB) {
+                    top = mViewPortHandler.contentBottom() - delTB;
                 }
-                if (bottom > o.i()) {
-                    bottom = o.i();
+                if (bottom > mViewPortHandler.contentBottom()) {
+                    bottom = mViewPortHandler.contentBottom();
                 }
-                if (bottom < o.f() + delTB) {
-                    bottom = o.f() + delTB;
+                if (bottom < mViewPortHandler.contentTop() + delTB) {
+                    bottom = mViewPortHandler.contentTop() + delTB;
                 }
                 if (textTop < yOffset) {
                     textTop = yOffset;
@@ -142,8 +142,8 @@ public class LimitLineRenderer extends YAxisRenderer {
 
                 // Right-aligned at 10 before the box's right edge, which matches the 10 of padding
                 // left on the other side.
-                f.setTextAlign(Paint.Align.RIGHT);
-                c.drawText(value, textLeft, textTop, this.f);
+                mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
+                c.drawText(value, textLeft, textTop, this.mLimitLinePaint);
 
             }
 
@@ -154,7 +154,7 @@ public class LimitLineRenderer extends YAxisRenderer {
     Rect textBounds;
 
     private float measureTextHeight(String text) {
-        f.getTextBounds(text, 0, text.length(), textBounds);
+        mLimitLinePaint.getTextBounds(text, 0, text.length(), textBounds);
         // The result is negative. Bounds with top -20 and bottom 4 give -12, so subtracting it
         // moves a y value down.
         return (textBounds.top - textBounds.bottom) / 2;
