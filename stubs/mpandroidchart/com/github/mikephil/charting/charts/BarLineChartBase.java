@@ -104,7 +104,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
             public void onLongPress(MotionEvent e) {
                 lastGesture = ChartTouchListener.ChartGesture.LONG_PRESS;
                 if (gestureListener != null) {
-                    gestureListener.a(e);
+                    gestureListener.onChartLongPressed(e);
                 }
             }
         });
@@ -193,10 +193,10 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
         }
         float xValue = leftTransformer.pixelToValueX(x);
         Highlight best = null;
-        for (int k = 0; k < mData.d(); k++) {
-            Entry e = mData.a(k).getEntryForXValue(xValue);
-            if (e != null && (best == null || Math.abs(e.i() - xValue) < Math.abs(best.getX() - xValue))) {
-                best = new Highlight(e.i(), e.b(), k);
+        for (int k = 0; k < mData.getDataSetCount(); k++) {
+            Entry e = mData.getDataSetByIndex(k).getEntryForXValue(xValue);
+            if (e != null && (best == null || Math.abs(e.getX() - xValue) < Math.abs(best.getX() - xValue))) {
+                best = new Highlight(e.getX(), e.getY(), k);
             }
         }
         return best;
@@ -204,7 +204,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
 
     public Entry getEntryByTouchPoint(float x, float y) {
         Highlight high = getHighlightByTouchPoint(x, y);
-        return high == null ? null : mData.a(high.getDataSetIndex()).getEntryForXValue(high.getX());
+        return high == null ? null : mData.getDataSetByIndex(high.getDataSetIndex()).getEntryForXValue(high.getX());
     }
 
     public boolean isFullyZoomedOut() {
@@ -226,13 +226,13 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
 
     /** Its text at the bottom right of the content, unless empty. */
     protected void drawDescription(Canvas canvas) {
-        if (description.z() && !TextUtils.isEmpty(description.getText())) {
+        if (description.isEnabled() && !TextUtils.isEmpty(description.getText())) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setTypeface(description.w());
-            paint.setTextSize(description.x());
-            paint.setColor(description.y());
+            paint.setTypeface(description.getTypeface());
+            paint.setTextSize(description.getTextSize());
+            paint.setColor(description.getTextColor());
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), mViewPortHandler.contentRight() - description.u(), mViewPortHandler.contentBottom() - description.u(), paint);
+            canvas.drawText(description.getText(), mViewPortHandler.contentRight() - description.getXOffset(), mViewPortHandler.contentBottom() - description.getXOffset(), paint);
         }
     }
 
@@ -241,7 +241,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
     }
 
     private float visibleXRange() {
-        return (mXAxis.t - mXAxis.u) / mViewPortHandler.getScaleX();
+        return (mXAxis.mAxisMaximum - mXAxis.mAxisMinimum) / mViewPortHandler.getScaleX();
     }
 
     /** Fits the y axes to the entries in the visible x window. */
@@ -263,13 +263,13 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
         mXAxis.calculate(range[0], range[1]);
         mAxisLeft.calculate(range[2], range[3]);
         mAxisRight.calculate(range[2], range[3]);
-        lowestVisibleX = Math.max(mXAxis.u, Math.min(lowestVisibleX, mXAxis.t - visibleXRange()));
+        lowestVisibleX = Math.max(mXAxis.mAxisMinimum, Math.min(lowestVisibleX, mXAxis.mAxisMaximum - visibleXRange()));
         prepareTransformers();
     }
 
     private void prepareTransformers() {
-        leftTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), mAxisLeft.t - mAxisLeft.u, mAxisLeft.u);
-        rightTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), mAxisRight.t - mAxisRight.u, mAxisRight.u);
+        leftTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMinimum);
+        rightTransformer.prepareMatrixValuePx(lowestVisibleX, visibleXRange(), mAxisRight.mAxisMaximum - mAxisRight.mAxisMinimum, mAxisRight.mAxisMinimum);
     }
 
     @Override
@@ -304,7 +304,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (gestureListener != null) {
-                    gestureListener.a(event, lastGesture);
+                    gestureListener.onChartGestureStart(event, lastGesture);
                 }
                 lastGesture = ChartTouchListener.ChartGesture.NONE;
                 downX = lastX = x;
@@ -329,7 +329,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
                         invalidate();
                     }
                     if (gestureListener != null) {
-                        gestureListener.b(event, x - lastX, y - lastY);
+                        gestureListener.onChartTranslate(event, x - lastX, y - lastY);
                     }
                 }
                 lastX = x;
@@ -341,7 +341,7 @@ public abstract class BarLineChartBase<T extends LineData> extends View {
                     parent.requestDisallowInterceptTouchEvent(false);
                 }
                 if (gestureListener != null) {
-                    gestureListener.b(event, lastGesture);
+                    gestureListener.onChartGestureEnd(event, lastGesture);
                 }
                 break;
             default:

@@ -10,10 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AxisBase extends ComponentBase {
-    /** mAxisMinimum */
-    public float u;
-    /** mAxisMaximum */
-    public float t;
+    public float mAxisMinimum;
+    public float mAxisMaximum;
     /** The values that get a label and a grid line, set by the axis renderer. */
     public float[] entries = new float[0];
     protected int labelCount = 6;
@@ -28,39 +26,34 @@ public abstract class AxisBase extends ComponentBase {
     private ValueFormatter valueFormatter = new ValueFormatter() {
     };
 
-    /** setDrawGridLines */
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    /** setGridColor */
-    public void a(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    /** setGridLineWidth, in dp */
-    public void a(float width) {
+    /** In dp. */
+    public void setGridLineWidth(float width) {
         gridLineWidth = Utils.convertDpToPixel(width);
     }
 
-    /** setDrawAxisLine */
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    /** setLabelCount, kept between 2 and 25 as the library does */
-    public void b(int count) {
+    /** Kept between 2 and 25 as the library does. */
+    public void setLabelCount(int count) {
         labelCount = Math.max(2, Math.min(25, count));
     }
 
-    /** setAxisMaximum */
-    public void b(float max) {
+    public void setAxisMaximum(float max) {
         customAxisMax = true;
-        t = max;
+        mAxisMaximum = max;
     }
 
-    /** setValueFormatter */
-    public void a(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
@@ -68,28 +61,25 @@ public abstract class AxisBase extends ComponentBase {
         return valueFormatter;
     }
 
-    /** addLimitLine */
-    public void a(LimitLine limitLine) {
+    public void addLimitLine(LimitLine limitLine) {
         limitLines.add(limitLine);
     }
 
-    /** removeAllLimitLines */
-    public void m() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 
-    /** getLimitLines */
-    public List<LimitLine> n() {
+    public List<LimitLine> getLimitLines() {
         return limitLines;
     }
 
-    /** isDrawLimitLinesBehindDataEnabled: off, as in the library; no caller turns it on. */
-    public boolean o() {
+    /** Off, as in the library; no caller turns it on. */
+    public boolean isDrawLimitLinesBehindDataEnabled() {
         return false;
     }
 
-    /** isDrawGridLinesBehindDataEnabled: on, as in the library; no caller turns it off. */
-    public boolean p() {
+    /** On, as in the library; no caller turns it off. */
+    public boolean isDrawGridLinesBehindDataEnabled() {
         return true;
     }
 
@@ -121,11 +111,11 @@ public abstract class AxisBase extends ComponentBase {
         return drawAxisLine;
     }
 
-    /** Sets the axis range from the data's range; a maximum set with b(float) is kept. */
+    /** Sets the axis range from the data's range; a maximum set with setAxisMaximum is kept. */
     public void calculate(float dataMin, float dataMax) {
-        u = dataMin;
+        mAxisMinimum = dataMin;
         if (!customAxisMax) {
-            t = dataMax;
+            mAxisMaximum = dataMax;
         }
     }
 }

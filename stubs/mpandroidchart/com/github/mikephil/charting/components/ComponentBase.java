@@ -13,53 +13,47 @@ public abstract class ComponentBase {
     protected float textSize = Utils.convertDpToPixel(10f);
     protected int textColor = Color.BLACK;
 
-    /** isEnabled */
-    public boolean z() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    /** setEnabled */
-    public void c(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    /** getTextColor */
-    public int y() {
+    public int getTextColor() {
         return textColor;
     }
 
-    /** setTextColor */
-    public void d(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    /** getTextSize, in pixels */
-    public float x() {
+    /** In pixels. */
+    public float getTextSize() {
         return textSize;
     }
 
-    /** setTextSize, in dp, kept between 6 and 24 as the library does */
-    public void f(float size) {
+    /** In dp, kept between 6 and 24 as the library does. */
+    public void setTextSize(float size) {
         textSize = Utils.convertDpToPixel(Math.max(6f, Math.min(24f, size)));
     }
 
-    /** getTypeface */
-    public Typeface w() {
+    public Typeface getTypeface() {
         return typeface;
     }
 
-    /** setTypeface */
-    public void a(Typeface tf) {
+    public void setTypeface(Typeface tf) {
         typeface = tf;
     }
 
-    /** getXOffset, in pixels */
-    public float u() {
+    /** In pixels. */
+    public float getXOffset() {
         return xOffset;
     }
 
-    /** setXOffset, in dp */
-    public void e(float offset) {
+    /** In dp. */
+    public void setXOffset(float offset) {
         xOffset = Utils.convertDpToPixel(offset);
     }
 }

@@ -18,43 +18,35 @@ public class LimitLine extends ComponentBase {
         this.label = label;
     }
 
-    /** getLimit */
-    public float a() {
+    public float getLimit() {
         return limit;
     }
 
-    /** getLineWidth */
-    public float b() {
+    public float getLineWidth() {
         return lineWidth;
     }
 
-    /** getLineColor */
-    public int c() {
+    public int getLineColor() {
         return lineColor;
     }
 
-    /** setLineColor */
-    public void a(int color) {
+    public void setLineColor(int color) {
         lineColor = color;
     }
 
-    /** getDashPathEffect */
-    public DashPathEffect d() {
+    public DashPathEffect getDashPathEffect() {
         return dashPathEffect;
     }
 
-    /** enableDashedLine */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    /** getTextStyle */
-    public Paint.Style e() {
+    public Paint.Style getTextStyle() {
         return Paint.Style.FILL_AND_STROKE;
     }
 
-    /** getLabel */
-    public String g() {
+    public String getLabel() {
         return label;
     }
 }

@@ -8,8 +8,7 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition position = XAxisPosition.TOP;
 
-    /** setPosition */
-    public void a(XAxisPosition pos) {
+    public void setPosition(XAxisPosition pos) {
         position = pos;
     }
 

@@ -21,8 +21,7 @@ public class YAxis extends AxisBase {
         return axisDependency;
     }
 
-    /** setPosition */
-    public void a(YAxisLabelPosition pos) {
+    public void setPosition(YAxisLabelPosition pos) {
         labelPosition = pos;
     }
 
@@ -30,8 +29,8 @@ public class YAxis extends AxisBase {
         return labelPosition;
     }
 
-    /** isInverted: no caller inverts an axis. */
-    public boolean G() {
+    /** No caller inverts an axis. */
+    public boolean isInverted() {
         return false;
     }
 
@@ -43,9 +42,9 @@ public class YAxis extends AxisBase {
             dataMin -= 1f;
         }
         float space = (dataMax - dataMin) * 0.1f;
-        u = dataMin - space;
+        mAxisMinimum = dataMin - space;
         if (!customAxisMax) {
-            t = dataMax + space;
+            mAxisMaximum = dataMax + space;
         }
     }
 }

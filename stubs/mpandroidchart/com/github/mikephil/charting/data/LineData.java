@@ -15,18 +15,15 @@ public class LineData {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    /** getDataSets */
-    public List<ILineDataSet> i() {
+    public List<ILineDataSet> getDataSets() {
         return dataSets;
     }
 
-    /** getDataSetByIndex */
-    public ILineDataSet a(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
 
-    /** getDataSetCount */
-    public int d() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
@@ -34,13 +31,13 @@ public class LineData {
     public float[] calcMinMax(float fromX, float toX) {
         float[] r = {Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE};
         for (ILineDataSet set : dataSets) {
-            for (int k = 0; k < set.w(); k++) {
-                Entry e = set.f(k);
-                if (e.i() >= fromX && e.i() <= toX) {
-                    r[0] = Math.min(r[0], e.i());
-                    r[1] = Math.max(r[1], e.i());
-                    r[2] = Math.min(r[2], e.b());
-                    r[3] = Math.max(r[3], e.b());
+            for (int k = 0; k < set.getEntryCount(); k++) {
+                Entry e = set.getEntryForIndex(k);
+                if (e.getX() >= fromX && e.getX() <= toX) {
+                    r[0] = Math.min(r[0], e.getX());
+                    r[1] = Math.max(r[1], e.getX());
+                    r[2] = Math.min(r[2], e.getY());
+                    r[3] = Math.max(r[3], e.getY());
                 }
             }
         }

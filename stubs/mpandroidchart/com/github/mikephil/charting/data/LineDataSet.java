@@ -31,58 +31,51 @@ public class LineDataSet implements ILineDataSet {
         this.label = label;
     }
 
-    /** setDrawCircles */
-    public void b(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
-    /** setDrawValues */
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
-    /** setDrawFilled */
-    public void c(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    /** setFillColor */
-    public void h(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    /** setColor */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** setHighLightColor */
-    public void d(int color) {
+    public void setHighLightColor(int color) {
         highLightColor = color;
     }
 
-    /** setHighlightLineWidth, in dp */
-    public void c(float width) {
+    /** In dp. */
+    public void setHighlightLineWidth(float width) {
         highlightLineWidth = Utils.convertDpToPixel(width);
     }
 
-    /** setLineWidth, in dp, kept between 0.2 and 10 as the library does */
-    public void b(float width) {
+    /** In dp, kept between 0.2 and 10 as the library does. */
+    public void setLineWidth(float width) {
         lineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(10f, width)));
     }
 
-    /** setMode */
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
     @Override
-    public int w() {
+    public int getEntryCount() {
         return entries.size();
     }
 
     @Override
-    public Entry f(int index) {
+    public Entry getEntryForIndex(int index) {
         return entries.get(index);
     }
 
@@ -90,7 +83,7 @@ public class LineDataSet implements ILineDataSet {
     public Entry getEntryForXValue(float xValue) {
         Entry closest = null;
         for (Entry entry : entries) {
-            if (closest == null || Math.abs(entry.i() - xValue) < Math.abs(closest.i() - xValue)) {
+            if (closest == null || Math.abs(entry.getX() - xValue) < Math.abs(closest.getX() - xValue)) {
                 closest = entry;
             }
         }

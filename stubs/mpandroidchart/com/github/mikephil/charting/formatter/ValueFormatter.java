@@ -2,8 +2,8 @@
 package com.github.mikephil.charting.formatter;
 
 public abstract class ValueFormatter {
-    /** getFormattedValue: the text of an axis label. */
-    public String a(float value) {
+    /** The text of an axis label. */
+    public String getFormattedValue(float value) {
         return String.valueOf(value);
     }
 }

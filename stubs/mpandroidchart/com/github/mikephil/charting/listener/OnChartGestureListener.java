@@ -4,27 +4,22 @@ package com.github.mikephil.charting.listener;
 import android.view.MotionEvent;
 
 public interface OnChartGestureListener {
-    /** onChartGestureStart: a finger went down; the gesture is the one performed before. */
-    void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
+    /** A finger went down; the gesture is the one performed before. */
+    void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
 
-    /** onChartGestureEnd: the finger went up. */
-    void b(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
+    /** The finger went up. */
+    void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
 
-    /** onChartLongPressed */
-    void a(MotionEvent me);
+    void onChartLongPressed(MotionEvent me);
 
-    /** onChartDoubleTapped */
-    void b(MotionEvent me);
+    void onChartDoubleTapped(MotionEvent me);
 
-    /** onChartSingleTapped */
-    void c(MotionEvent me);
+    void onChartSingleTapped(MotionEvent me);
 
-    /** onChartFling */
-    void a(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY);
+    void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY);
 
-    /** onChartScale */
-    void a(MotionEvent me, float scaleX, float scaleY);
+    void onChartScale(MotionEvent me, float scaleX, float scaleY);
 
-    /** onChartTranslate: the chart was dragged by dX, dY pixels. */
-    void b(MotionEvent me, float dX, float dY);
+    /** The chart was dragged by dX, dY pixels. */
+    void onChartTranslate(MotionEvent me, float dX, float dY);
 }

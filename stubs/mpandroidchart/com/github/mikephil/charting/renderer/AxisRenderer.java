@@ -50,9 +50,9 @@ public abstract class AxisRenderer extends Renderer {
     }
 
     protected void setupLabelPaint() {
-        labelPaint.setTypeface(axis.w());
-        labelPaint.setTextSize(axis.x());
-        labelPaint.setColor(axis.y());
+        labelPaint.setTypeface(axis.getTypeface());
+        labelPaint.setTextSize(axis.getTextSize());
+        labelPaint.setColor(axis.getTextColor());
     }
 
     public abstract void renderAxisLabels(Canvas c);

@@ -26,20 +26,20 @@ public class LegendRenderer extends Renderer {
     }
 
     public void renderLegend(Canvas c) {
-        if (!legend.z() || data == null) {
+        if (!legend.isEnabled() || data == null) {
             return;
         }
-        paint.setTypeface(legend.w());
-        paint.setTextSize(legend.x());
-        float box = legend.x();
-        float x = mViewPortHandler.contentLeft() + legend.u();
-        float bottom = mViewPortHandler.getChartHeight() - legend.u();
-        for (ILineDataSet set : data.i()) {
+        paint.setTypeface(legend.getTypeface());
+        paint.setTextSize(legend.getTextSize());
+        float box = legend.getTextSize();
+        float x = mViewPortHandler.contentLeft() + legend.getXOffset();
+        float bottom = mViewPortHandler.getChartHeight() - legend.getXOffset();
+        for (ILineDataSet set : data.getDataSets()) {
             paint.setColor(set.getColor());
             c.drawRect(x, bottom - box, x + box, bottom, paint);
             x += box + Utils.convertDpToPixel(4f);
             String label = set.getLabel() == null ? "" : set.getLabel();
-            paint.setColor(legend.y());
+            paint.setColor(legend.getTextColor());
             c.drawText(label, x, bottom, paint);
             x += paint.measureText(label) + Utils.convertDpToPixel(8f);
         }

@@ -34,11 +34,11 @@ public class LineChartRenderer extends DataRenderer {
     }
 
     private float[] pixels(ILineDataSet set) {
-        float[] pts = new float[set.w() * 2];
-        for (int k = 0; k < set.w(); k++) {
-            Entry e = set.f(k);
-            pts[2 * k] = e.i();
-            pts[2 * k + 1] = e.b();
+        float[] pts = new float[set.getEntryCount() * 2];
+        for (int k = 0; k < set.getEntryCount(); k++) {
+            Entry e = set.getEntryForIndex(k);
+            pts[2 * k] = e.getX();
+            pts[2 * k + 1] = e.getY();
         }
         transformer().pointValuesToPixel(pts);
         return pts;
@@ -50,8 +50,8 @@ public class LineChartRenderer extends DataRenderer {
         if (data == null) {
             return;
         }
-        for (ILineDataSet set : data.i()) {
-            if (set.w() == 0) {
+        for (ILineDataSet set : data.getDataSets()) {
+            if (set.getEntryCount() == 0) {
                 continue;
             }
             float[] pts = pixels(set);
@@ -91,7 +91,7 @@ public class LineChartRenderer extends DataRenderer {
         }
         valuePaint.setTextAlign(Paint.Align.CENTER);
         valuePaint.setTextSize(Utils.convertDpToPixel(9f));
-        for (ILineDataSet set : data.i()) {
+        for (ILineDataSet set : data.getDataSets()) {
             if (!set.isDrawValuesEnabled()) {
                 continue;
             }
@@ -99,7 +99,7 @@ public class LineChartRenderer extends DataRenderer {
             valuePaint.setColor(set.getColor());
             for (int k = 0; k < pts.length; k += 2) {
                 if (mViewPortHandler.getContentRect().contains(pts[k], pts[k + 1])) {
-                    c.drawText(String.valueOf(set.f(k / 2).b()), pts[k], pts[k + 1] - Utils.convertDpToPixel(5f), valuePaint);
+                    c.drawText(String.valueOf(set.getEntryForIndex(k / 2).getY()), pts[k], pts[k + 1] - Utils.convertDpToPixel(5f), valuePaint);
                 }
             }
         }
@@ -113,7 +113,7 @@ public class LineChartRenderer extends DataRenderer {
             return;
         }
         renderPaint.setStyle(Paint.Style.FILL);
-        for (ILineDataSet set : data.i()) {
+        for (ILineDataSet set : data.getDataSets()) {
             if (!set.isDrawCirclesEnabled()) {
                 continue;
             }
@@ -134,12 +134,12 @@ public class LineChartRenderer extends DataRenderer {
             return;
         }
         for (Highlight high : indices) {
-            ILineDataSet set = high == null ? null : data.a(high.getDataSetIndex());
+            ILineDataSet set = high == null ? null : data.getDataSetByIndex(high.getDataSetIndex());
             Entry e = set == null ? null : set.getEntryForXValue(high.getX());
             if (e == null) {
                 continue;
             }
-            float[] pt = {e.i(), e.b()};
+            float[] pt = {e.getX(), e.getY()};
             transformer().pointValuesToPixel(pt);
             if (pt[0] >= mViewPortHandler.contentLeft() && pt[0] <= mViewPortHandler.contentRight()) {
                 drawHighlightLines(c, pt[0], pt[1], set);

@@ -40,24 +40,24 @@ public class XAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderAxisLabels(Canvas c) {
-        if (!xAxis.z()) {
+        if (!xAxis.isEnabled()) {
             return;
         }
         setupLabelPaint();
         labelPaint.setTextAlign(Paint.Align.CENTER);
         float gap = Utils.convertDpToPixel(4f);
-        float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? mViewPortHandler.contentBottom() + gap + xAxis.x() : mViewPortHandler.contentTop() - gap;
+        float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? mViewPortHandler.contentBottom() + gap + xAxis.getTextSize() : mViewPortHandler.contentTop() - gap;
         for (float value : xAxis.entries) {
             float px = x(value);
             if (px >= mViewPortHandler.contentLeft() && px <= mViewPortHandler.contentRight()) {
-                c.drawText(xAxis.getValueFormatter().a(value), px, y, labelPaint);
+                c.drawText(xAxis.getValueFormatter().getFormattedValue(value), px, y, labelPaint);
             }
         }
     }
 
     @Override
     public void renderAxisLine(Canvas c) {
-        if (xAxis.z() && xAxis.isDrawAxisLineEnabled()) {
+        if (xAxis.isEnabled() && xAxis.isDrawAxisLineEnabled()) {
             axisLinePaint.setColor(xAxis.getAxisLineColor());
             axisLinePaint.setStrokeWidth(xAxis.getAxisLineWidth());
             c.drawLine(mViewPortHandler.contentLeft(), lineY(), mViewPortHandler.contentRight(), lineY(), axisLinePaint);
@@ -66,7 +66,7 @@ public class XAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderGridLines(Canvas c) {
-        if (!xAxis.z() || !xAxis.isDrawGridLinesEnabled()) {
+        if (!xAxis.isEnabled() || !xAxis.isDrawGridLinesEnabled()) {
             return;
         }
         gridPaint.setColor(xAxis.getGridColor());
@@ -79,12 +79,12 @@ public class XAxisRenderer extends AxisRenderer {
 
     /** A vertical line at each enabled limit. */
     public void renderLimitLines(Canvas c) {
-        for (LimitLine line : xAxis.n()) {
-            if (line.z()) {
-                mLimitLinePaint.setColor(line.c());
-                mLimitLinePaint.setStrokeWidth(line.b());
-                mLimitLinePaint.setPathEffect(line.d());
-                float px = x(line.a());
+        for (LimitLine line : xAxis.getLimitLines()) {
+            if (line.isEnabled()) {
+                mLimitLinePaint.setColor(line.getLineColor());
+                mLimitLinePaint.setStrokeWidth(line.getLineWidth());
+                mLimitLinePaint.setPathEffect(line.getDashPathEffect());
+                float px = x(line.getLimit());
                 c.drawLine(px, mViewPortHandler.contentTop(), px, mViewPortHandler.contentBottom(), mLimitLinePaint);
             }
         }

@@ -38,7 +38,7 @@ public class YAxisRenderer extends AxisRenderer {
     /** Labels sit on the axis's side, inside or outside the content, centred on their value. */
     @Override
     public void renderAxisLabels(Canvas c) {
-        if (!mYAxis.z()) {
+        if (!mYAxis.isEnabled()) {
             return;
         }
         setupLabelPaint();
@@ -46,19 +46,19 @@ public class YAxisRenderer extends AxisRenderer {
         float x;
         if (right()) {
             labelPaint.setTextAlign(inside ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            x = inside ? mViewPortHandler.contentRight() - mYAxis.u() : mViewPortHandler.contentRight() + mYAxis.u();
+            x = inside ? mViewPortHandler.contentRight() - mYAxis.getXOffset() : mViewPortHandler.contentRight() + mYAxis.getXOffset();
         } else {
             labelPaint.setTextAlign(inside ? Paint.Align.LEFT : Paint.Align.RIGHT);
-            x = inside ? mViewPortHandler.contentLeft() + mYAxis.u() : mViewPortHandler.contentLeft() - mYAxis.u();
+            x = inside ? mViewPortHandler.contentLeft() + mYAxis.getXOffset() : mViewPortHandler.contentLeft() - mYAxis.getXOffset();
         }
         for (float value : mYAxis.entries) {
-            c.drawText(mYAxis.getValueFormatter().a(value), x, y(value) + mYAxis.x() / 3, labelPaint);
+            c.drawText(mYAxis.getValueFormatter().getFormattedValue(value), x, y(value) + mYAxis.getTextSize() / 3, labelPaint);
         }
     }
 
     @Override
     public void renderAxisLine(Canvas c) {
-        if (mYAxis.z() && mYAxis.isDrawAxisLineEnabled()) {
+        if (mYAxis.isEnabled() && mYAxis.isDrawAxisLineEnabled()) {
             axisLinePaint.setColor(mYAxis.getAxisLineColor());
             axisLinePaint.setStrokeWidth(mYAxis.getAxisLineWidth());
             float x = right() ? mViewPortHandler.contentRight() : mViewPortHandler.contentLeft();
@@ -68,7 +68,7 @@ public class YAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderGridLines(Canvas c) {
-        if (!mYAxis.z() || !mYAxis.isDrawGridLinesEnabled()) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawGridLinesEnabled()) {
             return;
         }
         gridPaint.setColor(mYAxis.getGridColor());
@@ -81,36 +81,36 @@ public class YAxisRenderer extends AxisRenderer {
 
     /** A horizontal line at each enabled limit, its label above the right end. */
     public void renderLimitLines(Canvas c) {
-        List<LimitLine> limitLines = mYAxis.n();
+        List<LimitLine> limitLines = mYAxis.getLimitLines();
         for (LimitLine line : limitLines) {
-            if (!line.z()) {
+            if (!line.isEnabled()) {
                 continue;
             }
             int save = c.save();
             mLimitLineClippingRect.set(mViewPortHandler.getContentRect());
-            mLimitLineClippingRect.inset(0f, -line.b());
+            mLimitLineClippingRect.inset(0f, -line.getLineWidth());
             c.clipRect(mLimitLineClippingRect);
             mRenderLimitLinesBuffer[0] = 0;
-            mRenderLimitLinesBuffer[1] = line.a();
+            mRenderLimitLinesBuffer[1] = line.getLimit();
             mTrans.pointValuesToPixel(mRenderLimitLinesBuffer);
             mRenderLimitLines.reset();
             mRenderLimitLines.moveTo(mViewPortHandler.contentLeft(), mRenderLimitLinesBuffer[1]);
             mRenderLimitLines.lineTo(mViewPortHandler.contentRight(), mRenderLimitLinesBuffer[1]);
             mLimitLinePaint.setStyle(Paint.Style.STROKE);
-            mLimitLinePaint.setColor(line.c());
-            mLimitLinePaint.setStrokeWidth(line.b());
-            mLimitLinePaint.setPathEffect(line.d());
+            mLimitLinePaint.setColor(line.getLineColor());
+            mLimitLinePaint.setStrokeWidth(line.getLineWidth());
+            mLimitLinePaint.setPathEffect(line.getDashPathEffect());
             c.drawPath(mRenderLimitLines, mLimitLinePaint);
-            String label = line.g();
+            String label = line.getLabel();
             if (label != null && !label.isEmpty()) {
-                mLimitLinePaint.setStyle(line.e());
+                mLimitLinePaint.setStyle(line.getTextStyle());
                 mLimitLinePaint.setPathEffect(null);
-                mLimitLinePaint.setColor(line.y());
-                mLimitLinePaint.setTypeface(line.w());
+                mLimitLinePaint.setColor(line.getTextColor());
+                mLimitLinePaint.setTypeface(line.getTypeface());
                 mLimitLinePaint.setStrokeWidth(0.5f);
-                mLimitLinePaint.setTextSize(line.x());
+                mLimitLinePaint.setTextSize(line.getTextSize());
                 mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
-                c.drawText(label, mViewPortHandler.contentRight() - line.u(), mRenderLimitLinesBuffer[1] - line.b() - line.u(), mLimitLinePaint);
+                c.drawText(label, mViewPortHandler.contentRight() - line.getXOffset(), mRenderLimitLinesBuffer[1] - line.getLineWidth() - line.getXOffset(), mLimitLinePaint);
             }
             c.restoreToCount(save);
         }

@@ -61,10 +61,10 @@ public class MarketJobsTest {
         CustomLineChart chart = page.findViewById(R.id.chart);
         StandIn.waitFor("the minute line", () -> chart.getLineData() != null);
         JSONArray bars = new JSONArray(standIn.userCall("price/api/fund/timeline", "{\"cycle\":\"M1\",\"comtypeId\":\"CU\"}"));
-        ILineDataSet line = chart.getLineData().a(0);
-        assertTrue(Math.abs(line.w() - bars.length()) <= 1);
-        assertEquals(bars.getJSONObject(0).getDouble("high"), line.f(0).b(), 0.001);
-        assertEquals(48123, line.f(line.w() - 1).b(), 0.001);
+        ILineDataSet line = chart.getLineData().getDataSetByIndex(0);
+        assertTrue(Math.abs(line.getEntryCount() - bars.length()) <= 1);
+        assertEquals(bars.getJSONObject(0).getDouble("high"), line.getEntryForIndex(0).getY(), 0.001);
+        assertEquals(48123, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.001);
         assertTrue(StandIn.shows(page.getWindow().getDecorView(), "48123"));
         // The close times that end the minute chart's time axis, read by the server's comtypeId.
         assertTrue(AppState2.closeTimes.stream().anyMatch(t -> "CU".equals(t.contract) && "06:00".equals(t.close)));

@@ -5,11 +5,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
 public interface ILineDataSet extends ILineScatterCandleRadarDataSet {
-    /** getEntryCount */
-    int w();
+    int getEntryCount();
 
-    /** getEntryForIndex */
-    Entry f(int index);
+    Entry getEntryForIndex(int index);
 
     /** The entry whose x is closest to xValue, or null without entries. */
     Entry getEntryForXValue(float xValue);

@@ -67,13 +67,13 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
 
 
     /**
-     * The object from entry.h() is cast to OtherKlineBean, so every entry must carry one. Its
+     * The object from entry.getData() is cast to OtherKlineBean, so every entry must carry one. Its
      * uptime is shown as zero-padded HH:mm in the device time zone, so 9:05 becomes "09:05".
      */
     private void drawMarker(Canvas canvas, float x, float y, ILineScatterCandleRadarDataSet highlight) {
         Entry entry = getEntryByTouchPoint(x, y);
-        String t1 = NumberUtil.formatTrimmedDecimals(entry.b());
-        OtherKlineBean bean = (OtherKlineBean) entry.h();
+        String t1 = NumberUtil.formatTrimmedDecimals(entry.getY());
+        OtherKlineBean bean = (OtherKlineBean) entry.getData();
         long uptime = bean.uptime;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(uptime);
@@ -138,36 +138,36 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
             autoScale();
         }
 
-        if (this.mAxisLeft.z()) {
-            this.mAxisRendererLeft.computeAxis(this.mAxisLeft.u, this.mAxisLeft.t, this.mAxisLeft.G());
+        if (this.mAxisLeft.isEnabled()) {
+            this.mAxisRendererLeft.computeAxis(this.mAxisLeft.mAxisMinimum, this.mAxisLeft.mAxisMaximum, this.mAxisLeft.isInverted());
         }
-        if (this.mAxisRight.z()) {
-            this.mAxisRendererRight.computeAxis(this.mAxisRight.u, this.mAxisRight.t, this.mAxisRight.G());
+        if (this.mAxisRight.isEnabled()) {
+            this.mAxisRendererRight.computeAxis(this.mAxisRight.mAxisMinimum, this.mAxisRight.mAxisMaximum, this.mAxisRight.isInverted());
         }
-        if (this.mXAxis.z()) {
-            this.mXAxisRenderer.computeAxis(this.mXAxis.u, this.mXAxis.t, false);
+        if (this.mXAxis.isEnabled()) {
+            this.mXAxisRenderer.computeAxis(this.mXAxis.mAxisMinimum, this.mXAxis.mAxisMaximum, false);
         }
 
         this.mXAxisRenderer.renderAxisLine(canvas);
         this.mAxisRendererLeft.renderAxisLine(canvas);
         this.mAxisRendererRight.renderAxisLine(canvas);
 
-        if (mXAxis.p()) {
+        if (mXAxis.isDrawGridLinesBehindDataEnabled()) {
             mXAxisRenderer.renderGridLines(canvas);
         }
-        if (mAxisLeft.p()) {
+        if (mAxisLeft.isDrawGridLinesBehindDataEnabled()) {
             mAxisRendererLeft.renderGridLines(canvas);
         }
-        if (mAxisRight.p()) {
+        if (mAxisRight.isDrawGridLinesBehindDataEnabled()) {
             mAxisRendererRight.renderGridLines(canvas);
         }
-        if (mXAxis.z() && mXAxis.o()) {
+        if (mXAxis.isEnabled() && mXAxis.isDrawLimitLinesBehindDataEnabled()) {
             mXAxisRenderer.renderLimitLines(canvas);
         }
-        if (mAxisLeft.z() && mAxisLeft.o()) {
+        if (mAxisLeft.isEnabled() && mAxisLeft.isDrawLimitLinesBehindDataEnabled()) {
             mAxisRendererLeft.renderLimitLines(canvas);
         }
-        if (mAxisRight.z() && mAxisRight.o()) {
+        if (mAxisRight.isEnabled() && mAxisRight.isDrawLimitLinesBehindDataEnabled()) {
             mAxisRendererRight.renderLimitLines(canvas);
         }
 
@@ -177,14 +177,14 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
 
         this.mRenderer.drawData(canvas);
 
-        if (!mXAxis.p()) {
+        if (!mXAxis.isDrawGridLinesBehindDataEnabled()) {
             mXAxisRenderer.renderGridLines(canvas);
         }
-        if (!mAxisLeft.p()) {
+        if (!mAxisLeft.isDrawGridLinesBehindDataEnabled()) {
             mAxisRendererLeft.renderGridLines(canvas);
         }
 
-        if (!mAxisRight.p()) {
+        if (!mAxisRight.isDrawGridLinesBehindDataEnabled()) {
             mAxisRendererRight.renderGridLines(canvas);
         }
 
@@ -196,13 +196,13 @@ public class CustomLineChart extends BarLineChartBase<LineData> implements LineD
         mAxisRendererLeft.renderAxisLabels(canvas);
         mAxisRendererRight.renderAxisLabels(canvas);
 
-        if (mXAxis.z() && !mXAxis.o()) {
+        if (mXAxis.isEnabled() && !mXAxis.isDrawLimitLinesBehindDataEnabled()) {
             mXAxisRenderer.renderLimitLines(canvas);
         }
-        if (mAxisLeft.z() && !mAxisLeft.o()) {
+        if (mAxisLeft.isEnabled() && !mAxisLeft.isDrawLimitLinesBehindDataEnabled()) {
             mAxisRendererLeft.renderLimitLines(canvas);
         }
-        if (mAxisRight.z() && !mAxisRight.o()) {
+        if (mAxisRight.isEnabled() && !mAxisRight.isDrawLimitLinesBehindDataEnabled()) {
             mAxisRendererRight.renderLimitLines(canvas);
         }
 

@@ -74,44 +74,44 @@ public class CustomLineChartLayout extends LinearLayout {
         mLineChar.setNoDataText("");
         mLineChar.setRendererRightYAxis(p);
         mLineChar.setViewPortOffsets(0, 0, 0, c.a(20f));
-        mLineChar.getLegend().c(false);        //  隐藏图例
-        mLineChar.getDescription().a("");   //  没有描述
+        mLineChar.getLegend().setEnabled(false);        //  隐藏图例
+        mLineChar.getDescription().setText("");   //  没有描述
         mLineChar.setScaleMinima(5f, 1.0f);          //  设置x,y轴的缩放
         mLineChar.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent meX, ChartTouchListener.ChartGesture lastPerformedGestureX) {
+            public void onChartGestureStart(MotionEvent meX, ChartTouchListener.ChartGesture lastPerformedGestureX) {
                 dragging = false;
             }
 
             @Override
-            public void b(MotionEvent meX, ChartTouchListener.ChartGesture lastPerformedGestureX) {
+            public void onChartGestureEnd(MotionEvent meX, ChartTouchListener.ChartGesture lastPerformedGestureX) {
                 mLineChar.setCheckMode(false);
                 mLineChar.highlightValue((Highlight) null);
             }
 
             @Override
-            public void b(MotionEvent me) {
+            public void onChartDoubleTapped(MotionEvent me) {
             }
 
             @Override
-            public void a(MotionEvent meX, MotionEvent meY, float vX, float vY) {
+            public void onChartFling(MotionEvent meX, MotionEvent meY, float vX, float vY) {
             }
 
             @Override
-            public void a(MotionEvent me, float lastX, float lastY) {
+            public void onChartScale(MotionEvent me, float lastX, float lastY) {
             }
 
             @Override
-            public void c(MotionEvent me) {
+            public void onChartSingleTapped(MotionEvent me) {
             }
 
             @Override
-            public void b(MotionEvent me, float lastX, float lastY) {
+            public void onChartTranslate(MotionEvent me, float lastX, float lastY) {
                 dragging = true;
             }
 
             @Override
-            public void a(MotionEvent e) {
+            public void onChartLongPressed(MotionEvent e) {
                 // checkMode is turned on before the highlight is applied. The other callback
                 // clears both together.
                 if (!dragging) {
@@ -127,36 +127,36 @@ public class CustomLineChartLayout extends LinearLayout {
         YAxis yAxisLeft = mLineChar.getAxisLeft();
         YAxis yAxisRight = mLineChar.getAxisRight();
 
-        yAxisLeft.c(false);
+        yAxisLeft.setEnabled(false);
 
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(Color.parseColor("#33cccccc"));
-        xAxis.a(0.5f);
-        xAxis.a(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
-        xAxis.f(12f);
-        xAxis.d(Color.parseColor("#999999"));
-        xAxis.a(new ValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGridColor(Color.parseColor("#33cccccc"));
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(Color.parseColor("#999999"));
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 if (mLineChar.getLineData() == null)
                     return "";
                 // When there is no data, every axis label is empty.
-                if (mLineChar.getLineData().i() == null || mLineChar.getLineData().i().size() == 0)
+                if (mLineChar.getLineData().getDataSets() == null || mLineChar.getLineData().getDataSets().size() == 0)
                     return "";
 
-                ILineDataSet dataSetByIndex = mLineChar.getLineData().a(0);
+                ILineDataSet dataSetByIndex = mLineChar.getLineData().getDataSetByIndex(0);
                 long time = 0;
                 // Values past the last index count as minutes after the last entry. For example,
-                // with w() = 100 and value 103, minutes = 103 - 100 + 1 = 4, so the label is the
+                // with getEntryCount() = 100 and value 103, minutes = 103 - 100 + 1 = 4, so the label is the
                 // last uptime plus 4 min.
-                if (value > dataSetByIndex.w() - 1) {
-                    Entry entry = dataSetByIndex.f(dataSetByIndex.w() - 1);
-                    int minutes = (int) (value - dataSetByIndex.w() + 1);
+                if (value > dataSetByIndex.getEntryCount() - 1) {
+                    Entry entry = dataSetByIndex.getEntryForIndex(dataSetByIndex.getEntryCount() - 1);
+                    int minutes = (int) (value - dataSetByIndex.getEntryCount() + 1);
 
-                    time = ((OtherKlineBean) entry.h()).uptime + minutes * 60 * 1000;
+                    time = ((OtherKlineBean) entry.getData()).uptime + minutes * 60 * 1000;
                 } else {
-                    time = ((OtherKlineBean) dataSetByIndex.f((int) value).h()).uptime;
+                    time = ((OtherKlineBean) dataSetByIndex.getEntryForIndex((int) value).getData()).uptime;
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
@@ -167,19 +167,19 @@ public class CustomLineChartLayout extends LinearLayout {
             }
         });
 
-        yAxisRight.a(false);
-        yAxisRight.a(Color.parseColor("#33cccccc"));
-        yAxisRight.a(0.5f);
-        yAxisRight.b(false);
-        yAxisRight.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        yAxisRight.f(11f);
-        yAxisRight.d(Color.parseColor("#999999"));
-        yAxisRight.a(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
-        yAxisRight.e(c.b(10f));
-        yAxisRight.b(10);
-        yAxisRight.a(new ValueFormatter() {
+        yAxisRight.setDrawGridLines(false);
+        yAxisRight.setGridColor(Color.parseColor("#33cccccc"));
+        yAxisRight.setGridLineWidth(0.5f);
+        yAxisRight.setDrawAxisLine(false);
+        yAxisRight.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        yAxisRight.setTextSize(11f);
+        yAxisRight.setTextColor(Color.parseColor("#999999"));
+        yAxisRight.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
+        yAxisRight.setXOffset(c.b(10f));
+        yAxisRight.setLabelCount(10);
+        yAxisRight.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 return NumberUtil.formatTrimmedDecimals(value);
             }
         });
@@ -228,7 +228,7 @@ public class CustomLineChartLayout extends LinearLayout {
             // bean.high must parse as a float; it becomes the y value at the bean's list position.
             final float high = Float.parseFloat(bean.high);
             Entry entry = new Entry(index, high);
-            entry.a(bean);
+            entry.setData(bean);
             values.add(entry);
         }
 
@@ -237,7 +237,7 @@ public class CustomLineChartLayout extends LinearLayout {
 
         // When market status is "1", the x range extends 60 past the last index (99 becomes 159).
         // The axis formatter labels that space as later minutes.
-        float scarantity = markEntry.i();
+        float scarantity = markEntry.getX();
         if("1".equals(AppState2.getMarketStatus(contract))){
             int i =0;
             while (i<60){
@@ -247,23 +247,23 @@ public class CustomLineChartLayout extends LinearLayout {
         }
 
         LineDataSet lineDataSet = new LineDataSet(values, "分时");
-        lineDataSet.b(false);
-        lineDataSet.a(false);
-        lineDataSet.c(true);
-        lineDataSet.h(Color.parseColor("#E0EAFF"));
-        lineDataSet.a(Color.parseColor("#DC0009"));
-        lineDataSet.d(Color.parseColor("#2462F5"));
-        lineDataSet.c(0.5f);
-        lineDataSet.b(1f);
-        lineDataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setFillColor(Color.parseColor("#E0EAFF"));
+        lineDataSet.setColor(Color.parseColor("#DC0009"));
+        lineDataSet.setHighLightColor(Color.parseColor("#2462F5"));
+        lineDataSet.setHighlightLineWidth(0.5f);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         LineData lineData = new LineData(lineDataSet);
 
         LimitLine llRight = createLimitLine(lastBen.high);
 
-        mLineChar.getAxisRight().m();
-        mLineChar.getAxisRight().a(llRight);
-        mLineChar.getXAxis().b(scarantity);
+        mLineChar.getAxisRight().removeAllLimitLines();
+        mLineChar.getAxisRight().addLimitLine(llRight);
+        mLineChar.getXAxis().setAxisMaximum(scarantity);
         mLineChar.setData(lineData);  //  设置数据
         // Scrolls once to the last index minus a step. The step is size / 5 clamped to [5, 30]:
         // 200 beans give 30 and 12 beans give 5. Status "0" makes the step 0.
@@ -275,7 +275,7 @@ public class CustomLineChartLayout extends LinearLayout {
             if("0".equals(AppState2.getMarketStatus(contract))){
                 step = 0;
             }
-            mLineChar.moveViewToX(markEntry.i()-step);
+            mLineChar.moveViewToX(markEntry.getX()-step);
         }
 
     }
@@ -323,23 +323,23 @@ public class CustomLineChartLayout extends LinearLayout {
 
         // bean.price is unboxed here, so it must be non-null.
         double latestPrice = bean.price;
-        if (!scrolled || mLineChar == null || mLineChar.getLineData() == null|| mLineChar.getLineData().d() == 0) {
+        if (!scrolled || mLineChar == null || mLineChar.getLineData() == null|| mLineChar.getLineData().getDataSetCount() == 0) {
             return;
         }
 
-        ILineDataSet lineDataSet = mLineChar.getLineData().a(0);
-        int size = lineDataSet.w();
+        ILineDataSet lineDataSet = mLineChar.getLineData().getDataSetByIndex(0);
+        int size = lineDataSet.getEntryCount();
 
         if (size == 0)
             return;
 
-        Entry last = lineDataSet.f(size - 1);
-        last.a((float) latestPrice);
+        Entry last = lineDataSet.getEntryForIndex(size - 1);
+        last.setY((float) latestPrice);
         // String.valueOf may yield forms like "1.0E7", which Float.parseFloat and
         // Double.parseDouble still accept.
         LimitLine llRight = createLimitLine(String.valueOf(latestPrice));
-        mLineChar.getAxisRight().m();
-        mLineChar.getAxisRight().a(llRight);
+        mLineChar.getAxisRight().removeAllLimitLines();
+        mLineChar.getAxisRight().addLimitLine(llRight);
         mLineChar.invalidate();
     }
 
@@ -349,12 +349,12 @@ public class CustomLineChartLayout extends LinearLayout {
      */
     private LimitLine createLimitLine(String high) {
         LimitLine llRight = new LimitLine(Float.parseFloat(high), high);
-        llRight.a(10f, 10f, 20f);
-        llRight.f(11f);
-        llRight.d(Color.WHITE);
-        llRight.a(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
-        llRight.a(getPriceColor(Double.parseDouble(high)));
-        llRight.d(getPriceColor(Double.parseDouble(high)));
+        llRight.enableDashedLine(10f, 10f, 20f);
+        llRight.setTextSize(11f);
+        llRight.setTextColor(Color.WHITE);
+        llRight.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
+        llRight.setLineColor(getPriceColor(Double.parseDouble(high)));
+        llRight.setTextColor(getPriceColor(Double.parseDouble(high)));
         return llRight;
     }
 }

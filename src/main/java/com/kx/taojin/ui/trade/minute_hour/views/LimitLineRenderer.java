@@ -30,7 +30,7 @@ public class LimitLineRenderer extends YAxisRenderer {
     @Override
     public void renderLimitLines(Canvas c) {
         // With no limit lines there is nothing to draw, so nothing is saved, clipped or reset.
-        List<LimitLine> limitLines = mYAxis.n();
+        List<LimitLine> limitLines = mYAxis.getLimitLines();
         if (limitLines == null || limitLines.size() <= 0)
             return;
 
@@ -44,7 +44,7 @@ public class LimitLineRenderer extends YAxisRenderer {
         for (int index = 0; index < limitLines.size(); index++) {
             LimitLine l = limitLines.get(index);
 
-            if (!l.z()) {
+            if (!l.isEnabled()) {
                 continue;
             }
 
@@ -55,21 +55,21 @@ public class LimitLineRenderer extends YAxisRenderer {
             mLimitLineClippingRect.set(mViewPortHandler.getContentRect());
             // The negative inset grows the clip upward and downward by the line width, so a stroke
             // lying on the edge is not cut in half.
-            mLimitLineClippingRect.inset(0.f, -l.b());
+            mLimitLineClippingRect.inset(0.f, -l.getLineWidth());
             c.clipRect(mLimitLineClippingRect);
 
             mLimitLinePaint.setStyle(Paint.Style.STROKE);
-            mLimitLinePaint.setColor(l.y());
-            mLimitLinePaint.setStrokeWidth(l.b());
-            mLimitLinePaint.setPathEffect(l.d());
+            mLimitLinePaint.setColor(l.getTextColor());
+            mLimitLinePaint.setStrokeWidth(l.getLineWidth());
+            mLimitLinePaint.setPathEffect(l.getDashPathEffect());
 
-            p[1] = l.a();
+            p[1] = l.getLimit();
 
             mTrans.pointValuesToPixel(p);
 
             // Every enabled limit line must carry a numeric label. parseDouble throws on a null or
             // non-numeric string.
-            String value = NumberUtil.formatTrimmedDecimals(Double.parseDouble(l.g()));
+            String value = NumberUtil.formatTrimmedDecimals(Double.parseDouble(l.getLabel()));
             float textLineHeight = Utils.calcTextHeight(mLimitLinePaint, value);
 
             float center = p[1];
@@ -93,14 +93,14 @@ public class LimitLineRenderer extends YAxisRenderer {
             limitLinePath.reset();
 
             if (value != null && !value.equals("")) {
-                mLimitLinePaint.setStyle(l.e());
+                mLimitLinePaint.setStyle(l.getTextStyle());
                 mLimitLinePaint.setPathEffect(null);
                 mLimitLinePaint.setColor(0xffffffff);
-                mLimitLinePaint.setTypeface(l.w());
+                mLimitLinePaint.setTypeface(l.getTypeface());
                 mLimitLinePaint.setStrokeWidth(0.5f);
-                mLimitLinePaint.setTextSize(l.x());
+                mLimitLinePaint.setTextSize(l.getTextSize());
 
-                final float xOffset = Utils.convertDpToPixel(4.f) + l.u();
+                final float xOffset = Utils.convertDpToPixel(4.f) + l.getXOffset();
                 final float xOffset2 = 10;
                 float textWidth = mLimitLinePaint.measureText(value);
                 // The box is textWidth + 20 wide and ends at the same x as the line. With text 40
@@ -110,10 +110,10 @@ public class LimitLineRenderer extends YAxisRenderer {
                 float right = mViewPortHandler.contentRight();
                 float bottom = p[1] + textLineHeight / 2 + 10 / 2;
                 float textLeft = mViewPortHandler.contentRight() - xOffset2;
-                float textTop = p[1] - l.b() / 2f - measureTextHeight(value);
+                float textTop = p[1] - l.getLineWidth() / 2f - measureTextHeight(value);
 
-                final float yOffset = mViewPortHandler.contentTop() - measureTextHeight(value) + 10 / 2 + textLineHeight / 2 + l.b() / 2f;
-                final float yOffset2 = mViewPortHandler.contentBottom() - measureTextHeight(value) - 10 / 2 - textLineHeight / 2 - l.b() / 2f;
+                final float yOffset = mViewPortHandler.contentTop() - measureTextHeight(value) + 10 / 2 + textLineHeight / 2 + l.getLineWidth() / 2f;
+                final float yOffset2 = mViewPortHandler.contentBottom() - measureTextHeight(value) - 10 / 2 - textLineHeight / 2 - l.getLineWidth() / 2f;
 
                 // 标签背景框和文字都限制在内容区域内
                 float delTB = bottom - top;
@@ -137,7 +137,7 @@ public class LimitLineRenderer extends YAxisRenderer {
                     textTop = yOffset2;
                 }
 
-                backgroundPaint.setColor(l.c());
+                backgroundPaint.setColor(l.getLineColor());
                 c.drawRect(left, top, right, bottom, backgroundPaint);
 
                 // Right-aligned at 10 before the box's right edge, which matches the 10 of padding
