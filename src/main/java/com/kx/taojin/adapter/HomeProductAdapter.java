@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseListAdapter;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.UserBalanceBean;
 import com.kx.taojin.util.TextFormatUtil;
@@ -152,12 +152,12 @@ public class HomeProductAdapter extends BaseListAdapter<HomeMarketBean> {
 
               // 展示蒙版
               mLinMogolianLayer.setVisibility(View.GONE);
-              if (AppState2.marketList != null && AppState2.marketList.size() > 0) {
-                for (HomeMarketBean marketMogolian : AppState2.marketList) {
+              if (AppState.marketList != null && AppState.marketList.size() > 0) {
+                for (HomeMarketBean marketMogolian : AppState.marketList) {
                   if (TextUtils.equals(marketMogolian.contract, market.contract)) {
-                    if (AppState2.previousMarkets != null && AppState2.previousMarkets.size() > 0) {
+                    if (AppState.previousMarkets != null && AppState.previousMarkets.size() > 0) {
 
-                      for (HomeMarketBean marketNormal : AppState2.previousMarkets) {
+                      for (HomeMarketBean marketNormal : AppState.previousMarkets) {
                         if (TextUtils.equals(marketNormal.contract, market.contract)) {
 
                           if (marketNormal.price.doubleValue() == 0) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.app.commonlibrary.utils.ScreenUtils;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.UserBalanceBean;
 import com.kx.taojin.ui.activity.ProductDetailActivity_KXGJJ;
@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Row adapter for the home product list. Each row binds from `products`, but its price tint and
- * click check also read the shared lists in AppState2.
+ * click check also read the shared lists in AppState.
  */
 public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdapter.BaseViewHolder> {
 
@@ -237,11 +237,11 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
                         // Tint the price background by comparing the current quote with the previous one
                         txtProductPrice.setBackgroundColor(Color.WHITE);
                         tvMarketRoseCounter.setBackgroundColor(Color.WHITE);
-                        if (AppState2.marketList != null && AppState2.marketList.size() > 0) {
-                            for (HomeMarketBean bean : AppState2.marketList) {
+                        if (AppState.marketList != null && AppState.marketList.size() > 0) {
+                            for (HomeMarketBean bean : AppState.marketList) {
                                 if (TextUtils.equals(bean.contract, market.contract)) {
-                                    if (AppState2.previousMarkets != null && AppState2.previousMarkets.size() > 0) {
-                                        for (HomeMarketBean previousBean : AppState2.previousMarkets) {
+                                    if (AppState.previousMarkets != null && AppState.previousMarkets.size() > 0) {
+                                        for (HomeMarketBean previousBean : AppState.previousMarkets) {
                                             if (TextUtils.equals(previousBean.contract, market.contract)) {
                                                 // A zero previous price gives no baseline to compare
                                                 // against, so the background stays white. If the
@@ -276,12 +276,12 @@ public class HomeProductRvAdapter extends RecyclerView.Adapter<HomeProductRvAdap
                                     return;
                                 }
 
-                                // This indexes AppState2.marketList with this adapter's position,
+                                // This indexes AppState.marketList with this adapter's position,
                                 // not with `products`. The detail screen opens only when that
                                 // entry has a contract and the "IS_HIDE" preference is false. The
                                 // preference defaults to true, so nothing opens until false has
                                 // been stored.
-                                if (AppState2.marketList != null && AppState2.marketList.size() > 0 && !TextUtils.isEmpty(AppState2.marketList.get(position).contract)) {
+                                if (AppState.marketList != null && AppState.marketList.size() > 0 && !TextUtils.isEmpty(AppState.marketList.get(position).contract)) {
                                     boolean isHide = SpUtils.getBoolean(ContextUtil.getContext(), "IS_HIDE", true);
                                     if (isHide) {
                                         return;

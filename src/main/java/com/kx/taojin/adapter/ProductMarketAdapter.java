@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.UserBalanceBean;
 import com.kx.taojin.enumeration.Product;
@@ -185,11 +185,11 @@ public class ProductMarketAdapter extends BaseQuickAdapter<HomeMarketBean, BaseV
                 // is hidden when they are equal or the base is 0, and when the contract is missing
                 // from either list.
                 mongolian.setVisibility(View.GONE);
-                if (null != AppState2.marketList && AppState2.marketList.size() > 0) {
-                    for (HomeMarketBean data1 : AppState2.marketList) {
+                if (null != AppState.marketList && AppState.marketList.size() > 0) {
+                    for (HomeMarketBean data1 : AppState.marketList) {
                         if (TextUtils.equals(data1.contract, data.contract)) {
-                            if (null != AppState2.previousMarkets && AppState2.previousMarkets.size() > 0) {
-                                for (HomeMarketBean homeMarketBean : AppState2.previousMarkets) {
+                            if (null != AppState.previousMarkets && AppState.previousMarkets.size() > 0) {
+                                for (HomeMarketBean homeMarketBean : AppState.previousMarkets) {
                                     if (TextUtils.equals(homeMarketBean.contract, data.contract)) {
                                         if (homeMarketBean.price == 0) {
                                             mongolian.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseListAdapter;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.CertifiedInfoBean;
 import com.kx.taojin.entity.DealCloseWareHouseNewEntity;
@@ -797,7 +797,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                         if (!ScreenUtils.isFastClick()) {
                             // Trading is blocked only when the status is exactly "0". Any other
                             // value, including null, lets the popup open.
-                            String market = AppState2.getMarketStatus(bean.typeId);
+                            String market = AppState.getMarketStatus(bean.typeId);
                             if ("0".equals(market)) {
                                 ToastUtils.show("休市中，暂不支持交易");
                             } else {
@@ -824,7 +824,7 @@ public class TransactionHaveOderAdapterXGJJ extends BaseListAdapter<HaveOderBean
                     public void onClick(View view) {
                         if (!ScreenUtils.isFastClick()) {
                             //设置停盈点，停损点
-                            String market = AppState2.getMarketStatus(bean.typeId);
+                            String market = AppState.getMarketStatus(bean.typeId);
                             if ("0".equals(market)) {
                                 ToastUtils.show("休市中，暂不支持修改盈损");
                             } else {

@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.adapter.HomeProductAdapter;
@@ -353,10 +353,10 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             public void run() {
                 String body = "";
                 String isRecharge = SpUtils.getString(getActivity(), "is_recharge", "");
-                // A stored is_recharge equal to AppState2.RECHARGED skips the coupon lookup
+                // A stored is_recharge equal to AppState.RECHARGED skips the coupon lookup
                 // entirely. An empty stored value never matches, even if the flag is empty too.
-                if(!TextUtils.isEmpty(isRecharge) && TextUtils.equals(isRecharge, AppState2.RECHARGED)){
-                    AppState2.couponPopupShown = false;
+                if(!TextUtils.isEmpty(isRecharge) && TextUtils.equals(isRecharge, AppState.RECHARGED)){
+                    AppState.couponPopupShown = false;
                     EventTracker.post(118);
                 }else{
                     // Only non-null coupons with a non-empty id are sent. If none are left, the
@@ -389,7 +389,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                                         EventTracker.post(118);
                                         refreshRechargeState();//刷新充值状态
                                         EventTracker.post(113);
-                                        AppState2.couponPopupShown = false;
+                                        AppState.couponPopupShown = false;
                                     }
                                 }
 
@@ -398,21 +398,21 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                                     EventTracker.post(118);
                                     refreshRechargeState();//刷新充值状态
                                     EventTracker.post(113);
-                                    AppState2.couponPopupShown = false;
+                                    AppState.couponPopupShown = false;
                                 }
                             });
                         }else{
                             EventTracker.post(118);
                             refreshRechargeState();//刷新充值状态
                             EventTracker.post(113);
-                            AppState2.couponPopupShown = false;
+                            AppState.couponPopupShown = false;
                         }
                     }else{
                         //优惠券为null
                         EventTracker.post(118);
                         refreshRechargeState();//刷新充值状态
                         EventTracker.post(113);
-                        AppState2.couponPopupShown = false;
+                        AppState.couponPopupShown = false;
                     }
 
                 }
@@ -424,47 +424,47 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
      * 检测是否有热门商品(hot为1表示热门商品)
      */
     private void checkHotMarket(final String couponId){
-        // Runs 200 ms later on the UI thread and reads AppState2.marketList as it is at that
+        // Runs 200 ms later on the UI thread and reads AppState.marketList as it is at that
         // moment.
         rootView.postDelayed(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                if(AppState2.marketList!=null && AppState2.marketList.size()>0){
+                if(AppState.marketList!=null && AppState.marketList.size()>0){
                     //热门商品的开关
                     boolean hotMarketFlag = false;
                     HomeMarketBean hotBean = null;//热门商品
                     //判断是否有热门商品(遍历)
-                    for(HomeMarketBean bean : AppState2.marketList){
+                    for(HomeMarketBean bean : AppState.marketList){
                         if(bean!=null && TextUtils.equals("1",bean.hot)){//有热门商品
                             hotMarketFlag = true;
                             hotBean = bean;
                             break;
                         }
-                        AppState2.couponPopupShown = false;
+                        AppState.couponPopupShown = false;
                     }
                     //没有热门商品
                     if(hotMarketFlag==false){
-                        showMarketPopup(AppState2.marketList, couponId);
+                        showMarketPopup(AppState.marketList, couponId);
                         return;
                     }
                     //有热门商品
                     if(!TextUtils.isEmpty(hotBean.contract) && !TextUtils.isEmpty(hotBean.name)){
-                        if(AppState2.hasRecharged == false){
+                        if(AppState.hasRecharged == false){
                             FirstRechargeDialog.sDialogEnabled = true;
                             EventTracker.post(119);
                             EventTracker.post(129);
                         }else{
                             EventTracker.post(118);
-                            AppState2.couponPopupShown = false;
+                            AppState.couponPopupShown = false;
                         }
                     }else{
                         EventTracker.post(118);
-                        AppState2.couponPopupShown = false;
+                        AppState.couponPopupShown = false;
                     }
                 }else{
                     EventTracker.post(118);
-                    AppState2.couponPopupShown = false;
+                    AppState.couponPopupShown = false;
                 }
             }
         },200);
@@ -482,7 +482,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         // enable the dialog. The API 17 annotation matches Activity.isDestroyed.
         for(HomeMarketBean homeMarketBean : list){
             if(homeMarketBean==null || TextUtils.isEmpty(homeMarketBean.contract)){
-                AppState2.couponPopupShown = false;
+                AppState.couponPopupShown = false;
             }else{
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     isPop = true;//符合弹窗条件
@@ -491,7 +491,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                     EventTracker.post(129);
                     break;
                 }
-                AppState2.couponPopupShown = false;
+                AppState.couponPopupShown = false;
             }
         }
         if(isPop==false){//如果没有符合弹窗条件
@@ -559,7 +559,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                     Log.e(getClass().getSimpleName(), "未首冲弹窗onSucc");
                     // Seat 6 counts only with a non-empty image, status "0" and adPopupShown still
                     // false. Only then is seat 7 queried.
-                    if (bean != null && !TextUtils.isEmpty(bean.images) && TextUtils.equals("0", bean.status) && AppState2.adPopupShown==false) {
+                    if (bean != null && !TextUtils.isEmpty(bean.images) && TextUtils.equals("0", bean.status) && AppState.adPopupShown==false) {
                         Log.e(getClass().getSimpleName(), "未首冲弹窗onSucc bean！=null");
                         // The seat-7 request is started from a new Timer's own thread, with zero
                         // delay, rather than from this callback.

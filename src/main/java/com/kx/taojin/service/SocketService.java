@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.app.commonlibrary.utils.EventTracker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.LightRestEvent;
 import com.kx.taojin.event.BoltEvent;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * The live quote feed: a TCP socket to the quote port on the API server's host (port from the
  * "taojin.quote.port" property, 8081 by default), one JSON array of all quotes per line. Each line
- * replaces AppState2.marketList (the old list becomes previousMarkets) and posts app event 19 on the
+ * replaces AppState.marketList (the old list becomes previousMarkets) and posts app event 19 on the
  * main thread; for the product the trade chart shows ("product_activity_id") it posts the EventBus
  * events of the chart: its first price as a price list, LightRestEvent when its rest state
  * changes, and a BoltEvent per tick. A lost connection is retried every 3 s while the service runs.
@@ -138,12 +138,12 @@ public class SocketService extends Service {
     }
 
     private void onQuotes(List<HomeMarketBean> quotes) {
-        AppState2.previousMarkets = AppState2.marketList;
-        AppState2.marketList = quotes;
+        AppState.previousMarkets = AppState.marketList;
+        AppState.marketList = quotes;
         EventTracker.post(19);
 
         String contract = SpUtils.getString(this, "product_activity_id", "");
-        HomeMarketBean bean = AppState2.getMarketBean(contract);
+        HomeMarketBean bean = AppState.getMarketBean(contract);
         if (bean == null || bean.price == null) {
             return;
         }

@@ -29,7 +29,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
 import com.kx.taojin.cache.config.GlobalConfig;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.cache.RestTipPrefs;
 import com.kx.taojin.base.BaseActivity;
 import com.kx.taojin.crypto.RequestEncryptor;
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity {
                     public void onSuccess(List<CloseTimeBean> beans) {
                         // An empty or failed response keeps the previously stored close times.
                         if (beans != null && beans.size() > 0) {
-                            AppState2.closeTimes = beans;
+                            AppState.closeTimes = beans;
                         }
                     }
 

@@ -17,7 +17,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.adapter.ProductTabAdapter;
 import com.kx.taojin.base.BaseActivity;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.OnceFullBean;
 import com.kx.taojin.entity.ProductDetailBean;
@@ -83,14 +83,14 @@ public class ProductDetailActivity_KXGJJ extends BaseActivity {
         List<String> names = tabAdapter.getData();
         names.clear();
         contracts.clear();
-        if (AppState2.marketList != null) {
-            for (HomeMarketBean bean : AppState2.marketList) {
+        if (AppState.marketList != null) {
+            for (HomeMarketBean bean : AppState.marketList) {
                 names.add(bean.name);
                 contracts.add(bean.contract);
             }
         }
         tabAdapter.setSelectedIndex(Math.max(0, contracts.indexOf(contract)));
-        HomeMarketBean bean = AppState2.getMarketBean(contract);
+        HomeMarketBean bean = AppState.getMarketBean(contract);
         titleBar.setTitle(bean == null ? contract : bean.name);
         TextView price = findViewById(R.id.tv_price);
         TextView change = findViewById(R.id.tv_change);
@@ -139,7 +139,7 @@ public class ProductDetailActivity_KXGJJ extends BaseActivity {
                 orderWindow = new OrderPopupWindow(ProductDetailActivity_KXGJJ.this, lists.get(0), lists.get(1),
                         new OnceFullBean(), orderContract, 0, false);
                 orderWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-                HomeMarketBean bean = AppState2.getMarketBean(orderContract);
+                HomeMarketBean bean = AppState.getMarketBean(orderContract);
                 if (bean != null) {
                     orderWindow.bindMarket(bean);
                 }
@@ -162,7 +162,7 @@ public class ProductDetailActivity_KXGJJ extends BaseActivity {
         super.onEvent(what, data);
         if (what == 19) {
             showQuote();
-            HomeMarketBean bean = orderWindow == null ? null : AppState2.getMarketBean(contract);
+            HomeMarketBean bean = orderWindow == null ? null : AppState.getMarketBean(contract);
             if (bean != null && orderWindow.isShowing()) {
                 orderWindow.bindMarket(bean);
             }

@@ -19,7 +19,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.adapter.HomeProductRvAdapter;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.HaveOderBean;
 import com.kx.taojin.entity.HomeMarketBean;
@@ -145,7 +145,7 @@ public class QuotationFragment extends CommonFragment {
                 // marketList holds.
                 List<HomeMarketBean> tickerBeans = new ArrayList<>();
                 tickerBeans.clear();
-                tickerBeans.addAll(AppState2.marketList);
+                tickerBeans.addAll(AppState.marketList);
                 // Flag products whose contract matches an open order
                 if (tickerBeans != null && tickerBeans.size() > 0) {
                     for (int i = 0; i < tickerBeans.size(); i++) {

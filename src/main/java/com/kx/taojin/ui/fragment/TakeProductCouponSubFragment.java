@@ -19,7 +19,7 @@ import com.kx.taojin.R;
 import com.kx.taojin.adapter.CouponHistoryAdapter;
 import com.kx.taojin.adapter.UnusedCouponAdapter;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.UserBalanceBean;
@@ -343,10 +343,10 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
         // type matches a contract in the cached market list, and at most once because of the
         // break. An empty or missing market list also does nothing.
         if (!TextUtils.isEmpty(couponBean.commodityType)) {
-            if (AppState2.marketList == null || AppState2.marketList.size() <= 0) {
+            if (AppState.marketList == null || AppState.marketList.size() <= 0) {
                 return;
             }
-            for (HomeMarketBean bean : AppState2.marketList) {
+            for (HomeMarketBean bean : AppState.marketList) {
                 if(TextUtils.equals(couponBean.commodityType, bean.contract)){
                     Intent intent = new Intent(getContext(), MainActivity.class);
                     intent.putExtra("to_home_transaction_hold", "to_home_transaction_hold");

@@ -33,7 +33,7 @@ import com.kx.taojin.R;
 import com.kx.taojin.adapter.ProductDetailPopAdapter;
 import com.kx.taojin.adapter.ProductMarketAdapter;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.HighLowBean;
 import com.kx.taojin.entity.HomeMarketBean;
@@ -106,8 +106,8 @@ public class TestFragment extends CommonFragment {
     private void showProducts() {
         List<HomeMarketBean> list = adapter.getData();
         list.clear();
-        if (AppState2.marketList != null) {
-            list.addAll(AppState2.marketList);
+        if (AppState.marketList != null) {
+            list.addAll(AppState.marketList);
         }
         int selected = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -299,7 +299,7 @@ public class TestFragment extends CommonFragment {
             EventTracker.register(this);
             setBuyType(buyType);
             showProducts(productId);
-            bindMarket(AppState2.getMarketBean(contract));
+            bindMarket(AppState.getMarketBean(contract));
             loadTexts();
         }
 
@@ -514,7 +514,7 @@ public class TestFragment extends CommonFragment {
             }
             if (!"1".equals(buyType) && !"2".equals(buyType)) {
                 ToastUtils.show("请选择买涨或买跌");
-            } else if ("0".equals(AppState2.getMarketStatus(contract))) {
+            } else if ("0".equals(AppState.getMarketStatus(contract))) {
                 ToastUtils.show("休市中，暂不能下单");
             } else if (coupon == null && balance(platform) < cost(bean, quantity())) {
                 ToastUtils.show("余额不足，请先充值");
@@ -580,7 +580,7 @@ public class TestFragment extends CommonFragment {
         @Override
         public void onEvent(int what, Bundle data) {
             if (what == 19 && isShowing()) {
-                bindMarket(AppState2.getMarketBean(contract));
+                bindMarket(AppState.getMarketBean(contract));
             }
         }
     }

@@ -41,7 +41,6 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.kx.taojin.R;
 import com.kx.taojin.cache.AppState;
-import com.kx.taojin.cache.AppState2;
 import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.adapter.HomeProductAdapter;
 import com.kx.taojin.base.CommonFragment;
@@ -719,8 +718,8 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             public void run() {
                 String is_recharge = SpUtils.get(getActivity(), "is_recharge", "");
                 //已充值时不再请求弹窗信息
-                if (!TextUtils.isEmpty(is_recharge) && TextUtils.equals(is_recharge, AppState2.RECHARGED)) {
-                    AppState2.noviceDialogPending = false;
+                if (!TextUtils.isEmpty(is_recharge) && TextUtils.equals(is_recharge, AppState.RECHARGED)) {
+                    AppState.noviceDialogPending = false;
                     EventTracker.post(118);
                     return;
                 }
@@ -740,7 +739,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                                        EventTracker.post(118);
                                        refreshRechargeStatus();
                                        EventTracker.post(113);
-                                       AppState2.noviceDialogPending = false;
+                                       AppState.noviceDialogPending = false;
                                    }
                                }
 
@@ -749,7 +748,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                                    EventTracker.post(118);
                                    refreshRechargeStatus();
                                    EventTracker.post(113);
-                                   AppState2.noviceDialogPending = false;
+                                   AppState.noviceDialogPending = false;
                                }
                            }
                         );
@@ -765,22 +764,22 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             public void run() {
                 if (TextUtils.isEmpty(info.getTypeId()) || TextUtils.isEmpty(info.getTypeName())) {
                     EventTracker.post(118);
-                    AppState2.noviceDialogPending = false;
+                    AppState.noviceDialogPending = false;
                 } else {
-                    if (!AppState2.noviceDialogBlocked) {
+                    if (!AppState.noviceDialogBlocked) {
                         FirstRechargeDialog.sDialogEnabled = true;
                         EventTracker.post(119);
                         EventTracker.post(129);
                         DialogHelper.showOrderDialog(getActivity(), info.getTypeName(), info.getTypeId(), info, new DialogHelper.ResultCallback() {
                             @Override
                             public void onResult(Dialog dialog) {
-                                AppState2.noviceDialogPending = false;
+                                AppState.noviceDialogPending = false;
                                 EventTracker.post(102);
                             }
                         });
                     } else {
                         EventTracker.post(118);
-                        AppState2.noviceDialogPending = false;
+                        AppState.noviceDialogPending = false;
                     }
                 }
             }
@@ -882,7 +881,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                             Log.e(getClass().getSimpleName(), "未首冲弹窗onSucc");
 
                             if (bean != null && !TextUtils.isEmpty(bean.images) && TextUtils.equals("0", bean.status)) {
-                                if (!AppState2.capsulePopupBlocked) {
+                                if (!AppState.capsulePopupBlocked) {
 
                                     Log.e(getClass().getSimpleName(), "未首冲弹窗onSucc bean！=null");
 
@@ -1347,7 +1346,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                             isHeaderAdLoaded = true;
 
                             if (bean != null && !TextUtils.isEmpty(bean.images) && !TextUtils.isEmpty(bean.status)
-                                    && String.valueOf(0).equals(bean.status) && !AppState2.startupAdBlocked) {
+                                    && String.valueOf(0).equals(bean.status) && !AppState.startupAdBlocked) {
                                 EventTracker.post(119);
                                 EventTracker.post(129);
 

@@ -15,7 +15,7 @@ import com.app.commonlibrary.utils.EventTracker;
 import com.kx.taojin.R;
 import com.kx.taojin.adapter.TabAdapter;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.PagerBean;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.util.BankCardUtil;
@@ -79,13 +79,13 @@ public class HomeTransactionFragment extends CommonFragment{
         EventTracker.post(4);
         resetTabIfNotLoggedIn();
 
-        if (AppState2.needShowTradeTip) {
+        if (AppState.needShowTradeTip) {
             showTradeTip();
         }
 
         // 延迟切回第一个标签
-        if (AppState2.needResetTab) {
-            AppState2.needResetTab = false;
+        if (AppState.needResetTab) {
+            AppState.needResetTab = false;
             if (rootView != null)
                 rootView.postDelayed(new Runnable() {
                     @Override
@@ -109,7 +109,7 @@ public class HomeTransactionFragment extends CommonFragment{
         });
         // The flag is cleared right after the dialog call rather than in onConfirm, so the tip
         // shows once whether or not the user confirms.
-        AppState2.needShowTradeTip = false;
+        AppState.needShowTradeTip = false;
     }
 
     @Override

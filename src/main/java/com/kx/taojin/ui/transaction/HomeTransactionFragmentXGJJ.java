@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kx.taojin.R;
 import com.kx.taojin.adapter.TabAdapter;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.AdvertisementBean;
 import com.kx.taojin.entity.HaveOderBean;
@@ -187,13 +187,13 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         EventTracker.post(4);
         resetTabIfNotLoggedIn();
 
-        if (AppState2.guideNeeded) {
+        if (AppState.guideNeeded) {
             showGuide();
         }
         // The flag is consumed once. The switch runs 100 ms later, and mTabLayout is checked again
         // because the view may be unbound by then.
-        if (AppState2.resetTab) {
-            AppState2.resetTab=false;
+        if (AppState.resetTab) {
+            AppState.resetTab=false;
             if (rootView != null) {
                 rootView.postDelayed(new Runnable() {
                     @Override
@@ -221,7 +221,7 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
             }
         });
         // Cleared after showing, so the guide appears once until the flag is set again.
-        AppState2.guideNeeded=false;
+        AppState.guideNeeded=false;
     }
 
     @Override
@@ -852,9 +852,9 @@ public class HomeTransactionFragmentXGJJ extends CommonFragment {
         double totalMargin = 0;
         if (orderList != null && orderList.size() > 0) {
             for (HaveOderBean haveOderBean : orderList) {
-                if (AppState2.marketList != null && AppState2.marketList.size() > 0) {
+                if (AppState.marketList != null && AppState.marketList.size() > 0) {
                     inner_block:
-                    for (HomeMarketBean marketBean : AppState2.marketList) {
+                    for (HomeMarketBean marketBean : AppState.marketList) {
                         if (marketBean != null && TextUtils.equals(marketBean.contract, haveOderBean.typeId)) {
                             double tempPrice = marketBean.price;
                             double tempClore = marketBean.close;

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.kx.taojin.R;
 import com.kx.taojin.adapter.PendingOrderAdapterXGJJ;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.PendingOrderInBean;
@@ -452,8 +452,8 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
     private HomeMarketBean findMarketBean(String id) {
         // Returns null when the market list is not loaded or no contract matches; rebuildItems
         // then adds no header. id must not be null.
-        if (AppState2.marketList == null) return null;
-        for (HomeMarketBean marketBean : AppState2.marketList) {
+        if (AppState.marketList == null) return null;
+        for (HomeMarketBean marketBean : AppState.marketList) {
             if (id.equals(marketBean.contract)) {
                 return marketBean;
             }

@@ -28,7 +28,7 @@ import com.app.commonlibrary.views.clearedittext.ClearAbleEditText;
 import com.blankj.utilcode.util.Utils;
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.cache.config.GlobalConfig;
 import com.kx.taojin.base.CommonFragment;
 import com.kx.taojin.crypto.RequestEncryptor;
@@ -325,9 +325,9 @@ public class LoginFragment extends CommonFragment {
                 @Override
                 public void onSuccess(MyCapitalFlowBean myCapitalFlowBean) {
                     if (myCapitalFlowBean != null && myCapitalFlowBean.getList() != null && myCapitalFlowBean.getList().size() > 0) {
-                        SpUtils.put(Utils.a(), "is_recharge", AppState2.RECHARGED);
+                        SpUtils.put(Utils.a(), "is_recharge", AppState.RECHARGED);
                     } else {
-                        SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
+                        SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
                     }
                 }
 
@@ -335,7 +335,7 @@ public class LoginFragment extends CommonFragment {
                 @Override
                 public void onFailure(int code, String msg) {
                     // A failed query is stored as not recharged, the same as an empty result.
-                    SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
+                    SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
                 }
             });
         }

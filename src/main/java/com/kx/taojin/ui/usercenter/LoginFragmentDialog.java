@@ -27,7 +27,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.clearedittext.ClearAbleEditText;
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.cache.config.GlobalConfig;
 import com.kx.taojin.base.CommonFragment;
 import com.kx.taojin.crypto.RequestEncryptor;
@@ -276,9 +276,9 @@ public class LoginFragmentDialog extends CommonFragment {
                 @Override
                 public void onSuccess(MyCapitalFlowBean myCapitalFlowBean) {
                     if (myCapitalFlowBean != null && myCapitalFlowBean.getList() != null && myCapitalFlowBean.getList().size() > 0) {
-                        SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState2.RECHARGED);
+                        SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState.RECHARGED);
                     } else {
-                        SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState2.NOT_RECHARGED);
+                        SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState.NOT_RECHARGED);
                     }
                 }
 
@@ -286,7 +286,7 @@ public class LoginFragmentDialog extends CommonFragment {
                 @Override
                 public void onFailure(int code, String msg) {
                     // A failed query is stored as not recharged.
-                    SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState2.NOT_RECHARGED);
+                    SpUtils.put(ApplicationEntrance.getInstance(), "is_recharge", AppState.NOT_RECHARGED);
                 }
             });
         }

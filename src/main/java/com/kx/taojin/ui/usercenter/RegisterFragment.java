@@ -32,7 +32,7 @@ import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
 import com.kx.taojin.base.CommonFragment;
 import com.kx.taojin.cache.config.GlobalConfig;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.LoginEntity;
@@ -408,7 +408,7 @@ public class RegisterFragment extends CommonFragment {
                             UserManager.UserSession.setPassword(passWord);
                             ToastUtils.show("");
 
-                            AppState2.justLoggedIn = true;
+                            AppState.justLoggedIn = true;
                             GlobalConfig.uiCustomization = buildUiCustomization();
                             UserManager.UserSession.setFundPassword(data.data.hasFundPassword);
 
@@ -450,11 +450,11 @@ public class RegisterFragment extends CommonFragment {
                             if (data == null || data.getList() == null || data.getList().size() <= 0) {
                                 EventTracker.post(6);
                                 if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.VISIBLE);
-                                SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
+                                SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
                             } else {
                                 EventTracker.post(6);
                                 if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
-                                SpUtils.put(Utils.a(), "is_recharge", AppState2.RECHARGED);
+                                SpUtils.put(Utils.a(), "is_recharge", AppState.RECHARGED);
                             }
                         }
 
@@ -462,7 +462,7 @@ public class RegisterFragment extends CommonFragment {
                         public void onFailure(int code, String message) {
                             EventTracker.post(6);
                             if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
-                            SpUtils.put(Utils.a(), "is_recharge", AppState2.NOT_RECHARGED);
+                            SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
                         }
                     });
         }

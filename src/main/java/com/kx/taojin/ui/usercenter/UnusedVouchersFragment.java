@@ -18,7 +18,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.adapter.CouponAdapter;
 import com.kx.taojin.base.CommonFragment;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.UserBalanceBean;
@@ -177,9 +177,9 @@ public class UnusedVouchersFragment extends CommonFragment implements CouponAdap
     public void onCouponClick(UserBalanceBean.CouponBean couponBean) {
         // Returns without action for a null coupon, an empty commodityType, or when no market list
         // is loaded.
-        if (couponBean == null || TextUtils.isEmpty(couponBean.commodityType) || AppState2.marketList == null || AppState2.marketList.size() <= 0) return;
+        if (couponBean == null || TextUtils.isEmpty(couponBean.commodityType) || AppState.marketList == null || AppState.marketList.size() <= 0) return;
         // Only a coupon whose commodity is among the listed markets leads to the main screen
-        for (HomeMarketBean bean : AppState2.marketList) {
+        for (HomeMarketBean bean : AppState.marketList) {
             // The first matching market wins, and the loop stops there.
             if (TextUtils.equals(couponBean.commodityType, bean.contract)) {
                 Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.AdvertisementBean;
@@ -291,7 +291,7 @@ public class DialogHelper {
      */
     private static void dismissCurrentDialog() {
         // For a dialog from showNewActivityDialog, dismissing runs its own listener, which lowers
-        // BusinessDialog.dialogCount and clears AppState2.popupShowing. The field is then cleared
+        // BusinessDialog.dialogCount and clears AppState.popupShowing. The field is then cleared
         // so later calls treat the dialog as gone.
         if (newActivityDialog != null) {
             newActivityDialog.dismiss();
@@ -679,7 +679,7 @@ public class DialogHelper {
                         "home_success_click_income", "用户点击下单成功弹窗实时收益按钮时",
                         "点击下单成功弹窗实时收益按钮", showTime, clickTime);
                 // Both action buttons set orderSuccess; the close button does not.
-                AppState2.orderSuccess = true;
+                AppState.orderSuccess = true;
                 // 发送事件消息
                 EventTracker.post(265);
                 dialog.dismiss();
@@ -693,7 +693,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 String clickTime = AnalyticsUtils.getTimestamp();
                 AnalyticsUtils.onEvent(context, "home_success", "click", "home_success_click_raiders", "用户点击下单成功弹窗赚钱攻略按钮时", "点击下单成功弹窗赚钱攻略按钮", showTime, clickTime);
-                AppState2.orderSuccess = true;
+                AppState.orderSuccess = true;
                 AppHelper.openUrl(context, WebUrls.newIntroductionUrl);
                 dialog.dismiss();
             }
@@ -857,7 +857,7 @@ public class DialogHelper {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void showOrderDialog(final Activity context, final String name, final String contractCode, final NovicePopUpInfoBean data, final ResultCallback resultCallback) {
         // Reset to false on every call, whether or not the dialog is finally shown.
-        AppState2.popupShowing = false;
+        AppState.popupShowing = false;
         final String showTime = AnalyticsUtils.getTimestamp();
 
         // 初始化交易弹窗并设置默认方向
@@ -906,7 +906,7 @@ public class DialogHelper {
                 // fires the dismiss listener, and with it resultCallback.
                 placePurchaseOrder(context, data, coupon, direction[0], name, data.getCouponId(), data.getProfit() + "", data.getLoss() + "");
                 orderDialog.dismiss();
-                AppState2.orderEnabled = false;
+                AppState.orderEnabled = false;
             }
         });
         tv_stop_loss_ratio.setText("止盈"+data.getProfit()+"%  止损"+data.getLoss()+"%");
@@ -970,7 +970,7 @@ public class DialogHelper {
             @Override
             public void run() {
                 updateMarketPriceText(context, contractCode, tv_current_price);
-                // Reposts itself every 1000 ms, so the price text follows AppState2.marketList for
+                // Reposts itself every 1000 ms, so the price text follows AppState.marketList for
                 // as long as the dialog stays open.
                 currentHand.postDelayed(this, 1000);// 1秒调用一次
             }
@@ -984,7 +984,7 @@ public class DialogHelper {
             @Override
             public void onShow(DialogInterface dialog) {
                 // Cleared once the window is actually on screen, not when show is called.
-                AppState2.orderDialogPending = false;
+                AppState.orderDialogPending = false;
             }
         });
         orderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1141,7 +1141,7 @@ public class DialogHelper {
      */
     private static void updateMarketPriceText(Context context, String contractCode, TextView tv_current_price) {
         // With no market data or no contract code, the text and colour stay as they were.
-        if (AppState2.marketList == null || AppState2.marketList.size() <= 0) {
+        if (AppState.marketList == null || AppState.marketList.size() <= 0) {
             return;
         }
         if (TextUtils.isEmpty(contractCode)) {
@@ -1149,7 +1149,7 @@ public class DialogHelper {
         }
         // The loop does not stop at the first match; if a contract appears twice, the last entry
         // wins.
-        for (HomeMarketBean bean : AppState2.marketList) {
+        for (HomeMarketBean bean : AppState.marketList) {
             if (!TextUtils.equals(contractCode, bean.contract)) {
                 continue;
             }
@@ -1448,7 +1448,7 @@ public class DialogHelper {
         newActivityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AppState2.popupShowing = false;
+                AppState.popupShowing = false;
                 BusinessDialog.dialogCount--;
             }
         });
@@ -1524,7 +1524,7 @@ public class DialogHelper {
         newbieLossDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AppState2.newbieLossVisible = false;
+                AppState.newbieLossVisible = false;
                 String closeTime = AnalyticsUtils.getTimestamp();
                 AnalyticsUtils.onEvent(context, "home_system_loss", "view", "home_system_loss_view_time", "用户关闭弹窗时", "亏损系统退订弹窗的停留时长", showTime, closeTime);
                 BusinessDialog.dialogCount--;
@@ -1617,7 +1617,7 @@ public class DialogHelper {
         newbieProfitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AppState2.newbieProfitVisible = false;
+                AppState.newbieProfitVisible = false;
                 String closeTime = AnalyticsUtils.getTimestamp();
                 AnalyticsUtils.onEvent(context, "home_system_profit", "view", "home_system_profit_view_time", "用户关闭弹窗时", "盈利系统退订弹窗的停留时长", showTime, closeTime);
                 BusinessDialog.dialogCount--;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.activity.AddressActivity;
 import com.kx.taojin.ui.activity.ProductDetailActivity_KXGJJ;
@@ -67,7 +67,7 @@ public class MarketJobsTest {
         assertEquals(48123, line.getEntryForIndex(line.getEntryCount() - 1).getY(), 0.001);
         assertTrue(StandIn.shows(page.getWindow().getDecorView(), "48123"));
         // The close times that end the minute chart's time axis, read by the server's comtypeId.
-        assertTrue(AppState2.closeTimes.stream().anyMatch(t -> "CU".equals(t.contract) && "06:00".equals(t.close)));
+        assertTrue(AppState.closeTimes.stream().anyMatch(t -> "CU".equals(t.contract) && "06:00".equals(t.close)));
     }
 
     @Test

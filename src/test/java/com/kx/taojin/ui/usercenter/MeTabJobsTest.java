@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.MainActivity;
@@ -139,7 +139,7 @@ public class MeTabJobsTest {
         while (!(use.getParent() instanceof RecyclerView)) {
             use = (View) use.getParent();
         }
-        waitFor("the quotes", () -> AppState2.marketList != null);
+        waitFor("the quotes", () -> AppState.marketList != null);
         use.performClick();
         waitFor("the order window", () -> StandIn.popup() != null);
         assertTrue(StandIn.shows(StandIn.popup(), "白银"));

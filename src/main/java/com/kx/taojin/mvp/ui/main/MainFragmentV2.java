@@ -29,7 +29,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.kx.taojin.ApplicationEntrance;
 import com.kx.taojin.R;
 import com.kx.taojin.cache.AppState;
-import com.kx.taojin.cache.AppState2;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.AdvertisementBean;
 import com.kx.taojin.entity.BusinessBanner;
@@ -219,7 +218,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.img_voucher:
                 imgVoucher.setVisibility(View.GONE);
-                AppState2.voucherShowing = false;
+                AppState.voucherShowing = false;
                 EventTracker.post(103);
                 break;
             case R.id.img_register:
@@ -227,7 +226,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                 // The dialog mode is set before the dialog is created so it opens in mode 0.
                 AppState.loginTab = 0;
                 showLoginDialog();
-                AppState2.registerShowing = false;
+                AppState.registerShowing = false;
                 break;
         }
     }
@@ -250,8 +249,8 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                 if (currentTabIndex != 0) {
                     imgVoucher.setVisibility(View.GONE);
                     imgRegister.setVisibility(View.GONE);
-                    AppState2.voucherShowing = false;
-                    AppState2.registerShowing = false;
+                    AppState.voucherShowing = false;
+                    AppState.registerShowing = false;
                 }
 
                 // The index is stored as a string, for example "3" for the fourth tab.
@@ -269,7 +268,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                                 imgRegister.setVisibility(View.VISIBLE);
                             }
 
-                            AppState2.registerShowing = true;
+                            AppState.registerShowing = true;
                         }
                         break;
                     case 1:
@@ -341,7 +340,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                 imgVoucher.setVisibility(View.VISIBLE);
             }
 
-            AppState2.voucherShowing = true;
+            AppState.voucherShowing = true;
             Bundle data = new Bundle();
             // Event 132 carries 80 when a floating image is shown and 0 when one is removed. Every
             // show and hide path here keeps that pairing.
@@ -382,7 +381,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             } else {
                 imgRegister.setVisibility(View.VISIBLE);
             }
-            AppState2.registerShowing = true;
+            AppState.registerShowing = true;
 
             Bundle data = new Bundle();
             data.putInt("set_home_more_bottom", 80);
@@ -418,7 +417,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
             case 38: // 注册图片消失
                 if (imgRegister != null) {
-                    AppState2.registerShowing = false;
+                    AppState.registerShowing = false;
                     imgRegister.setVisibility(View.GONE);
 
                     Bundle data1 = new Bundle();
@@ -456,7 +455,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
             // 132 with 0.
             case 86: // 注册图片消失
                 if (imgRegister != null) {
-                    AppState2.registerShowing = false;
+                    AppState.registerShowing = false;
                     imgRegister.setVisibility(View.GONE);
 
                     Bundle data1 = new Bundle();
@@ -479,7 +478,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                     // already-hidden voucher sends no extra 0.
                     if (imgVoucher.getVisibility() == View.VISIBLE) {
                         imgVoucher.setVisibility(View.GONE);
-                        AppState2.voucherShowing = false;
+                        AppState.voucherShowing = false;
 
                         Bundle data1 = new Bundle();
                         data1.putInt("set_home_more_bottom", 0);
@@ -491,7 +490,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
             case 116: // 移除首冲图标
                 if (imgRecharge != null) {
-                    AppState2.rechargeTipShowing = false;
+                    AppState.rechargeTipShowing = false;
                     imgRecharge.setVisibility(View.GONE);
 
                     Bundle data2 = new Bundle();
@@ -679,7 +678,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
         // Pausing always hides the voucher and clears its flag. Only a later showVoucherBanner
         // call on tab 0 brings it back.
         imgVoucher.setVisibility(View.GONE);
-        AppState2.voucherShowing = false;
+        AppState.voucherShowing = false;
     }
 
     /**
@@ -731,7 +730,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
                         // 增加状态值校验
                         if (!TextUtils.equals("0", bean.status)) return;
-                        if (AppState2.rechargeTipShowing)  // 红点存在时不再发送未首冲弹窗
+                        if (AppState.rechargeTipShowing)  // 红点存在时不再发送未首冲弹窗
                             return;
                         Log.e(getClass().getSimpleName(), "未首冲弹窗onSucc bean！=null");
                         if (firstRechargeDialog == null) {

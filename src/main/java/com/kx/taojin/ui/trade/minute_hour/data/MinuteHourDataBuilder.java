@@ -3,7 +3,7 @@ package com.kx.taojin.ui.trade.minute_hour.data;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.CloseTimeBean;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.OtherKlineBean;
@@ -32,7 +32,7 @@ public class MinuteHourDataBuilder {
         timeLabels.clear();
         lastUptime = 0L;
         if (localList0 == null || localList0.size() <= 0) return;
-        HomeMarketBean contract = AppState2.getMarketBean(codeL);
+        HomeMarketBean contract = AppState.getMarketBean(codeL);
         // With flag "1", the live quote is merged into the caller's list. If it is in the same
         // kline period as the last bar, that bar is updated in place; otherwise a new bar is
         // appended.
@@ -87,8 +87,8 @@ public class MinuteHourDataBuilder {
         //填充交易结束时间
         String commodityCloseTime = "";
         String commodityOpenTime = "";
-        if (AppState2.closeTimes != null && AppState2.closeTimes.size() > 0) {
-            for (CloseTimeBean item : AppState2.closeTimes) {
+        if (AppState.closeTimes != null && AppState.closeTimes.size() > 0) {
+            for (CloseTimeBean item : AppState.closeTimes) {
                 if (TextUtils.equals(codeL, item.contract) && !TextUtils.isEmpty(item.close)) {
                     commodityOpenTime = item.open;
                     commodityCloseTime = item.close;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.cache.AppState;
-import com.kx.taojin.cache.AppState2;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.LightRestEvent;
@@ -71,7 +70,7 @@ public class MinuteHourFragment extends PagerFragment {
         public void run() {
             // Market status "0" skips the request but keeps the 10 s (10000 ms) polling alive and
             // hides the spinner, so polling resumes on its own once the status changes.
-            if ("0".equals(AppState2.getMarketStatus(productId))) {
+            if ("0".equals(AppState.getMarketStatus(productId))) {
                 handler.postDelayed(this, 10000);
                 loadingProgress.setVisibility(View.GONE);
             } else {
@@ -235,7 +234,7 @@ public class MinuteHourFragment extends PagerFragment {
         isLoading = true;
         if (visible) {
             try {
-                latestPrice = AppState2.getLatestPrice(productId);
+                latestPrice = AppState.getLatestPrice(productId);
                 dataManager.update(klineBeans, typeCode, latestPrice, productId);
                 // Double.parseDouble throws on an empty or non-numeric latest price. The catch
                 // below only logs it, and the disconnection layout keeps its current visibility.
@@ -378,10 +377,10 @@ public class MinuteHourFragment extends PagerFragment {
                 // If the kline status differs from the market status, the whole series is
                 // reloaded. Otherwise only the last bar is patched from the latest market
                 // snapshot.
-                if (!AppState2.getKlineStatus(productId).equals(AppState2.getMarketStatus(productId))) {
+                if (!AppState.getKlineStatus(productId).equals(AppState.getMarketStatus(productId))) {
                     loadKline();
                 } else {
-                    updateLastBar(AppState2.getMarketBean(productId));
+                    updateLastBar(AppState.getMarketBean(productId));
                 }
                 break;
             case 33:

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.OtherKlineBean;
@@ -155,10 +155,10 @@ public class MinuteHourFragmentNew extends PagerFragment {
         super.onEvent(code, values);
         switch (code) {
             case 19: // 行情刷新
-                if (AppState2.marketList == null || AppState2.marketList.size() <= 0) return;
+                if (AppState.marketList == null || AppState.marketList.size() <= 0) return;
                 // Looks up the chart's contract in the shared market list. The first match updates
                 // the latest price; no match changes nothing.
-                for (HomeMarketBean item : AppState2.marketList) {
+                for (HomeMarketBean item : AppState.marketList) {
                     String contract = chartLayout.getContract();
                     if (item.contract.equals(contract)) {
                         chartLayout.updateLatestPrice(item);

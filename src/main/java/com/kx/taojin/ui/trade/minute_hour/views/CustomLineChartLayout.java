@@ -27,7 +27,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.kx.taojin.R;
-import com.kx.taojin.cache.AppState2;
+import com.kx.taojin.cache.AppState;
 import com.kx.taojin.entity.HomeMarketBean;
 import com.kx.taojin.entity.OtherKlineBean;
 import com.kx.taojin.util.NumberUtil;
@@ -193,7 +193,7 @@ public class CustomLineChartLayout extends LinearLayout {
      */
     public void setBeans(List<OtherKlineBean> beans) {
         this.beans.clear();
-        HomeMarketBean needContract = AppState2.getMarketBean(contract);
+        HomeMarketBean needContract = AppState.getMarketBean(contract);
 
         if (needContract == null || "0".equals(needContract.flag)) {
             this.beans.addAll(beans);
@@ -238,7 +238,7 @@ public class CustomLineChartLayout extends LinearLayout {
         // When market status is "1", the x range extends 60 past the last index (99 becomes 159).
         // The axis formatter labels that space as later minutes.
         float scarantity = markEntry.getX();
-        if("1".equals(AppState2.getMarketStatus(contract))){
+        if("1".equals(AppState.getMarketStatus(contract))){
             int i =0;
             while (i<60){
                 i++;
@@ -272,7 +272,7 @@ public class CustomLineChartLayout extends LinearLayout {
             int step = beans.size()/5;
             step = step>30?30:step;
             step = step<5?5:step;
-            if("0".equals(AppState2.getMarketStatus(contract))){
+            if("0".equals(AppState.getMarketStatus(contract))){
                 step = 0;
             }
             mLineChar.moveViewToX(markEntry.getX()-step);
@@ -302,7 +302,7 @@ public class CustomLineChartLayout extends LinearLayout {
         }
 
         double needPrice =0;
-        for(HomeMarketBean bean:AppState2.marketList){
+        for(HomeMarketBean bean:AppState.marketList){
             if(contract.equals(bean.contract)){
                 needPrice = bean.high;
             }
