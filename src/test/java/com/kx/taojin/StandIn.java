@@ -214,7 +214,7 @@ public class StandIn extends ExternalResource {
         }
     }
 
-    // ---- visitor entry, taps past the double-tap guard, members made elsewhere (issues 6 and 7) ----
+    // ---- visitor entry, taps past the double-tap guard, members made elsewhere ----
 
     /**
      * A user's tap on a control behind the app's double-tap guard (ScreenUtils.isFastClick): the
@@ -270,7 +270,7 @@ public class StandIn extends ExternalResource {
         return flowId;
     }
 
-    // ---- Trade jobs (issues 8 and 9): the main screen's tabs, nested fragments, calls as the user, money ----
+    // ---- Trade jobs: the main screen's tabs, nested fragments, calls as the user, money ----
 
     private static final int[] MAIN_TABS = {R.id.iv_trade, R.id.iv_welfare, R.id.iv_deal, R.id.iv_transaction, R.id.iv_mys};
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Quotes, the product page, market and pending orders (issue 8): through the real screens against the stand-in. */
+/** Quotes, the product page, market and pending orders: through the real screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 

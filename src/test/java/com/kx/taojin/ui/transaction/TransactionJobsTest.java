@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Holdings, take-profit and stop-loss, closing, pending orders and closed deals on tab 3 (issue 9), normal set of tabs. */
+/** Holdings, take-profit and stop-loss, closing, pending orders and closed deals on tab 3, normal set of tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionJobsTest {
 
