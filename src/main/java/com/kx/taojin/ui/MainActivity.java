@@ -489,14 +489,14 @@ public class MainActivity extends BaseActivity {
                             if (coupons != null && coupons.size() > 0) {
                                 UserManager.UserSession.setSecondCouponList(coupons);
                             } else {
-                                UserManager.UserSession.setSecondCouponList((List<UserBalanceBean.CouponBean>) null);
+                                UserManager.UserSession.setSecondCouponList(null);
                             }
                         }
 
                         @Override
                         public void onFailure(int code, String msg) {
                             // A failure clears the same list that success fills.
-                            UserManager.UserSession.setSecondCouponList((List<UserBalanceBean.CouponBean>) null);
+                            UserManager.UserSession.setSecondCouponList(null);
                         }
                     });
         }

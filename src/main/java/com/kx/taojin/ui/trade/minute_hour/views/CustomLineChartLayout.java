@@ -86,7 +86,7 @@ public class CustomLineChartLayout extends LinearLayout {
             @Override
             public void onChartGestureEnd(MotionEvent meX, ChartTouchListener.ChartGesture lastPerformedGestureX) {
                 mLineChar.setCheckMode(false);
-                mLineChar.highlightValue((Highlight) null);
+                mLineChar.highlightValue(null);
             }
 
             @Override
