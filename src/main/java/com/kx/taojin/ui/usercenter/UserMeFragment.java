@@ -47,7 +47,7 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kx.taojin.R;
-import com.kx.taojin.adapter.ProfitSquareAdapter2;
+import com.kx.taojin.adapter.ProfitSquareTickerAdapter;
 import com.kx.taojin.base.CommonFragment;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.cache.WebUrls;
@@ -302,7 +302,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
                             // A null or empty list hides the scrolling profit view. Otherwise a
                             // new adapter is built and scrolling starts.
                             if (data != null && data.size() > 0) {
-                                ProfitSquareAdapter2 adapter = new ProfitSquareAdapter2(getActivity(), data);
+                                ProfitSquareTickerAdapter adapter = new ProfitSquareTickerAdapter(getActivity(), data);
                                 mVfFlipper.setAdapter(adapter);
                                 mVfFlipper.start();
                                 mVfFlipper.setVisibility(View.VISIBLE);

@@ -16,11 +16,11 @@ import java.util.List;
  * Profit-square ticker of the Me page: one line per entry, repeated without end so that an
  * AutoPollRecyclerView can keep scrolling.
  */
-public class ProfitSquareAdapter2 extends RecyclerView.Adapter<ProfitSquareAdapter2.Holder> {
+public class ProfitSquareTickerAdapter extends RecyclerView.Adapter<ProfitSquareTickerAdapter.Holder> {
     private final Context context;
     private final List<ProfitSquareBean> data;
 
-    public ProfitSquareAdapter2(Context context, List<ProfitSquareBean> data) {
+    public ProfitSquareTickerAdapter(Context context, List<ProfitSquareBean> data) {
         this.context = context;
         this.data = data;
     }
