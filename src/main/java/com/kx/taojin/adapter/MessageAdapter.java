@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kx.taojin.R;
-import com.kx.taojin.entity.MessageBean130;
+import com.kx.taojin.entity.SystemMessageBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
     private final Context context;
-    private List<MessageBean130> data = new ArrayList<>();
+    private List<SystemMessageBean> data = new ArrayList<>();
     private OnItemClickListener listener;
 
     public MessageAdapter(Context context) {
@@ -29,8 +29,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
         this.listener = listener;
     }
 
-    public void setData(List<MessageBean130> list) {
-        data = list != null ? list : new ArrayList<MessageBean130>();
+    public void setData(List<SystemMessageBean> list) {
+        data = list != null ? list : new ArrayList<SystemMessageBean>();
         notifyDataSetChanged();
     }
 
@@ -41,7 +41,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        final MessageBean130 message = data.get(position);
+        final SystemMessageBean message = data.get(position);
         holder.titleTv.setText(message.getTitle());
         holder.contentTv.setText(message.getContent());
         holder.timeTv.setText(message.getCreateTime());
@@ -72,6 +72,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
     }
 
     public interface OnItemClickListener {
-        void onMessageClick(MessageBean130 bean130);
+        void onMessageClick(SystemMessageBean message);
     }
 }

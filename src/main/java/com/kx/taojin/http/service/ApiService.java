@@ -23,7 +23,7 @@ import com.kx.taojin.entity.HomeBannerBean;
 import com.kx.taojin.entity.ImportantDataBaseBean;
 import com.kx.taojin.entity.KLineActivityDialogData;
 import com.kx.taojin.entity.LoginEntity;
-import com.kx.taojin.entity.MessageBean130;
+import com.kx.taojin.entity.SystemMessageBean;
 import com.kx.taojin.entity.MyCapitalFlowBean;
 import com.kx.taojin.entity.NovicePopUpInfoBean;
 import com.kx.taojin.entity.OrderDetailBean;
@@ -637,7 +637,7 @@ public interface ApiService {
     Observable<String> loadRechargeText();
 
     @GET("api/msg/myMsgList")
-    Observable<List<MessageBean130>> getMyMessages(@Query("data") String data);
+    Observable<List<SystemMessageBean>> getMyMessages(@Query("data") String data);
 
     /**
      * Retrofit rejects a null map or null values. Each entry becomes one query parameter.

@@ -15,7 +15,7 @@ import com.kx.taojin.R;
 import com.kx.taojin.adapter.MessageAdapter;
 import com.kx.taojin.base.CommonFragment;
 import com.kx.taojin.crypto.RequestEncryptor;
-import com.kx.taojin.entity.MessageBean130;
+import com.kx.taojin.entity.SystemMessageBean;
 import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.util.AnalyticsUtils;
@@ -47,7 +47,7 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
     private MessageAdapter adapter;
     private int messageType;
     private String pageId;
-    private List<MessageBean130> messages = new ArrayList<>();
+    private List<SystemMessageBean> messages = new ArrayList<>();
     private int pageIndex = 1;
 
     /**
@@ -115,17 +115,17 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
 
 
     @Override
-    public void onMessageClick(MessageBean130 bean130) {
-        if (!TextUtils.isEmpty(bean130.getUrl())) {
+    public void onMessageClick(SystemMessageBean message) {
+        if (!TextUtils.isEmpty(message.getUrl())) {
             // Appends the token with "&" when the URL already has a query and with "?" otherwise.
             // For example, "a?x=1" becomes "a?x=1&token=…".
-            if (bean130.getUrl().contains("?")) {
-                AppHelper.openUrl(getActivity(), bean130.getUrl() + "&token=" + UserManager.UserSession.accountId);
+            if (message.getUrl().contains("?")) {
+                AppHelper.openUrl(getActivity(), message.getUrl() + "&token=" + UserManager.UserSession.accountId);
             } else {
-                AppHelper.openUrl(getActivity(), bean130.getUrl() + "?token=" + UserManager.UserSession.accountId);
+                AppHelper.openUrl(getActivity(), message.getUrl() + "?token=" + UserManager.UserSession.accountId);
             }
-        } else if ("8".equals(bean130.getMsgType())) {
-            startActivity(SystemMessageDetailActivity.newIntent(getContext(), bean130));
+        } else if ("8".equals(message.getMsgType())) {
+            startActivity(SystemMessageDetailActivity.newIntent(getContext(), message));
         }
     }
 
@@ -138,20 +138,20 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
             String encrypt = RequestEncryptor.encrypt(jsonObject.toString());
             ApiClient.getInstance().getApiService().getMyMessages(encrypt)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new ApiCallback<List<MessageBean130>>() {
+                    .subscribe(new ApiCallback<List<SystemMessageBean>>() {
                         @Override
-                        public void onSuccess(List<MessageBean130> messageBean130s) {
+                        public void onSuccess(List<SystemMessageBean> loadedMessages) {
                             // A null or empty result leaves the current list untouched. The empty
                             // view appears only when the adapter holds nothing.
-                            if (messageBean130s != null && messageBean130s.size() > 0) {
+                            if (loadedMessages != null && loadedMessages.size() > 0) {
                                 if (refresh) {
                                     pageIndex = 1;
                                     // A refresh replaces the list. Load-more appends to it.
                                     messages.clear();
-                                    messages.addAll(messageBean130s);
+                                    messages.addAll(loadedMessages);
                                 } else {
                                     pageIndex = page;
-                                    messages.addAll(messageBean130s);
+                                    messages.addAll(loadedMessages);
                                 }
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
-import com.kx.taojin.entity.MessageBean130;
+import com.kx.taojin.entity.SystemMessageBean;
 
 /**
  * One system message in full: title, time and content.
@@ -16,7 +16,7 @@ import com.kx.taojin.entity.MessageBean130;
 public class SystemMessageDetailActivity extends BaseActivity {
     private static final String EXTRA_MESSAGE = "message";
 
-    public static Intent newIntent(Context context, MessageBean130 message) {
+    public static Intent newIntent(Context context, SystemMessageBean message) {
         return new Intent(context, SystemMessageDetailActivity.class).putExtra(EXTRA_MESSAGE, message);
     }
 
@@ -24,7 +24,7 @@ public class SystemMessageDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_message_detail);
-        MessageBean130 message = (MessageBean130) getIntent().getSerializableExtra(EXTRA_MESSAGE);
+        SystemMessageBean message = (SystemMessageBean) getIntent().getSerializableExtra(EXTRA_MESSAGE);
         if (message == null) {
             finish();
             return;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A system message. A non-empty url opens that page; msgType "8" opens the detail screen.
  */
-public class MessageBean130 implements Serializable {
+public class SystemMessageBean implements Serializable {
     private String title;
     private String content;
     private String createTime;
