@@ -9,7 +9,7 @@ public final class SPUtils {
     private final SharedPreferences sp;
 
     private SPUtils(String name) {
-        sp = Utils.a().getSharedPreferences(name, Context.MODE_PRIVATE);
+        sp = Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static SPUtils getInstance(String name) {

@@ -13,7 +13,7 @@ public final class Utils {
     }
 
     /** Utils.getApp */
-    public static Application a() {
+    public static Application getApp() {
         if (app == null) {
             throw new IllegalStateException("Utils.init(Application) has not been called");
         }

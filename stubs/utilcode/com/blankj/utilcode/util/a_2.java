@@ -9,6 +9,6 @@ public final class a_2 {
     /** ActivityUtils.startActivity: starts it from the application, in a new task. */
     public static void a(Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Utils.a().startActivity(intent);
+        Utils.getApp().startActivity(intent);
     }
 }

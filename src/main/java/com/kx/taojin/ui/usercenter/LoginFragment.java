@@ -325,9 +325,9 @@ public class LoginFragment extends CommonFragment {
                 @Override
                 public void onSuccess(MyCapitalFlowBean myCapitalFlowBean) {
                     if (myCapitalFlowBean != null && myCapitalFlowBean.getList() != null && myCapitalFlowBean.getList().size() > 0) {
-                        SpUtils.put(Utils.a(), "is_recharge", AppState.RECHARGED);
+                        SpUtils.put(Utils.getApp(), "is_recharge", AppState.RECHARGED);
                     } else {
-                        SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
+                        SpUtils.put(Utils.getApp(), "is_recharge", AppState.NOT_RECHARGED);
                     }
                 }
 
@@ -335,7 +335,7 @@ public class LoginFragment extends CommonFragment {
                 @Override
                 public void onFailure(int code, String msg) {
                     // A failed query is stored as not recharged, the same as an empty result.
-                    SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
+                    SpUtils.put(Utils.getApp(), "is_recharge", AppState.NOT_RECHARGED);
                 }
             });
         }

@@ -450,11 +450,11 @@ public class RegisterFragment extends CommonFragment {
                             if (data == null || data.getList() == null || data.getList().size() <= 0) {
                                 EventTracker.post(6);
                                 if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.VISIBLE);
-                                SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
+                                SpUtils.put(Utils.getApp(), "is_recharge", AppState.NOT_RECHARGED);
                             } else {
                                 EventTracker.post(6);
                                 if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
-                                SpUtils.put(Utils.a(), "is_recharge", AppState.RECHARGED);
+                                SpUtils.put(Utils.getApp(), "is_recharge", AppState.RECHARGED);
                             }
                         }
 
@@ -462,7 +462,7 @@ public class RegisterFragment extends CommonFragment {
                         public void onFailure(int code, String message) {
                             EventTracker.post(6);
                             if (HomeDealMoreListener.dealMoreView != null) HomeDealMoreListener.dealMoreView.setVisibility(View.GONE);
-                            SpUtils.put(Utils.a(), "is_recharge", AppState.NOT_RECHARGED);
+                            SpUtils.put(Utils.getApp(), "is_recharge", AppState.NOT_RECHARGED);
                         }
                     });
         }
