@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.commonlibrary.utils.EventTracker;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.ui.activity.RechargeActivity;
 
@@ -121,9 +121,9 @@ public class UnsubscribeDialog extends Dialog {
             @Override
             public void run() {
                 // Measured widths are valid only after layout, hence the post. Example: a bar 1000
-                // wide at half its max with a tip 200 wide gives x = 500 - 200 - c.a(8.0F).
+                // wide at half its max with a tip 200 wide gives x = 500 - 200 - ConvertUtils.dp2px(8.0F).
                 float s =  ((float)progressBar.getMeasuredWidth())* (progressBar.getProgress()/(float)progressBar.getMax())
-                        - progressTipTv.getMeasuredWidth()- c.a(8.0F);
+                        - progressTipTv.getMeasuredWidth()- ConvertUtils.dp2px(8.0F);
                 progressTipTv.setX(s);
             }
         });

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.j;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
@@ -73,7 +73,7 @@ public class CustomLineChartLayout extends LinearLayout {
         LimitLineRenderer p = new LimitLineRenderer(mLineChar.getViewPortHandler(), mLineChar.getAxisRight(), mLineChar.getTransformer(YAxis.AxisDependency.RIGHT));
         mLineChar.setNoDataText("");
         mLineChar.setRendererRightYAxis(p);
-        mLineChar.setViewPortOffsets(0, 0, 0, c.a(20f));
+        mLineChar.setViewPortOffsets(0, 0, 0, ConvertUtils.dp2px(20f));
         mLineChar.getLegend().setEnabled(false);        //  隐藏图例
         mLineChar.getDescription().setText("");   //  没有描述
         mLineChar.setScaleMinima(5f, 1.0f);          //  设置x,y轴的缩放
@@ -175,7 +175,7 @@ public class CustomLineChartLayout extends LinearLayout {
         yAxisRight.setTextSize(11f);
         yAxisRight.setTextColor(Color.parseColor("#999999"));
         yAxisRight.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.ttf"));
-        yAxisRight.setXOffset(c.b(10f));
+        yAxisRight.setXOffset(ConvertUtils.sp2px(10f));
         yAxisRight.setLabelCount(10);
         yAxisRight.setValueFormatter(new ValueFormatter() {
             @Override
