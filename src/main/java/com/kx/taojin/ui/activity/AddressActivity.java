@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.d.e;
 import com.bigkoo.pickerview.f.b;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.RegexUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
@@ -165,7 +165,7 @@ public class AddressActivity extends BaseActivity {
             ToastUtils.show("请输入邮箱");
             return;
         }
-        if (!g.a(mail)) {
+        if (!RegexUtils.isEmail(mail)) {
             ToastUtils.show("邮箱格式不正确");
             return;
         }
