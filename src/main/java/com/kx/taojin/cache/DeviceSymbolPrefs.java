@@ -1,6 +1,6 @@
 package com.kx.taojin.cache;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.SPUtils;
 
 public class DeviceSymbolPrefs {
 
@@ -9,12 +9,12 @@ public class DeviceSymbolPrefs {
      * Save and get must use the same name and key strings.
      */
     public static void saveDeviceSymbol(String deviceSymbol){
-        h.a("DeviceContans").a("DEVICE_SYMBOL", deviceSymbol);
+        SPUtils.getInstance("DeviceContans").put("DEVICE_SYMBOL", deviceSymbol);
     }
 
 
     public static String getDeviceSymbol() {
-        return h.a("DeviceContans").b("DEVICE_SYMBOL");
+        return SPUtils.getInstance("DeviceContans").getString("DEVICE_SYMBOL");
     }
 
 

@@ -2,7 +2,7 @@ package com.kx.taojin.cache;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.SPUtils;
 
 public class RestTipPrefs {
 
@@ -12,15 +12,15 @@ public class RestTipPrefs {
      * name.
      */
     public static void saveNiZnCuTip(String NiZnCuTip){
-        h.a("RestTipSP").a("NI_ZN_CU", NiZnCuTip);
+        SPUtils.getInstance("RestTipSP").put("NI_ZN_CU", NiZnCuTip);
     }
 
     public static void savePtAuTip(String ptAuTip){
-        h.a("RestTipSP").a("PT_AU", ptAuTip);
+        SPUtils.getInstance("RestTipSP").put("PT_AU", ptAuTip);
     }
 
     public static void saveOtherTip(String otherTip){
-        h.a("RestTipSP").a("OTHER", otherTip);
+        SPUtils.getInstance("RestTipSP").put("OTHER", otherTip);
     }
 
 
@@ -29,7 +29,7 @@ public class RestTipPrefs {
      * saving an empty string restores the default.
      */
     public static String getNiZnCuTip() {
-        String tip = h.a("RestTipSP").b("NI_ZN_CU");
+        String tip = SPUtils.getInstance("RestTipSP").getString("NI_ZN_CU");
         if(TextUtils.isEmpty(tip)){
             tip = "本商品该时间段已休市，无法进行交易，商品交易时间为：周一 至周五当日09:00-次日03:00";
         }
@@ -37,7 +37,7 @@ public class RestTipPrefs {
     }
 
     public static String getPtAuTip() {
-        String tip = h.a("RestTipSP").b("PT_AU");
+        String tip = SPUtils.getInstance("RestTipSP").getString("PT_AU");
         if(TextUtils.isEmpty(tip)){
             tip = "本商品该时间段已休市，无法进行交易，商品交易时间为：周一 当日  08:00-次日04:00 周二至周五当日 07 :00-次日04:00";
         }
@@ -45,7 +45,7 @@ public class RestTipPrefs {
     }
 
     public static String getOtherTip() {
-        String tip = h.a("RestTipSP").b("OTHER");
+        String tip = SPUtils.getInstance("RestTipSP").getString("OTHER");
         if(TextUtils.isEmpty(tip)){
             tip = "本商品该时间段已休市，无法进行交易，商品交易时间为：周一 至周五当日09:00-21:45 22:30-次日03:20";
         }
