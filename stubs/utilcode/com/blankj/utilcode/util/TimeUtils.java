@@ -14,6 +14,11 @@ public final class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    /** As "yyyy-MM-dd HH:mm:ss". */
+    public static String millis2String(long millis) {
+        return millis2String(millis, DEFAULT_PATTERN);
+    }
+
     /** Parses "yyyy-MM-dd HH:mm:ss" in the default time zone; -1 if it does not parse. */
     public static long string2Millis(String time) {
         try {

@@ -1,6 +1,6 @@
 package com.kx.taojin.entity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -103,7 +103,7 @@ public class HomeMarketBean implements Serializable {
      * Renders the quote time as zero-padded "HH:mm", so 9 hours 5 minutes gives "09:05".
      */
     public String getKLineTime() {
-        long time = j.a(quoteTimeStr);
+        long time = TimeUtils.string2Millis(quoteTimeStr);
         // Calendar.getInstance uses the device's default time zone, so the same timestamp can show
         // different hours on different devices.
         Calendar calendar = Calendar.getInstance();

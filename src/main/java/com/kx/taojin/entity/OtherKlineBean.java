@@ -1,6 +1,6 @@
 package com.kx.taojin.entity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class OtherKlineBean implements Serializable {
     }
 
     public String convertUptimeToPeriodWithDate() {
-        String strTime = j.a(uptime.longValue());
+        String strTime = TimeUtils.millis2String(uptime.longValue());
         int length = strTime.length();
         // Drops the last three characters only when the string is longer than three, so a
         // ten-character string keeps seven; shorter strings are returned unchanged.

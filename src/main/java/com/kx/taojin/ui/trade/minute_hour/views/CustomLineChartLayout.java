@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.TimeUtils;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -201,11 +201,11 @@ public class CustomLineChartLayout extends LinearLayout {
             OtherKlineBean lastBean = beans.get(beans.size() - 1);
             String contractKLineTime = needContract.getKLineTime();
             if (lastBean.getKLineTime().equals(contractKLineTime)) {
-                lastBean.uptime = j.a(needContract.quoteTimeStr);
+                lastBean.uptime = TimeUtils.string2Millis(needContract.quoteTimeStr);
                 lastBean.high = NumberUtil.formatTrimmedDecimals(needContract.price.doubleValue());
             } else {
                 OtherKlineBean bean = new OtherKlineBean();
-                bean.uptime = j.a(needContract.quoteTimeStr);
+                bean.uptime = TimeUtils.string2Millis(needContract.quoteTimeStr);
                 bean.high = NumberUtil.formatTrimmedDecimals(needContract.price.doubleValue());
                 beans.add(bean);
             }
