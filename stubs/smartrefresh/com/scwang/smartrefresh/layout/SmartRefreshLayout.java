@@ -9,10 +9,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.e;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Wraps one content view. Pulling down while the content is at its top moves it down over the
@@ -23,9 +23,9 @@ import com.scwang.smartrefresh.layout.api.e;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final int headerHeight;
-    private c refreshListener;
-    private a_2 loadMoreListener;
-    private e header;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private RefreshHeader header;
     private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
@@ -129,11 +129,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (up && offset >= headerHeight && refreshListener != null) {
             refreshing = true;
             moveContent(headerHeight);
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         } else if (up && offset <= -headerHeight && canLoadMore()) {
             loading = true;
             moveContent(-headerHeight);
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         } else {
             moveContent(0);
         }
@@ -150,25 +150,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout a(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout a(c listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout a(a_2 listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout a(e newHeader) {
+    public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
         if (header != null) {
             removeView(header.getView());
         }
@@ -181,7 +181,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout l() {
+    public RefreshLayout finishRefresh() {
         if (refreshing) {
             refreshing = false;
             moveContent(0);
@@ -190,7 +190,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout m() {
+    public RefreshLayout finishLoadMore() {
         if (loading) {
             loading = false;
             moveContent(0);
@@ -199,12 +199,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public boolean n() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
     @Override
-    public RefreshLayout v() {
+    public RefreshLayout closeHeaderOrFooter() {
         refreshing = false;
         loading = false;
         moveContent(0);

@@ -1,31 +1,24 @@
 // Stand-in for SmartRefreshLayout 1.x RefreshLayout: only the members this app calls.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
-    /** setEnableLoadMore */
-    RefreshLayout a(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
-    /** setOnRefreshListener */
-    RefreshLayout a(c listener);
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
-    /** setOnLoadMoreListener */
-    RefreshLayout a(a_2 listener);
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    /** setRefreshHeader */
-    RefreshLayout a(e header);
+    RefreshLayout setRefreshHeader(RefreshHeader header);
 
-    /** finishRefresh */
-    RefreshLayout l();
+    RefreshLayout finishRefresh();
 
-    /** finishLoadMore */
-    RefreshLayout m();
+    RefreshLayout finishLoadMore();
 
-    /** isRefreshing */
-    boolean n();
+    boolean isRefreshing();
 
-    /** closeHeaderOrFooter: ends a running refresh or load-more and puts the content back. */
-    RefreshLayout v();
+    /** Ends a running refresh or load-more and puts the content back. */
+    RefreshLayout closeHeaderOrFooter();
 }

@@ -23,8 +23,8 @@ import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tools.AppHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -87,18 +87,18 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         loadMessages(true, 1);
-        refreshLayout.a(true);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always starts again from page 1.
                 pageIndex = 1;
                 loadMessages(true, pageIndex);
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMessages(false, pageIndex + 1);
             }
         });
@@ -162,8 +162,8 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
-                            refreshLayout.l();
-                            refreshLayout.m();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
 
                         @Override
@@ -172,8 +172,8 @@ public class MessageSystemFragment extends CommonFragment implements MessageAdap
                                 recyclerView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
                             }
-                            refreshLayout.l();
-                            refreshLayout.m();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     });
         } catch (Exception e) {

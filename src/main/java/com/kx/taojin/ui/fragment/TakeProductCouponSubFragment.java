@@ -32,8 +32,8 @@ import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.UserManager.UserSession;
 import com.kx.taojin.util.tools.AppHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.MyRefreshAnimHeader;
 
@@ -135,11 +135,11 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
         MyRefreshAnimHeader myRefreshAnimHeader = new MyRefreshAnimHeader(getActivity());
         setRefreshHeader(myRefreshAnimHeader);
 
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                if (refreshlayout.n()){
-                    refreshlayout.v();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                if (refreshlayout.isRefreshing()){
+                    refreshlayout.closeHeaderOrFooter();
                 }
                 // Pull-to-refresh restarts paging at the first page before reloading. For the
                 // history tabs this reaches loadCoupons(true), which replaces the list.
@@ -147,11 +147,11 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
                 loadData();
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (couponType == 1){
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // The page is advanced before the request so that it asks for the next page. The
@@ -162,11 +162,11 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
         });
     }
 
-    private void setRefreshHeader(com.scwang.smartrefresh.layout.api.e refreshHeader) {
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+    private void setRefreshHeader(com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        refreshLayout.a(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
     }
 
     /**
@@ -259,7 +259,7 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
             openActivity(LoginAndRegisterActivity.class);
             if (!isRefresh) {
                 pageNum--;
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         }else {
             int queryType = 2;//历史优惠券
@@ -281,7 +281,7 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
                             // Only requests past the first page, which means load-more, make this
                             // call on the refresh layout.
                             if (pageNum != 1) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMore();
                             }
 
                             // An empty or null page keeps whatever is already shown. The empty
@@ -315,7 +315,7 @@ public class TakeProductCouponSubFragment extends CommonFragment implements Unus
                             // Mirrors the success path, so a failed load-more gets the same
                             // page-above-1 call.
                             if (pageNum != 1) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMore();
                             }
                             if (!isRefresh && pageNum > 1) {
                                 pageNum--;

@@ -34,8 +34,8 @@ import com.kx.taojin.views.CommonPopup;
 import com.kx.taojin.views.ViewPagerEx;
 import com.kx.taojin.views.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observable;
@@ -119,16 +119,16 @@ public class PendingOrderFragment extends CommonFragment {
             adapter.bindToRecyclerView(recyclerView);
             adapter.setEmptyView(R.layout.empty_gd_list_xgjj);
             adapter.getEmptyView().findViewById(R.id.txt_goto_fast).setOnClickListener(view -> EventTracker.post(23));
-            refreshLayout.a(new c() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
                     load(1);
                 }
             });
             if (history) {
-                refreshLayout.a(new a_2() {
+                refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
-                    public void a(RefreshLayout refreshlayout) {
+                    public void onLoadMore(RefreshLayout refreshlayout) {
                         load(currentPage + 1);
                     }
                 });
@@ -161,8 +161,8 @@ public class PendingOrderFragment extends CommonFragment {
 
         private void load(final int page) {
             if (!AppHelper.isLoggedIn()) {
-                refreshLayout.l();
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 return;
             }
             addDisposable(Observable.zip(request(page, 1), request(page, 2), (datong, ziying) -> {
@@ -186,14 +186,14 @@ public class PendingOrderFragment extends CommonFragment {
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }));
         }

@@ -37,7 +37,7 @@ import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.views.CommonPopup;
 import com.kx.taojin.views.dialog.ResetProfitLossDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -190,17 +190,17 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
                 }
             }
         });
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Reloads both sources so the list starts again from page 1.
                 loadPendingOrders();
                 loadPage(1);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Asks for the page after the last successful one. A failed request leaves
                 // currentPage unchanged, so the same page is retried next time.
                 loadPage(currentPage + 1);
@@ -242,14 +242,14 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
                         firstPageOrders.clear();
                         firstPageOrders.addAll(bean);
                         rebuildItems();
-                        refreshLayout.m();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        refreshLayout.m();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 }));
     }
@@ -287,14 +287,14 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
                         // Advanced only on success.
                         currentPage = page;
                         rebuildItems();
-                        refreshLayout.m();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        refreshLayout.m();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 }));
     }
@@ -332,14 +332,14 @@ public class PendingOrderFragmentXGJJ extends CommonFragment {
                             loadedOrders.addAll(bean);
                         }
                         rebuildItems();
-                        refreshLayout.m();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        refreshLayout.m();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 }));
     }

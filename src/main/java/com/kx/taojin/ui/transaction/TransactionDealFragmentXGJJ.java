@@ -21,8 +21,8 @@ import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.tools.AppHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observable;
@@ -64,15 +64,15 @@ public class TransactionDealFragmentXGJJ extends CommonFragment {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.bindToRecyclerView(recyclerView);
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadPage(1);
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadPage(currentPage + 1);
             }
         });
@@ -111,8 +111,8 @@ public class TransactionDealFragmentXGJJ extends CommonFragment {
 
     private void loadPage(final int page) {
         if (!AppHelper.isLoggedIn()) {
-            refreshLayout.l();
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         addDisposable(request(page).compose(RxSchedulers.applySchedulers())
@@ -123,14 +123,14 @@ public class TransactionDealFragmentXGJJ extends CommonFragment {
                         deals.addAll(list);
                         currentPage = page;
                         showDeals();
-                        refreshLayout.l();
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        refreshLayout.l();
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 }));
     }

@@ -23,10 +23,10 @@ import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.tools.AppHelper;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.header.MyRefreshAnimHeader;
 
 import java.util.ArrayList;
@@ -86,28 +86,28 @@ public class ExpiredVouchersFragment extends CommonFragment {
         recyclerView.setAdapter(adapter);
         setRefreshHeader(new MyRefreshAnimHeader(getActivity()));
         // Refresh restarts from page 1; the second listener appends the next page.
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (refreshLayout.n()) {
-                    refreshLayout.v();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.closeHeaderOrFooter();
                 }
                 refreshData();
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex += 1;
                 loadVouchers(false);
             }
         });
     }
 
-    private void setRefreshHeader(e header) {
-        if (refreshLayout.n())
-            refreshLayout.l();
-        refreshLayout.a(header);
+    private void setRefreshHeader(RefreshHeader header) {
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        refreshLayout.setRefreshHeader(header);
     }
 
     private void refreshData() {
@@ -120,7 +120,7 @@ public class ExpiredVouchersFragment extends CommonFragment {
             openActivity(LoginAndRegisterActivity.class);
             if (!isRefresh) {
                 pageIndex -= 1;
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             return;
         }
@@ -133,7 +133,7 @@ public class ExpiredVouchersFragment extends CommonFragment {
             @Override
             public void onSuccess(List<VouchersHistoryListBean> entity) {
                 if (pageIndex != 1)
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 // A null or empty page keeps the current rows, so an empty refresh does not clear
                 // old ones. The empty view appears only when the adapter holds nothing.
                 if (null != entity && entity.size() > 0) {
@@ -156,7 +156,7 @@ public class ExpiredVouchersFragment extends CommonFragment {
             @Override
             public void onFailure(int code, String msg) {
                 if (pageIndex != 1)
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 // Existing rows stay on failure, the empty view shows only if there are none, and
                 // msg is always toasted.
                 if (!isRefresh)

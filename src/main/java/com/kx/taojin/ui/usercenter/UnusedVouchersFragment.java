@@ -29,9 +29,9 @@ import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tools.AppHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.header.MyRefreshAnimHeader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,22 +84,22 @@ public class UnusedVouchersFragment extends CommonFragment implements CouponAdap
         recyclerView.setAdapter(adapter);
 
         setRefreshHeader(new MyRefreshAnimHeader(getActivity()));
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                if (refreshlayout.n()) {
-                    refreshlayout.v();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                if (refreshlayout.isRefreshing()) {
+                    refreshlayout.closeHeaderOrFooter();
                 }
                 loadData();
             }
         });
     }
 
-    private void setRefreshHeader(e header) {
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+    private void setRefreshHeader(RefreshHeader header) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        refreshLayout.a(header);
+        refreshLayout.setRefreshHeader(header);
     }
 
     /**

@@ -23,10 +23,10 @@ import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
 import com.kx.taojin.util.RxSchedulers;
 import com.kx.taojin.util.tools.AppHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.header.MyRefreshAnimHeader;
 
 import java.util.ArrayList;
@@ -81,18 +81,18 @@ public class UsedVouchersFragment extends CommonFragment {
         recyclerView.setAdapter(adapter);
 
         setRefreshHeader(new MyRefreshAnimHeader(getActivity()));
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                if (refreshlayout.n()) {
-                    refreshlayout.v();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                if (refreshlayout.isRefreshing()) {
+                    refreshlayout.closeHeaderOrFooter();
                 }
                 resetAndLoad();
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number is increased before the request. Page 2 is therefore the first
                 // load-more request.
                 page++;
@@ -101,11 +101,11 @@ public class UsedVouchersFragment extends CommonFragment {
         });
     }
 
-    private void setRefreshHeader(e header) {
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+    private void setRefreshHeader(RefreshHeader header) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        refreshLayout.a(header);
+        refreshLayout.setRefreshHeader(header);
     }
 
     private void resetAndLoad() {
@@ -118,7 +118,7 @@ public class UsedVouchersFragment extends CommonFragment {
             openActivity(LoginAndRegisterActivity.class);
             if (!reset) {
                 page--;
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             return;
         }
@@ -135,9 +135,9 @@ public class UsedVouchersFragment extends CommonFragment {
 
                     @Override
                     public void onSuccess(List<VouchersHistoryListBean> list) {
-                        // Only requests after page 1 reach refreshLayout.m(), in both onSuccess
+                        // Only requests after page 1 reach refreshLayout.finishLoadMore(), in both onSuccess
                         // and onFailure.
-                        if (page != 1) refreshLayout.m();
+                        if (page != 1) refreshLayout.finishLoadMore();
                         if (list != null && list.size() > 0) {
                             // A reset clears the list first, so a refresh replaces entries instead
                             // of duplicating them.
@@ -158,7 +158,7 @@ public class UsedVouchersFragment extends CommonFragment {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        if (page != 1) refreshLayout.m();
+                        if (page != 1) refreshLayout.finishLoadMore();
                         if (!reset) page--;
                         // On failure, items already loaded stay visible. The server message is
                         // always toasted as given.

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.api.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * The app's pull-to-refresh header: a spinning progress indicator centred in the strip that the
  * refresh layout reveals above its content.
  */
-public class MyRefreshAnimHeader extends FrameLayout implements e {
+public class MyRefreshAnimHeader extends FrameLayout implements RefreshHeader {
 
     public MyRefreshAnimHeader(Context context) {
         super(context);
