@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.ToggleEnableButton;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
@@ -216,11 +216,11 @@ public class AddedAddressActivity extends BaseActivity {
          * 选择省市区的弹出框
          */
 
-        b pvOptions = new com.bigkoo.pickerview.b.a_2(AddedAddressActivity.this, new e() {
+        OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(AddedAddressActivity.this, new OnOptionsSelectListener() {
             // The three positions index provinces, cities and areas together; every city gets at
             // least one area entry, so areas.get(options1).get(options2) is never empty.
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = provinces.get(options1).getPickerViewText()
                         + "  " + cities.get(options1).get(options2)
@@ -233,13 +233,13 @@ public class AddedAddressActivity extends BaseActivity {
                 selectedCity = cities.get(options1).get(options2);
             }
         })
-                .a("城市选择")
-                .b(-16777216)
-                .c(-16777216)
-                .a(20)
-                .a();
-        pvOptions.a(provinces, cities, areas);
-        pvOptions.d();
+                .setTitleText("城市选择")
+                .setDividerColor(-16777216)
+                .setTextColorCenter(-16777216)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(provinces, cities, areas);
+        pvOptions.show();
     }
 
     private void loadRegionData() {

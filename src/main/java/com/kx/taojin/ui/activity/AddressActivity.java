@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.RegexUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.kx.taojin.R;
@@ -62,7 +62,7 @@ public class AddressActivity extends BaseActivity {
     @BindView(R.id.confirmTv)
     ShapeTextViewNew confirmTv;
 
-    b pickerView;
+    OptionsPickerView pickerView;
     List<JsonBean> provinces = new ArrayList<>();
     List<List<String>> cities = new ArrayList<>();
     List<List<List<String>>> areas = new ArrayList<>();
@@ -107,9 +107,9 @@ public class AddressActivity extends BaseActivity {
         // pickerView below.
         AddressDataUtil.fillAddressData(provinces, cities, areas);
 
-        pickerView = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 province = provinces.get(options1).getPickerViewText();
                 city = cities.get(options1).get(options2);
                 area = areas.get(options1).get(options2).get(options3);
@@ -122,18 +122,18 @@ public class AddressActivity extends BaseActivity {
                 addressEt.setText(city + area);
             }
         })
-                .a("城市选择")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
+                .setTitleText("城市选择")
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .build();
 
-        pickerView.a(provinces, cities, areas);
+        pickerView.setPicker(provinces, cities, areas);
     }
 
     @OnClick(R.id.regionTv)
     void onSelectClick() {
-        pickerView.d();
+        pickerView.show();
     }
 
     @OnClick(R.id.cancelTv)

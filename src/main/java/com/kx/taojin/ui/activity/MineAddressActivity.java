@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.RegexUtils;
 import com.kx.taojin.R;
 import com.kx.taojin.base.BaseActivity;
@@ -63,7 +63,7 @@ public class MineAddressActivity extends BaseActivity {
     @BindView(R.id.desc)
     View descV;
 
-    b pickerView;
+    OptionsPickerView pickerView;
 
     String provinceName;
     String cityName;
@@ -98,9 +98,9 @@ public class MineAddressActivity extends BaseActivity {
         // Fills the three lists before the picker receives them. They stay index-aligned:
         // cityList.get(i) and districtList.get(i) belong to provinceList.get(i).
         AddressDataUtil.fillAddressData(provinceList, cityList, districtList);
-        pickerView = new a_2(this, new e() {
+        pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 // The three indices walk the same nesting, so the lists must keep that alignment
                 // or these lookups go out of range.
@@ -115,11 +115,11 @@ public class MineAddressActivity extends BaseActivity {
                 regionTv.setTextColor(Color.parseColor("#151519"));
                 addressEt.setText(cityName + districtName);
             }
-        }).a("城市选择")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20).a();
-        pickerView.a(provinceList, cityList, districtList);
+        }).setTitleText("城市选择")
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20).build();
+        pickerView.setPicker(provinceList, cityList, districtList);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MineAddressActivity extends BaseActivity {
 
     @OnClick(R.id.select)
     void onSelectClick() {
-        pickerView.d();
+        pickerView.show();
     }
 
     @OnClick(R.id.confirm)
