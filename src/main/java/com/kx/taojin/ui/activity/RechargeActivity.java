@@ -63,7 +63,7 @@ import com.kx.taojin.views.CommonPopup;
 import com.kx.taojin.zmbb.BaseBrowserFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.zyao89.view.zloading.Z_TYPE;
-import com.zyao89.view.zloading.b_2;
+import com.zyao89.view.zloading.ZLoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
     private String activityUrl = "";
     private List<AddBankCard> bankCards = new ArrayList<>();
     private boolean isUnionPay = false;
-    private b_2 loadingDialog;     //加载中动画
+    private ZLoadingDialog loadingDialog;     //加载中动画
     private String payType = "";
     private Boolean isCheckedOnce = false;
     private Boolean isEditing = false;
@@ -401,12 +401,12 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                     ToastUtils.show("最少充值金额为10元");
                 } else {
                     //立即充值
-                    loadingDialog = new b_2(this);
-                    loadingDialog.a(Z_TYPE.DOUBLE_CIRCLE)
-                            .a(Color.BLACK)
-                            .a(false)
-                            .a("Loading...")
-                            .b();
+                    loadingDialog = new ZLoadingDialog(this);
+                    loadingDialog.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
+                            .setLoadingColor(Color.BLACK)
+                            .setCancelable(false)
+                            .setHintText("Loading...")
+                            .show();
 
                     // Anything other than "aliPay" or "weChatPay", including "quick" or an empty
                     // payType, goes through the bank-card query.
@@ -668,7 +668,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                     public void onSuccess(QueryBankInfoBean data) {
                         // The loading dialog is dismissed before branching, so it is gone on every
                         // success path.
-                        loadingDialog.d();
+                        loadingDialog.dismiss();
                         if (data != null && !"".equals(data)) {
                             // Only signStatus "3" continues to payment. Any other value opens
                             // CertifiedActivity.
@@ -697,7 +697,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
 
                     @Override
                     public void onFailure(int statusCode, String msg) {
-                        loadingDialog.d();
+                        loadingDialog.dismiss();
                         // Any failure of the bank query is treated as a need for real-name
                         // certification and opens CertifiedActivity.
                         ToastUtils.show("请先实名认证");
@@ -724,7 +724,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         @Override
                         public void onSuccess(UnionPayPaymentBean data) {
                             if (loadingDialog != null) {
-                                loadingDialog.d();
+                                loadingDialog.dismiss();
                             }
                             // The form data is handed over through a static field before the page
                             // is opened, so it must be set before openRechargeUrl.
@@ -739,7 +739,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         public void onFailure(int statusCode, String msg) {
                             ToastUtils.show(msg.toString());
                             if (loadingDialog != null) {
-                                loadingDialog.d();
+                                loadingDialog.dismiss();
                             }
                         }
                     });
@@ -766,7 +766,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         @Override
                         public void onSuccess(ChannelPayBean data) {
                             if (loadingDialog != null) {
-                                loadingDialog.d();
+                                loadingDialog.dismiss();
                             }
                             // "H5" opens the returned payInfo directly as the page. Any other type
                             // builds payH5Data and opens a fixed page carrying the user's token.
@@ -784,7 +784,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
 
                         @Override
                         public void onFailure(int statusCode, String msg) {
-                            loadingDialog.d();
+                            loadingDialog.dismiss();
                             ToastUtils.show(msg);
                         }
                     });
@@ -810,7 +810,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         @Override
                         public void onSuccess(ChannelPayBean data) {
                             if (loadingDialog != null) {
-                                loadingDialog.d();
+                                loadingDialog.dismiss();
                             }
                             // Three outcomes: "H5" opens payInfo as the page, "form" passes
                             // payInfo through payFormData, and anything else builds payH5Data.
@@ -836,7 +836,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         @Override
                         public void onFailure(int statusCode, String msg) {
                             if (loadingDialog != null) {
-                                loadingDialog.d();
+                                loadingDialog.dismiss();
                             }
                             ToastUtils.show(msg);
                         }

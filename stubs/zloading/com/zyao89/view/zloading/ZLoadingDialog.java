@@ -1,6 +1,5 @@
-// Stand-in for ZLoading 1.x ZLoadingDialog (obfuscated here as com.zyao89.view.zloading.b_2): only the
-// members this app calls. A plain dialog with the platform's spinner, tinted, and a hint line beneath it;
-// every Z_TYPE shows that same spinner.
+// Stand-in for ZLoading 1.x ZLoadingDialog: only the members this app calls. A plain dialog with the
+// platform's spinner, tinted, and a hint line beneath it; every Z_TYPE shows that same spinner.
 package com.zyao89.view.zloading;
 
 import android.app.Dialog;
@@ -13,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class b_2 {
+public class ZLoadingDialog {
 
     private final Context context;
     private int color = Color.BLACK;
@@ -21,35 +20,31 @@ public class b_2 {
     private String hint;
     private Dialog dialog;
 
-    public b_2(Context context) {
+    public ZLoadingDialog(Context context) {
         this.context = context;
     }
 
-    /** setLoadingBuilder */
-    public b_2 a(Z_TYPE type) {
+    public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
         return this;
     }
 
-    /** setLoadingColor: the spinner's and the hint's colour. */
-    public b_2 a(int color) {
+    /** The spinner's and the hint's colour. */
+    public ZLoadingDialog setLoadingColor(int color) {
         this.color = color;
         return this;
     }
 
-    /** setCancelable */
-    public b_2 a(boolean cancelable) {
+    public ZLoadingDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
-    /** setHintText */
-    public b_2 a(String hint) {
+    public ZLoadingDialog setHintText(String hint) {
         this.hint = hint;
         return this;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         ProgressBar spinner = new ProgressBar(context);
         spinner.setIndeterminateTintList(ColorStateList.valueOf(color));
         TextView hintView = new TextView(context);
@@ -68,8 +63,7 @@ public class b_2 {
         dialog.show();
     }
 
-    /** dismiss */
-    public void d() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
