@@ -234,8 +234,8 @@ public class AddedAddressActivity extends BaseActivity {
             }
         })
                 .setTitleText("城市选择")
-                .setDividerColor(-16777216)
-                .setTextColorCenter(-16777216)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .build();
         pvOptions.setPicker(provinces, cities, areas);
