@@ -29,7 +29,7 @@ public class ApplicationEntrance extends Application {
         ToastUtils.init(this);
         ContextUtil.setContext(this);
         try {
-            com.a.a.a_2.init(this, 2 * 1024 * 1024);
+            com.anupcowkur.reservoir.Reservoir.init(this, 2 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -950,7 +950,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                             try {
                                 // Read back under the same key in onError, so a failed request can
                                 // still show the last carousel that loaded.
-                                com.a.a.a_2.a("reservoir_home_banner", topBanners);
+                                com.anupcowkur.reservoir.Reservoir.put("reservoir_home_banner", topBanners);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1021,10 +1021,10 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                     try {
                         // This runs when either banner type fails. Both restore the carousel from
                         // cache, and the side images keep whatever they showed.
-                        if(com.a.a.a_2.a("reservoir_home_banner") == true){
-                            com.a.a.a_2.a("reservoir_home_banner", bannerListType, new com.a.a.b<List<HomeBannerBean>>() {
+                        if(com.anupcowkur.reservoir.Reservoir.contains("reservoir_home_banner") == true){
+                            com.anupcowkur.reservoir.Reservoir.getAsync("reservoir_home_banner", bannerListType, new com.anupcowkur.reservoir.ReservoirGetCallback<List<HomeBannerBean>>() {
                                 @Override
-                                public void a(List<HomeBannerBean> result) {
+                                public void onSuccess(List<HomeBannerBean> result) {
                                     topBanners.clear();
                                     topBanners.addAll(result);//实例化轮播图数据
                                     bannerUrls.clear();
@@ -1036,7 +1036,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
                                     InitBannerView();//轮播图配置
                                 }
                                 @Override
-                                public void a(Exception e) {
+                                public void onFailure(Exception e) {
                                     bannerView.setVisibility(View.GONE);
                                 }
                             });

@@ -144,16 +144,16 @@ public class UserManager {
         private static void saveCouponList(List<UserBalanceBean.CouponBean> couponList) {
             try {
                 if (couponList == null) {
-                    com.a.a.a_2.b("user_couponlist");
+                    com.anupcowkur.reservoir.Reservoir.delete("user_couponlist");
                 } else {
-                    com.a.a.a_2.a("user_couponlist", couponList, new com.a.a.c() {
+                    com.anupcowkur.reservoir.Reservoir.putAsync("user_couponlist", couponList, new com.anupcowkur.reservoir.ReservoirPutCallback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
 
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
 
                         }
                     });
@@ -190,7 +190,7 @@ public class UserManager {
             SpUtils.remove(ApplicationEntrance.getInstance(), "user_pwd");
             SpUtils.remove(ApplicationEntrance.getInstance(), "user_ballance_double");
             try {
-                com.a.a.a_2.b("user_couponlist");
+                com.anupcowkur.reservoir.Reservoir.delete("user_couponlist");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -301,8 +301,8 @@ public class UserManager {
         UserManager.UserSession.fundPassword = SpUtils.getInt(context, "fund_password", 0);
         UserManager.UserSession.balance = SpUtils.getDouble(context, "user_ballance_double", 0.0);
         try {
-            if (com.a.a.a_2.a("user_couponlist")) {
-                List<UserBalanceBean.CouponBean> coupons = (List<UserBalanceBean.CouponBean>) com.a.a.a_2.a("user_couponlist", couponListType);
+            if (com.anupcowkur.reservoir.Reservoir.contains("user_couponlist")) {
+                List<UserBalanceBean.CouponBean> coupons = (List<UserBalanceBean.CouponBean>) com.anupcowkur.reservoir.Reservoir.get("user_couponlist", couponListType);
                 UserManager.UserSession.couponList = coupons;
             } else {
                 UserManager.UserSession.couponList = null;

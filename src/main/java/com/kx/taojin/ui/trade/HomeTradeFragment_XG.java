@@ -1159,7 +1159,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                                         setupBannerView();
 
                                         try {
-                                            com.a.a.a_2.a("reservoir_home_banner", bannerBeans);
+                                            com.anupcowkur.reservoir.Reservoir.put("reservoir_home_banner", bannerBeans);
                                         } catch (IOException e1) {
                                             e1.printStackTrace();
                                         }
@@ -1241,10 +1241,10 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                         @Override
                         public void onFailure(int code, String msg) {
                             try {
-                                if (com.a.a.a_2.a("reservoir_home_banner")) {
-                                    com.a.a.a_2.a("reservoir_home_banner", bannerListType, new com.a.a.b<List<HomeBannerBean>>() {
+                                if (com.anupcowkur.reservoir.Reservoir.contains("reservoir_home_banner")) {
+                                    com.anupcowkur.reservoir.Reservoir.getAsync("reservoir_home_banner", bannerListType, new com.anupcowkur.reservoir.ReservoirGetCallback<List<HomeBannerBean>>() {
                                         @Override
-                                        public void a(List<HomeBannerBean> result) {
+                                        public void onSuccess(List<HomeBannerBean> result) {
                                                 bannerBeans.clear();
                                                 bannerBeans.addAll(result);
 
@@ -1259,7 +1259,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
                                         }
 
                                         @Override
-                                        public void a(Exception e) {
+                                        public void onFailure(Exception e) {
                                             topBanner.setVisibility(View.GONE);
                                         }
                                     });

@@ -1,7 +1,7 @@
-// Stand-in for Reservoir 3.x (com.anupcowkur.reservoir.Reservoir, obfuscated here as com.a.a.a_2):
+// Stand-in for Reservoir 3.x (com.anupcowkur.reservoir.Reservoir):
 // only the members this app calls. A key -> JSON cache: one Gson-written file per key under
 // getCacheDir()/Reservoir, the oldest files removed when the total passes the size given to init.
-package com.a.a;
+package com.anupcowkur.reservoir;
 
 import android.content.Context;
 import android.os.Handler;
@@ -21,7 +21,7 @@ import java.util.Comparator;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class Reservoir {
 
     private static final Gson GSON = new Gson();
     private static final Executor IO = Executors.newSingleThreadExecutor(r -> {
@@ -32,7 +32,7 @@ public class a_2 {
     private static File dir;
     private static long maxSize;
 
-    /** Reservoir.init: must run (in the Application) before any other call. */
+    /** Must run (in the Application) before any other call. */
     public static synchronized void init(Context context, long maxSizeBytes) throws IOException {
         File d = new File(context.getCacheDir(), "Reservoir");
         if (!d.isDirectory() && !d.mkdirs()) {
@@ -42,22 +42,19 @@ public class a_2 {
         maxSize = maxSizeBytes;
     }
 
-    /** Reservoir.contains */
-    public static boolean a(String key) throws IOException {
+    public static boolean contains(String key) throws IOException {
         return file(key).isFile();
     }
 
-    /** Reservoir.put */
-    public static void a(String key, Object value) throws IOException {
+    public static void put(String key, Object value) throws IOException {
         File f = file(key);
-        synchronized (a_2.class) {
+        synchronized (Reservoir.class) {
             Files.write(f.toPath(), GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
             trim(f);
         }
     }
 
-    /** Reservoir.get */
-    public static <T> T a(String key, Type type) throws IOException {
+    public static <T> T get(String key, Type type) throws IOException {
         File f = file(key);
         if (!f.isFile()) {
             throw new FileNotFoundException("no cache entry for " + key);
@@ -69,32 +66,31 @@ public class a_2 {
         }
     }
 
-    /** Reservoir.delete */
-    public static void b(String key) throws IOException {
+    public static void delete(String key) throws IOException {
         File f = file(key);
         if (f.exists() && !f.delete()) {
             throw new IOException("cannot delete cache entry " + key);
         }
     }
 
-    /** Reservoir.putAsync: writes off the main thread, reports on it. */
-    public static void a(final String key, final Object value, final c callback) {
+    /** Writes off the main thread, reports on it. */
+    public static void putAsync(final String key, final Object value, final ReservoirPutCallback callback) {
         IO.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    a(key, value);
+                    put(key, value);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a();
+                            callback.onSuccess();
                         }
                     });
                 } catch (final Exception e) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(e);
+                            callback.onFailure(e);
                         }
                     });
                 }
@@ -102,24 +98,24 @@ public class a_2 {
         });
     }
 
-    /** Reservoir.getAsync: reads off the main thread, reports on it. */
-    public static <T> void a(final String key, final Type type, final b<T> callback) {
+    /** Reads off the main thread, reports on it. */
+    public static <T> void getAsync(final String key, final Type type, final ReservoirGetCallback<T> callback) {
         IO.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final T value = a(key, type);
+                    final T value = get(key, type);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(value);
+                            callback.onSuccess(value);
                         }
                     });
                 } catch (final Exception e) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(e);
+                            callback.onFailure(e);
                         }
                     });
                 }
