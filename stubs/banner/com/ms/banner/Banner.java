@@ -1,6 +1,6 @@
-// Stand-in for the com.ms.banner Banner 2.x view (HolderCreator API, obfuscated member names as this
-// app calls them): only the members this app calls. A ViewPager whose pages come from the caller's
-// holder creator, with an optional Handler loop that moves to the next page.
+// Stand-in for the com.ms.banner Banner 2.x view (HolderCreator API): only the members this app calls.
+// A ViewPager whose pages come from the caller's holder creator, with an optional Handler loop that
+// moves to the next page.
 package com.ms.banner;
 
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ms.banner.a.a_2;
-import com.ms.banner.a.b;
+import com.ms.banner.holder.BannerViewHolder;
+import com.ms.banner.holder.HolderCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class Banner extends FrameLayout {
 
     private final ViewPager pager;
     private final List<Object> pages = new ArrayList<>();
-    private b creator;
+    private HolderCreator creator;
     private boolean autoPlay;
     private final Runnable next = new Runnable() {
         @Override
@@ -50,14 +50,13 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setAutoPlay */
-    public Banner a(boolean autoPlay) {
+    public Banner setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    /** setBannerAnimation: one of the transformer classes in {@link b_2}. */
-    public Banner a(Class<? extends ViewPager.PageTransformer> transformer) {
+    /** One of the transformer classes in {@link Transformer}. */
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
         try {
             pager.setPageTransformer(true, transformer.newInstance());
         } catch (ReflectiveOperationException e) {
@@ -66,8 +65,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setPages: the data list and the creator of one holder per page. */
-    public Banner a(List<?> data, b creator) {
+    /** The data list and the creator of one holder per page. */
+    public Banner setPages(List<?> data, HolderCreator creator) {
         pages.clear();
         if (data != null) {
             pages.addAll(data);
@@ -76,31 +75,29 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setBannerStyle: the app uses only 0 (no indicator; it draws its own), and this banner draws none. */
-    public Banner a(int style) {
+    /** The app uses only 0 (no indicator; it draws its own), and this banner draws none. */
+    public Banner setBannerStyle(int style) {
         return this;
     }
 
-    /** start: shows the pages from the first one, and plays them if auto-play is on. */
-    public Banner a() {
+    /** Shows the pages from the first one, and plays them if auto-play is on. */
+    public Banner start() {
         pager.setAdapter(new Adapter());
         pager.setCurrentItem(0, false);
         if (autoPlay) {
-            b();
+            startAutoPlay();
         } else {
-            c();
+            stopAutoPlay();
         }
         return this;
     }
 
-    /** startAutoPlay */
-    public void b() {
+    public void startAutoPlay() {
         removeCallbacks(next);
         postDelayed(next, DELAY_MS);
     }
 
-    /** stopAutoPlay */
-    public void c() {
+    public void stopAutoPlay() {
         removeCallbacks(next);
     }
 
@@ -124,10 +121,10 @@ public class Banner extends FrameLayout {
         @SuppressWarnings("unchecked")
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            a_2 holder = creator.a();
-            View view = holder.a(container.getContext());
+            BannerViewHolder holder = creator.createViewHolder();
+            View view = holder.createView(container.getContext());
             container.addView(view);
-            holder.a(container.getContext(), position, pages.get(position));
+            holder.onBind(container.getContext(), position, pages.get(position));
             return view;
         }
 

@@ -292,7 +292,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         if (null != tradeRefreshLayout) {
             tradeRefreshLayout.onRefreshComplete();
         }
-        bannerView.b();
+        bannerView.startAutoPlay();
         textBannerView.b();
         loadBanners("0");
         loadBanners("1");
@@ -680,7 +680,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
     public void onStop() {
         super.onStop();
         isResumed = false;
-        bannerView.c();
+        bannerView.stopAutoPlay();
         textBannerView.a();
         if (null != tradeRefreshLayout) {
             tradeRefreshLayout.onRefreshComplete();
@@ -1077,12 +1077,12 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         // setupIndicators marked.
         currentBannerPosition = 0;
         Log.e("BannerModel","刷新banner数据2");
-        bannerView.a(true).a(com.ms.banner.b_2.n).a(topBanners, new com.ms.banner.a.b<com.ms.banner.a.a_2>() {
+        bannerView.setAutoPlay(true).setBannerAnimation(com.ms.banner.Transformer.ScaleRight).setPages(topBanners, new com.ms.banner.holder.HolderCreator<com.ms.banner.holder.BannerViewHolder>() {
             @Override
-            public com.ms.banner.a.a_2 a() {
+            public com.ms.banner.holder.BannerViewHolder createViewHolder() {
                 return new BannerImageHolder(getActivity());
             }
-        }).a(0).a();
+        }).setBannerStyle(0).start();
         // Positions from the banner are mapped into 0..scale-1. With 3 banners, position 4 maps to
         // 1 and position -1 maps to 2.
         final int scale = topBanners.size();

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.kx.taojin.entity.HomeBannerBean;
-import com.ms.banner.a.a_2;
+import com.ms.banner.holder.BannerViewHolder;
 
 /**
  * One page of the home banner: the banner's image, stretched to the page.
  */
-public class BannerImageHolder implements a_2<HomeBannerBean> {
+public class BannerImageHolder implements BannerViewHolder<HomeBannerBean> {
 
     private final Context context;
     private ImageView imageView;
@@ -21,14 +21,14 @@ public class BannerImageHolder implements a_2<HomeBannerBean> {
     }
 
     @Override
-    public View a(Context ctx) {
+    public View createView(Context ctx) {
         imageView = new ImageView(ctx != null ? ctx : context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
     }
 
     @Override
-    public void a(Context ctx, int position, HomeBannerBean data) {
+    public void onBind(Context ctx, int position, HomeBannerBean data) {
         if (data != null) {
             Glide.with(imageView.getContext()).load(data.images).into(imageView);
         }

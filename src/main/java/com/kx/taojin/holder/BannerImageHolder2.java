@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.kx.taojin.entity.UsermeRechargeBanner;
-import com.ms.banner.a.a_2;
+import com.ms.banner.holder.BannerViewHolder;
 
 /**
  * One page of the recharge banner on the Me tab: the banner's image, stretched to the page.
  */
-public class BannerImageHolder2 implements a_2<UsermeRechargeBanner> {
+public class BannerImageHolder2 implements BannerViewHolder<UsermeRechargeBanner> {
 
     private final Context context;
     private ImageView imageView;
@@ -21,14 +21,14 @@ public class BannerImageHolder2 implements a_2<UsermeRechargeBanner> {
     }
 
     @Override
-    public View a(Context ctx) {
+    public View createView(Context ctx) {
         imageView = new ImageView(ctx != null ? ctx : context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
     }
 
     @Override
-    public void a(Context ctx, int position, UsermeRechargeBanner data) {
+    public void onBind(Context ctx, int position, UsermeRechargeBanner data) {
         if (data != null) {
             Glide.with(imageView.getContext()).load(data.getImages()).into(imageView);
         }

@@ -317,7 +317,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
             refreshLayout.onRefreshComplete();
         }
 
-        topBanner.b();
+        topBanner.startAutoPlay();
         noticeBanner.b();
 
         loadBanners("0");
@@ -420,7 +420,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
     public void onStop() {
         super.onStop();
         isResumed = false;
-        topBanner.c();
+        topBanner.stopAutoPlay();
         noticeBanner.a();
         if (refreshLayout != null) {
             refreshLayout.onRefreshComplete();
@@ -1302,12 +1302,12 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
         Log.e("BannerModel", "刷新banner数据2");
 
-        topBanner.a(true).a(com.ms.banner.b_2.n).a(bannerBeans, new com.ms.banner.a.b<com.ms.banner.a.a_2>() {
+        topBanner.setAutoPlay(true).setBannerAnimation(com.ms.banner.Transformer.ScaleRight).setPages(bannerBeans, new com.ms.banner.holder.HolderCreator<com.ms.banner.holder.BannerViewHolder>() {
             @Override
-            public com.ms.banner.a.a_2 a() {
+            public com.ms.banner.holder.BannerViewHolder createViewHolder() {
                 return new BannerImageHolder(getActivity());
             }
-        }).a(0).a();
+        }).setBannerStyle(0).start();
 
         final int count = bannerBeans.size();
         topBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -79,7 +79,7 @@ import com.kx.taojin.views.ScaleImageView;
 import com.kx.taojin.views.UsermeTopLayout;
 import com.kx.taojin.views.dialog.LoginRegisterDialog;
 import com.ms.banner.Banner;
-import com.ms.banner.b_2;
+import com.ms.banner.Transformer;
 import com.nostra13.universalimageloader.utils.L;
 import com.umeng.analytics.MobclickAgent;
 
@@ -200,16 +200,16 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
     }
 
     public void initBanner() {
-        mIvBanner.a(true)
-                .a(b_2.n)
-                .a(bannerList, new com.ms.banner.a.b<com.ms.banner.a.a_2>() {
+        mIvBanner.setAutoPlay(true)
+                .setBannerAnimation(Transformer.ScaleRight)
+                .setPages(bannerList, new com.ms.banner.holder.HolderCreator<com.ms.banner.holder.BannerViewHolder>() {
                     @Override
-                    public com.ms.banner.a.a_2 a() {
+                    public com.ms.banner.holder.BannerViewHolder createViewHolder() {
                         return new BannerImageHolder2(getActivity());
                     }
                 })
-                .a(0)
-                .a();
+                .setBannerStyle(0)
+                .start();
     }
 
 

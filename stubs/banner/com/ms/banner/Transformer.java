@@ -1,14 +1,14 @@
-// Stand-in for the com.ms.banner Transformer class (obfuscated here as com.ms.banner.b_2): only the
-// field this app uses, a page animation that the Banner instantiates.
+// Stand-in for the com.ms.banner Transformer class: only the field this app uses, a page animation
+// that the Banner instantiates.
 package com.ms.banner;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class b_2 {
+public class Transformer {
 
     /** The scale-right animation. */
-    public static Class<? extends ViewPager.PageTransformer> n = ScaleRightTransformer.class;
+    public static Class<? extends ViewPager.PageTransformer> ScaleRight = ScaleRightTransformer.class;
 
     /** Pages leaving or entering shrink towards their right edge. */
     public static class ScaleRightTransformer implements ViewPager.PageTransformer {
