@@ -58,13 +58,12 @@ public class TextBannerView extends RelativeLayout {
         }
     }
 
-    /** stopViewAnimator */
-    public void a() {
+    public void stopViewAnimator() {
         removeCallbacks(next);
     }
 
-    /** startViewAnimator: moves to the next line at each interval, over whatever lines it holds by then. */
-    public void b() {
+    /** Moves to the next line at each interval, over whatever lines it holds by then. */
+    public void startViewAnimator() {
         removeCallbacks(next);
         postDelayed(next, INTERVAL_MS);
     }

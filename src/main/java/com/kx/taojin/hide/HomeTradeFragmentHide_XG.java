@@ -293,7 +293,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
             tradeRefreshLayout.onRefreshComplete();
         }
         bannerView.startAutoPlay();
-        textBannerView.b();
+        textBannerView.startViewAnimator();
         loadBanners("0");
         loadBanners("1");
         refreshTradeStatus();
@@ -681,7 +681,7 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
         super.onStop();
         isResumed = false;
         bannerView.stopAutoPlay();
-        textBannerView.a();
+        textBannerView.stopViewAnimator();
         if (null != tradeRefreshLayout) {
             tradeRefreshLayout.onRefreshComplete();
         }

@@ -318,7 +318,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         }
 
         topBanner.startAutoPlay();
-        noticeBanner.b();
+        noticeBanner.startViewAnimator();
 
         loadBanners("0");
         loadBanners("1");
@@ -421,7 +421,7 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
         super.onStop();
         isResumed = false;
         topBanner.stopAutoPlay();
-        noticeBanner.a();
+        noticeBanner.stopViewAnimator();
         if (refreshLayout != null) {
             refreshLayout.onRefreshComplete();
         }

@@ -273,7 +273,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
 
     private void loadNotices(List<String> noticeList) {
         if (noticeList == null || noticeList.size() == 0) {
-            buyNotice.a();
+            buyNotice.stopViewAnimator();
             noticeLayout.setVisibility(View.GONE);
         } else {
             noticeLayout.setVisibility(View.VISIBLE);
@@ -281,9 +281,9 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             flipper.removeAllViews();
             buyNotice.setDatas(noticeList);
             if (noticeList.size() > 1) {
-                buyNotice.b();
+                buyNotice.startViewAnimator();
             } else {
-                buyNotice.a();
+                buyNotice.stopViewAnimator();
             }
         }
 
