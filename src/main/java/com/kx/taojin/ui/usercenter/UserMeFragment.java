@@ -55,7 +55,7 @@ import com.kx.taojin.entity.AdvertisementBean;
 import com.kx.taojin.entity.ProfitSquareBean;
 import com.kx.taojin.entity.UserBalanceBean;
 import com.kx.taojin.entity.UsermeRechargeBanner;
-import com.kx.taojin.holder.BannerImageHolder2;
+import com.kx.taojin.holder.RechargeBannerImageHolder;
 import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.ui.activity.MessageCenterActivity;
@@ -205,7 +205,7 @@ public class UserMeFragment extends CommonFragment implements EasyPermissions.Pe
                 .setPages(bannerList, new com.ms.banner.holder.HolderCreator<com.ms.banner.holder.BannerViewHolder>() {
                     @Override
                     public com.ms.banner.holder.BannerViewHolder createViewHolder() {
-                        return new BannerImageHolder2(getActivity());
+                        return new RechargeBannerImageHolder(getActivity());
                     }
                 })
                 .setBannerStyle(0)

@@ -11,12 +11,12 @@ import com.ms.banner.holder.BannerViewHolder;
 /**
  * One page of the recharge banner on the Me tab: the banner's image, stretched to the page.
  */
-public class BannerImageHolder2 implements BannerViewHolder<UsermeRechargeBanner> {
+public class RechargeBannerImageHolder implements BannerViewHolder<UsermeRechargeBanner> {
 
     private final Context context;
     private ImageView imageView;
 
-    public BannerImageHolder2(Context context) {
+    public RechargeBannerImageHolder(Context context) {
         this.context = context;
     }
 
