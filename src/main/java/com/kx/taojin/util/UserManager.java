@@ -302,7 +302,7 @@ public class UserManager {
         UserManager.UserSession.balance = SpUtils.getDouble(context, "user_ballance_double", 0.0);
         try {
             if (com.anupcowkur.reservoir.Reservoir.contains("user_couponlist")) {
-                List<UserBalanceBean.CouponBean> coupons = (List<UserBalanceBean.CouponBean>) com.anupcowkur.reservoir.Reservoir.get("user_couponlist", couponListType);
+                List<UserBalanceBean.CouponBean> coupons = com.anupcowkur.reservoir.Reservoir.get("user_couponlist", couponListType);
                 UserManager.UserSession.couponList = coupons;
             } else {
                 UserManager.UserSession.couponList = null;
