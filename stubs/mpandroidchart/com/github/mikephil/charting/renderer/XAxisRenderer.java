@@ -28,7 +28,7 @@ public class XAxisRenderer extends AxisRenderer {
         computeAxisValues(min, max);
     }
 
-    private float x(float value) {
+    private float pixelX(float value) {
         float[] pt = {value, 0};
         mTrans.pointValuesToPixel(pt);
         return pt[0];
@@ -48,7 +48,7 @@ public class XAxisRenderer extends AxisRenderer {
         float gap = Utils.convertDpToPixel(4f);
         float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? mViewPortHandler.contentBottom() + gap + xAxis.getTextSize() : mViewPortHandler.contentTop() - gap;
         for (float value : xAxis.entries) {
-            float px = x(value);
+            float px = pixelX(value);
             if (px >= mViewPortHandler.contentLeft() && px <= mViewPortHandler.contentRight()) {
                 c.drawText(xAxis.getValueFormatter().getFormattedValue(value), px, y, labelPaint);
             }
@@ -72,7 +72,7 @@ public class XAxisRenderer extends AxisRenderer {
         gridPaint.setColor(xAxis.getGridColor());
         gridPaint.setStrokeWidth(xAxis.getGridLineWidth());
         for (float value : xAxis.entries) {
-            float px = x(value);
+            float px = pixelX(value);
             c.drawLine(px, mViewPortHandler.contentTop(), px, mViewPortHandler.contentBottom(), gridPaint);
         }
     }
@@ -84,7 +84,7 @@ public class XAxisRenderer extends AxisRenderer {
                 mLimitLinePaint.setColor(line.getLineColor());
                 mLimitLinePaint.setStrokeWidth(line.getLineWidth());
                 mLimitLinePaint.setPathEffect(line.getDashPathEffect());
-                float px = x(line.getLimit());
+                float px = pixelX(line.getLimit());
                 c.drawLine(px, mViewPortHandler.contentTop(), px, mViewPortHandler.contentBottom(), mLimitLinePaint);
             }
         }

@@ -25,7 +25,7 @@ public class YAxisRenderer extends AxisRenderer {
         this.mYAxis = yAxis;
     }
 
-    private float y(float value) {
+    private float pixelY(float value) {
         float[] pt = {0, value};
         mTrans.pointValuesToPixel(pt);
         return pt[1];
@@ -52,7 +52,7 @@ public class YAxisRenderer extends AxisRenderer {
             x = inside ? mViewPortHandler.contentLeft() + mYAxis.getXOffset() : mViewPortHandler.contentLeft() - mYAxis.getXOffset();
         }
         for (float value : mYAxis.entries) {
-            c.drawText(mYAxis.getValueFormatter().getFormattedValue(value), x, y(value) + mYAxis.getTextSize() / 3, labelPaint);
+            c.drawText(mYAxis.getValueFormatter().getFormattedValue(value), x, pixelY(value) + mYAxis.getTextSize() / 3, labelPaint);
         }
     }
 
@@ -74,7 +74,7 @@ public class YAxisRenderer extends AxisRenderer {
         gridPaint.setColor(mYAxis.getGridColor());
         gridPaint.setStrokeWidth(mYAxis.getGridLineWidth());
         for (float value : mYAxis.entries) {
-            float py = y(value);
+            float py = pixelY(value);
             c.drawLine(mViewPortHandler.contentLeft(), py, mViewPortHandler.contentRight(), py, gridPaint);
         }
     }
