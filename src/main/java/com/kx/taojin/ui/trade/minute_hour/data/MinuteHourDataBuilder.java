@@ -25,19 +25,19 @@ public class MinuteHourDataBuilder {
     private int count = 0;
     private long lastUptime = 0L;
 
-    public synchronized void update(List<OtherKlineBean> localList0, String oneMsg, String yesTerdayClose, String codeL) {
+    public synchronized void update(List<OtherKlineBean> klineList, String oneMsg, String yesTerdayClose, String codeL) {
         // State is cleared before the empty check, so a null or empty list leaves both lists
         // empty.
         minuteHourBeans.clear();
         timeLabels.clear();
         lastUptime = 0L;
-        if (localList0 == null || localList0.size() <= 0) return;
+        if (klineList == null || klineList.size() <= 0) return;
         HomeMarketBean contract = AppState.getMarketBean(codeL);
         // With flag "1", the live quote is merged into the caller's list. If it is in the same
         // kline period as the last bar, that bar is updated in place; otherwise a new bar is
         // appended.
         if ("1".equals(contract.flag)) {
-            OtherKlineBean oldItem = localList0.get(localList0.size() - 1);
+            OtherKlineBean oldItem = klineList.get(klineList.size() - 1);
             String kLineTime = contract.getKLineTime();
             if (oldItem.getKLineTime().equals(kLineTime)) {
                 oldItem.uptime = TimeUtils.string2Millis(contract.quoteTimeStr);
@@ -46,12 +46,12 @@ public class MinuteHourDataBuilder {
                 OtherKlineBean item = new OtherKlineBean();
                 item.uptime = TimeUtils.string2Millis(contract.quoteTimeStr);
                 item.high = NumberUtil.formatTrimmedDecimals(contract.price.doubleValue());
-                localList0.add(item);
+                klineList.add(item);
             }
         }
         //填充时间轴
-        lastUptime = localList0.get(localList0.size() - 1).uptime;
-        for (OtherKlineBean bean : localList0) {
+        lastUptime = klineList.get(klineList.size() - 1).uptime;
+        for (OtherKlineBean bean : klineList) {
             // Bars with no period label are skipped, so each data label in timeLabels pairs with
             // one MinuteHourBean.
             if (!TextUtils.isEmpty(bean.convertUptimeToPeriod())) {
