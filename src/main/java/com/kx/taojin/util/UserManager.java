@@ -108,7 +108,6 @@ public class UserManager {
         public static void setPassword(String password) {
             if (!TextUtils.isEmpty(password)) {
                 UserSession.password = password;
-                SpUtils.putString(ApplicationEntrance.getInstance(), "user_pwd", password);
             }
         }
 

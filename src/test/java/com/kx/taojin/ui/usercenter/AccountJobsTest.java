@@ -44,6 +44,8 @@ public class AccountJobsTest {
         assertTrue(main != null);
         assertTrue(UserManager.UserSession.loggedIn);
         assertEquals("13900000001", UserManager.UserSession.phone);
+        // The login password is not kept on disk.
+        assertFalse(main.getSharedPreferences("config", 0).getAll().containsValue("123456"));
     }
 
     @Test
