@@ -1,5 +1,8 @@
 package com.kx.taojin.cache;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 public class WebUrls {
     public static String calendarUrl = "https://rili-d.jin10.com/open.php?fontSize=14px&theme=primary";//金十财经日历
     /**
@@ -25,6 +28,15 @@ public class WebUrls {
     public static String getRiskIdentityUrl() {
         // This host is fixed and is not derived from baseUrl.
         return "http://h.risk-host.example/mobile/source/html/july/julyRiskIden.html";
+    }
+
+    /**
+     * Whether url is a page of the app's own web hosts: baseUrl's and that of the payment pages
+     * RechargeActivity opens. Only these are given the session token and the browser's bridge.
+     */
+    public static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return TextUtils.equals(host, Uri.parse(baseUrl).getHost()) || "m.payment.example".equals(host);
     }
 
     /**

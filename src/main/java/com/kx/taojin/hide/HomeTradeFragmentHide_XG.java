@@ -858,15 +858,15 @@ public class HomeTradeFragmentHide_XG extends CommonFragment implements View.OnC
      */
     private void openBanner(HomeBannerBean bean) {
         // Picks the separator by whether the URL already has a query. "p.html" becomes
-        // "p.html?token=…" and "p.html?a=1" becomes "p.html?a=1&token=…". Logged-out users get the
-        // fixed token.
+        // "p.html?token=…" and "p.html?a=1" becomes "p.html?a=1&token=…". Logged-out users and pages
+        // that are not the app's own (WebUrls.isOwnPage) get the fixed token.
         if (bean.url.contains("?")) {
-            if (UserManager.UserSession.accountId != null && !"".equals(UserManager.UserSession.accountId) && !"null".equals(UserManager.UserSession.accountId)) {
+            if (WebUrls.isOwnPage(bean.url) && UserManager.UserSession.accountId != null && !"".equals(UserManager.UserSession.accountId) && !"null".equals(UserManager.UserSession.accountId)) {
                 AppHelper.openUrl(getActivity(), bean.url + "&token=" + UserManager.UserSession.token);
             } else {
                 AppHelper.openUrl(getActivity(), bean.url + "&token=123456789");
             }
-        } else if (UserManager.UserSession.accountId != null && !"".equals(UserManager.UserSession.accountId) && !"null".equals(UserManager.UserSession.accountId)) {
+        } else if (WebUrls.isOwnPage(bean.url) && UserManager.UserSession.accountId != null && !"".equals(UserManager.UserSession.accountId) && !"null".equals(UserManager.UserSession.accountId)) {
             AppHelper.openUrl(getActivity(), bean.url + "?token=" + UserManager.UserSession.token);
         } else {
             AppHelper.openUrl(getActivity(), bean.url + "?token=123456789");

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 
 import com.app.commonlibrary.utils.EventTracker;
 import com.kx.taojin.R;
+import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.ui.MainActivity;
 import com.kx.taojin.ui.activity.ProductDetailActivity_KXGJJ;
 import com.kx.taojin.ui.activity.RechargeActivity;
@@ -64,6 +65,8 @@ public abstract class BaseBrowserFragment extends BaseFragment {
     public String pageTitle;
     private String webCacheDir;
     protected boolean reloadPending;
+    /** Whether the page shown is one of the app's own (WebUrls.isOwnPage); the bridge acts only for such a page. */
+    volatile boolean ownPage;
 
     public LoadCallback getPageListener() {
         return pageListener;
@@ -182,6 +185,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //调用充值界面
         @JavascriptInterface
         public void recharge(int money) {
+            if (!ownPage) return;
             //意图
             Intent intent = new Intent(context, RechargeActivity.class).putExtra("to_recharge", String.valueOf(money));
             context.startActivity(intent);
@@ -190,6 +194,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //调用登陆界面
         @JavascriptInterface
         public void login(String name) {
+            if (!ownPage) return;
             //意图
             Intent intent = new Intent(context, LoginAndRegisterActivity.class);
             context.startActivity(intent);
@@ -198,6 +203,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //调用主界面
         @JavascriptInterface
         public void goMain(String name) {
+            if (!ownPage) return;
             //意图
             Intent intent = new Intent(context, MainActivity.class);
             context.startActivity(intent);
@@ -206,6 +212,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //调用理财产品信息界面
         @JavascriptInterface
         public void goProductK(String invest) {
+            if (!ownPage) return;
             //意图
             Intent intent = ProductDetailActivity_KXGJJ.createIntent(context, invest);
             context.startActivity(intent);
@@ -216,6 +223,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void toKLikne() {
+            if (!ownPage) return;
             EventTracker.post(23);
             Intent intent = new Intent(getContext(), MainActivity.class);
             startActivity(intent);
@@ -226,6 +234,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void startBrowerHomeTransaction(String str) {
+            if (!ownPage) return;
             EventTracker.post(133);
             Intent intent = new Intent(getContext(), MainActivity.class);
             startActivity(intent);
@@ -237,6 +246,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void toMine() {
+            if (!ownPage) return;
             EventTracker.post(137);
             Intent intent = new Intent(getContext(), MainActivity.class);
             startActivity(intent);
@@ -245,12 +255,14 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //调用优惠券界面
         @JavascriptInterface
         public void startVouchers(String name) {
+            if (!ownPage) return;
             context.startActivity(new Intent(context, VouchersActivity.class));
         }
 
         //进入委托单
         @JavascriptInterface
         public void startPlaceAnOrder(String type) {
+            if (!ownPage) return;
             context.startActivity(new Intent(context, MainActivity.class)
                     .putExtra("to_place_an_order", "to_place_an_order"));
         }
@@ -258,6 +270,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //调起分享窗口 link 链接
         @JavascriptInterface
         public void htmlShare(String link) {
+            if (!ownPage) return;
             Activity activity = (Activity) context;
             String phone = UserManager.UserSession.phone;
             String bfphone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
@@ -271,54 +284,63 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //返回h5支付请求返回的数据
         @JavascriptInterface
         public String getAlipayH5PayData() {
+            if (!ownPage) return null;
             return alipayH5Data;
         }
 
         //返回h5支付请求返回的数据
         @JavascriptInterface
         public String getPayH5PayData() {
+            if (!ownPage) return null;
             return payH5Data;
         }
 
         //返回表单数据
         @JavascriptInterface
         public String getPayFormData() {
+            if (!ownPage) return null;
             return payFormData;
         }
 
         //当前activity finish
         @JavascriptInterface
         public void activityFinish() {
+            if (!ownPage) return;
             getActivity().finish();
         }
 
         //在线客服
         @JavascriptInterface
         public void onlineServer() {
+            if (!ownPage) return;
             AppHelper.openCustomerService(getActivity());
         }
 
         //解析 支付宝 h5字符串中的 action
         @JavascriptInterface
         public String getAlipayH5PayDataAction() {
+            if (!ownPage) return null;
             return parseH5Field("action");
         }
 
         //解析 支付宝 h5字符串中的 value
         @JavascriptInterface
         public String getAlipayH5PayDataValue() {
+            if (!ownPage) return null;
             return parseH5Field("value");
         }
 
         //跳转到铂金
         @JavascriptInterface
         public void toProductDetailPlatinum() {
+            if (!ownPage) return;
             startActivity(ProductDetailActivity_KXGJJ.createIntent(getActivity(), "PT"));
         }
 
         // 跳转到主界面并打开测试页
         @JavascriptInterface
         public void toTestFragment() {
+            if (!ownPage) return;
             startActivity(new Intent(getActivity(), MainActivity.class)
                     .putExtra("to_testfragment_notice", "to_testfragment"));
         }
@@ -326,18 +348,21 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         // 保存 H5 传入的值
         @JavascriptInterface
         public void setSpecialAgentUser(String data) {
+            if (!ownPage) return;
             specialAgentUser = data;
         }
 
         // 保存 H5 传入的值
         @JavascriptInterface
         public void setSpecialMatch(String data) {
+            if (!ownPage) return;
             specialMatch = data;
         }
 
         //使用第三方浏览器打开
         @JavascriptInterface
         public void startBrowser(String data) {
+            if (!ownPage) return;
             try {
                 Uri uri = Uri.parse(data);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -350,6 +375,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //使用内置浏览器打开
         @JavascriptInterface
         public void startNewBrowser(String data) {
+            if (!ownPage) return;
             try {
                 AppHelper.openUrlWithToken(context, data);
             } catch (Exception e) {
@@ -360,6 +386,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //H5 跳转新的界面
         @JavascriptInterface
         public void startActivityFromH5(String type) {
+            if (!ownPage) return;
             try {
                 Intent intent = H5IntentFactory.createH5Intent(context, type);
                 startActivity(intent);
@@ -372,6 +399,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         //保存 H5 传入的 pattern url
         @JavascriptInterface
         public void setPatternUrl(String patternUrl) {
+            if (!ownPage) return;
             BaseBrowserFragment.this.patternUrl = patternUrl;
         }
 
@@ -409,6 +437,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
     }
 
     public void loadUrl(String url) {
+        ownPage = WebUrls.isOwnPage(url);
         webView.loadUrl(url);
     }
 
@@ -422,6 +451,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
         }
         String userAgent = AppHelper.buildUserAgent(getActivity());
         webView.getSettings().setUserAgentString(userAgent);
+        ownPage = WebUrls.isOwnPage(url);
         webView.loadUrl(url);
     }
 

@@ -3,10 +3,13 @@ package com.kx.taojin.zmbb;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.kx.taojin.cache.WebUrls;
 
 /**
  * The browser fragments' WebViewClient: tells the fragment's UrlCallback of every address a page
@@ -33,6 +36,15 @@ public class BrowserWebViewClient extends WebViewClient {
             return true;
         }
         return false;
+    }
+
+    /** Every page that starts tells the fragment whether it is one of the app's own, to whose calls the bridge answers. */
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (fragment instanceof BaseBrowserFragment) {
+            ((BaseBrowserFragment) fragment).ownPage = WebUrls.isOwnPage(url);
+        }
     }
 
     /** The app's scheme stays with the UrlCallback; any other scheme opens in the app that owns it. */

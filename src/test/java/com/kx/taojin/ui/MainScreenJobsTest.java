@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
+import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.crypto.RequestEncryptor;
 import com.kx.taojin.hide.HomeTradeFragmentHide_XG;
 import com.kx.taojin.hide.UserMeFragmentHide_XG;
@@ -62,6 +63,24 @@ public class MainScreenJobsTest {
         StandIn.tapLater(home, R.id.iv_banner_2);
         assertEquals("http://m.app-host.example/beginners/about.html?token=123456789",
                 shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aSideBannerGivesTheSessionTokenOnlyToPagesOfTheAppsWebHost() throws Exception {
+        MainActivity main = standIn.register("13900000031", "123456");
+        View home = main.getWindow().getDecorView();
+        StandIn.tapLater(home, R.id.iv_banner_2);
+        assertEquals("http://m.app-host.example/beginners/about.html?token=" + UserManager.UserSession.token,
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        String own = WebUrls.baseUrl;
+        WebUrls.baseUrl = "http://m.other-host.example/";
+        try {
+            StandIn.tapLater(home, R.id.iv_banner_2);
+            assertEquals("http://m.app-host.example/beginners/about.html?token=123456789",
+                    shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        } finally {
+            WebUrls.baseUrl = own;
+        }
     }
 
     @Test

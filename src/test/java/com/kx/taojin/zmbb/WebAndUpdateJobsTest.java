@@ -5,6 +5,7 @@ import static com.kx.taojin.StandIn.latestToast;
 import static com.kx.taojin.StandIn.next;
 import static com.kx.taojin.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,10 @@ public class WebAndUpdateJobsTest {
         BaseBrowserFragment.JsBridge android = (BaseBrowserFragment.JsBridge) shadowOf(page.getWebView()).getJavascriptInterface("Android");
         android.startActivityFromH5("address");
         next(browser, MineAddressActivity.class);
+        // A page of another host, followed from there, gets no answer from the bridge.
+        shadowOf(page.getWebView()).getWebViewClient().onPageStarted(page.getWebView(), "http://m.outside.example/", null);
+        android.startActivityFromH5("address");
+        assertNull(shadowOf(browser).getNextStartedActivity());
     }
 
     @Test

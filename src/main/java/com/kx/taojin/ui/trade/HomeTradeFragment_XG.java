@@ -637,13 +637,13 @@ public class HomeTradeFragment_XG extends CommonFragment implements View.OnClick
 
     private void openBannerLink(HomeBannerBean bannerBean) {
         if (bannerBean.url.contains("?")) {
-            if (UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
+            if (!WebUrls.isOwnPage(bannerBean.url) || UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
                 AppHelper.openUrl(getActivity(), bannerBean.url + "&token=" + "123456789");
             } else {
                 AppHelper.openUrl(getActivity(), bannerBean.url + "&token=" + UserManager.UserSession.token);
             }
         } else {
-            if (UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
+            if (!WebUrls.isOwnPage(bannerBean.url) || UserManager.UserSession.accountId == null || "".equals(UserManager.UserSession.accountId) || "null".equals(UserManager.UserSession.accountId)) {
                 AppHelper.openUrl(getActivity(), bannerBean.url + "?token=" + "123456789");
             } else {
                 AppHelper.openUrl(getActivity(), bannerBean.url + "?token=" + UserManager.UserSession.token);

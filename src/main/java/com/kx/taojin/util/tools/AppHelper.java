@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.kx.taojin.ApplicationEntrance;
+import com.kx.taojin.cache.WebUrls;
 import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.http.callback.ApiCallback;
 import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
@@ -161,9 +162,9 @@ public final class AppHelper {
         start(context, new Intent(context, BrowserActivityNew.class).putExtra("url", url).putExtra("nav", "2"));
     }
 
-    /** Opens a page with the session token added to its query. */
+    /** Opens a page with the session token added to its query; a page that is not the app's own (WebUrls.isOwnPage) gets the fixed one. */
     public static void openUrlWithToken(Context context, String url) {
-        openUrl(context, url + (url.contains("?") ? "&token=" : "?token=") + UserManager.getTokenOrDefault());
+        openUrl(context, url + (url.contains("?") ? "&token=" : "?token=") + (WebUrls.isOwnPage(url) ? UserManager.getTokenOrDefault() : "123456789"));
     }
 
     /** Opens a payment page; the browser then follows the order's payment state. */
