@@ -1,6 +1,7 @@
 package com.kx.taojin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.app.commonlibrary.utils.EventTracker;
 import com.kx.taojin.R;
 import com.kx.taojin.StandIn;
 import com.kx.taojin.cache.WebUrls;
@@ -25,6 +27,8 @@ import com.kx.taojin.http.ApiClient;
 import com.kx.taojin.mvp.ui.main.MainFragmentV2;
 import com.kx.taojin.ui.activity.ImportantDataActivity;
 import com.kx.taojin.ui.activity.ProfitSquareActivity;
+import com.kx.taojin.ui.activity.user.LoginAndRegisterActivity;
+import com.kx.taojin.ui.dialog.BusinessDialog;
 import com.kx.taojin.util.UserManager;
 import com.kx.taojin.util.tab.FragmentHostTabGroup;
 import com.kx.taojin.views.dialog.LoginRegisterDialog;
@@ -34,6 +38,8 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +87,25 @@ public class MainScreenJobsTest {
         } finally {
             WebUrls.baseUrl = own;
         }
+    }
+
+    @Test
+    public void aVisitorsTapOnTheHoldingsTabOpensLoginAndKeepsTheHomeTab() throws Exception {
+        MainActivity main = StandIn.enterAsVisitor();
+        ((View) main.findViewById(R.id.iv_transaction).getParent()).performClick();
+        StandIn.next(main, LoginAndRegisterActivity.class);
+        assertEquals(0, ((FragmentHostTabGroup) main.findViewById(R.id.main_tabgroup)).getCurrentTab());
+    }
+
+    @Test
+    public void aHomeDialogPutOffByFiveMinutesIsDroppedOnceItsScreenHasEnded() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                StandIn.enterAsVisitor().getIntent()).setup();
+        BusinessDialog.sHomePending = true;
+        EventTracker.post(119);
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(BusinessDialog.sHomeDelayed);
     }
 
     @Test

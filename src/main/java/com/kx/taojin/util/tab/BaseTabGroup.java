@@ -6,13 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.kx.taojin.util.tools.AppHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A tab bar. Its tabs are the views inside it whose android:tag is "tab" or "tab:N" (N = the tab
- * type given to onTabClicked, e.g. "tab:3" for a tab that needs a login), in layout order. The
- * current tab's view is selected, so selector drawables show it.
+ * type given to onTabClicked, e.g. "tab:3" for a tab that needs a login), in layout order. A tap
+ * on a typed tab selects it only for a logged-in user. The current tab's view is selected, so
+ * selector drawables show it.
  */
 public abstract class BaseTabGroup extends LinearLayout {
 
@@ -55,7 +58,9 @@ public abstract class BaseTabGroup extends LinearLayout {
                         if (listener != null) {
                             listener.onTabClicked(index, tabType);
                         }
-                        setCurrentTab(index);
+                        if (tabType == 0 || AppHelper.isLoggedIn()) {
+                            setCurrentTab(index);
+                        }
                     }
                 });
             } else if (child instanceof ViewGroup) {

@@ -512,7 +512,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                 break;
 
             // 5 * 60 * 1000 = 300000 ms. While sHomeDelayed is true, event 118 will not load the
-            // home dialog. The runnable clears the flag before reloading.
+            // home dialog. The runnable clears the flag, then reloads if the fragment is still added.
             case 119: // 五分钟后再加载首页广告弹窗
                 if (BusinessDialog.sHomePending) {
                     BusinessDialog.sHomeDelayed = true;
@@ -523,7 +523,7 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
 
                             BusinessDialog.sHomeDelayed = false;
 
-                            if (!SpUtils.getBoolean(getContext(), "IS_HIDE", true)) {
+                            if (isAdded() && !SpUtils.getBoolean(getContext(), "IS_HIDE", true)) {
                                 loadBusinessDialog("HOME");
                             }
                         }
@@ -749,11 +749,12 @@ public class MainFragmentV2 extends BaseMvpFragment implements View.OnClickListe
                         mRootLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // The dialog is shown only while sDialogEnabled is false. Before
-                                // showing, it posts 119 (in this class, defers the home business
-                                // dialog by five minutes) and 129 (dismisses businessDialog), so
-                                // the two dialogs never overlap.
-                                if (!FirstRechargeDialog.sDialogEnabled)
+                                // The dialog is shown only while sDialogEnabled is false and the
+                                // fragment is still added to its screen. Before showing, it posts
+                                // 119 (in this class, defers the home business dialog by five
+                                // minutes) and 129 (dismisses businessDialog), so the two dialogs
+                                // never overlap.
+                                if (!FirstRechargeDialog.sDialogEnabled && isAdded())
                                 {
                                     EventTracker.post(119);
 
