@@ -15,10 +15,10 @@ import com.kx.taojin.R;
  * repeated unbind throws IllegalStateException.
  */
 public class BuySizePopWindowAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private PendingOrderBuySizeAdapter.ViewHolder target;
+  private BuySizePopWindowAdapter.ViewHolder target;
 
   @UiThread
-  public BuySizePopWindowAdapter$ViewHolder_ViewBinding(PendingOrderBuySizeAdapter.ViewHolder target, View source) {
+  public BuySizePopWindowAdapter$ViewHolder_ViewBinding(BuySizePopWindowAdapter.ViewHolder target, View source) {
     this.target = target;
 
     target.mTxtBuySize = Utils.findRequiredViewAsType(source, R.id.txt_buy_size, "field 'mTxtBuySize'", TextView.class);
@@ -27,7 +27,7 @@ public class BuySizePopWindowAdapter$ViewHolder_ViewBinding implements Unbinder 
   @Override
   @CallSuper
   public void unbind() {
-    PendingOrderBuySizeAdapter.ViewHolder target = this.target;
+    BuySizePopWindowAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

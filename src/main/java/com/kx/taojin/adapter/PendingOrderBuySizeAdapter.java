@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 /**
- * Buy-size list of the order windows (BuySizePopWindowAdapter's binding names the same holder).
+ * Buy-size list of the pending-order window.
  * Only its row holder is in the code; the row is R.layout.item_buy_size.
  */
 public class PendingOrderBuySizeAdapter {

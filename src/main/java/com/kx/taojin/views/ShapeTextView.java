@@ -88,6 +88,7 @@ public class ShapeTextView extends AppCompatTextView {
         rect.set(left, left, radiusTopLeft * 2, radiusTopLeft * 2);
         // The four arcs are added clockwise starting from the left edge. arcTo joins each arc to
         // the previous one with a straight line.
+        path.reset();
         path.arcTo(rect, -180, 90);
 
         rect.set(width - radiusTopRight * 2, left, width - left, radiusTopRight * 2);

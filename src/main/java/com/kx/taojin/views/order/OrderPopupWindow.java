@@ -207,7 +207,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
             platformLayout.setCheck(2);
             platformLayout.setCantSwitchMessage("");
             reloadPage();
-        } else if (downList.size() == 0 && platformLayout.getCheck() == 2) {
+        } else if (downList.size() == 0) {
             platformLayout.setCanSwitch(false);
             platformLayout.setCheck(1);
             platformLayout.setCantSwitchMessage("");
